@@ -1,0 +1,100 @@
+package com.dorvezo.biaobai.activity.gotobiaobai;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.dorvezo.biaobai.activity.maintab.session.SessionViewHolder;
+import com.dorvezo.biaobai.ui.dialog.InviteHelpDialog;
+import com.dorvezo.biaobai.view.animation.ViewAnimator;
+import com.dorvezo.util.stats.StatsHelper;
+import com.h.b.d_2;
+
+/**
+ * Bottom bar showing a randomly picked nickname with its avatar. The background color is taken
+ * from the same entry.
+ */
+@SuppressLint("HandlerLeak")
+public class NewGotoBiaoBaiBottomInfoView extends FrameLayout {
+    NewGotoBiaobaiActivity activity = null;
+    private View container;
+    private View helpButton = null;
+    private ImageView avatarView = null;
+    private TextView nameText;
+    private View inviteButton = null;
+    private View hintView = null;
+    private PhraseInfo randomUser = null;
+    private d_2 imageOptions = com.h.c.a_2.a(2130837589, 2130837589, 2130837589);
+
+    public NewGotoBiaoBaiBottomInfoView(Context context) {
+        super(context);
+        init(context);
+    }
+
+    public NewGotoBiaoBaiBottomInfoView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        init(context);
+    }
+
+    public NewGotoBiaoBaiBottomInfoView(Context context, AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
+        init(context);
+    }
+
+    void showInviteHelp() {
+        new InviteHelpDialog(this.activity).show();
+        StatsHelper.onEvent("invite_help");
+    }
+
+    private void init(Context context) {
+        if (context != null) {
+            BiaoBaiTextGenerator.getInstance();
+            ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(2130903069, this);
+        }
+    }
+
+    /**
+     * container is looked up on the activity, not inside this view, so the activity layout must
+     * already be set. refresh runs before hintView is assigned.
+     */
+    public final void bind(NewGotoBiaobaiActivity newGotoBiaobaiActivity) {
+        this.activity = newGotoBiaobaiActivity;
+        this.container = this.activity.findViewById(2131034322);
+        this.inviteButton = findViewById(2131034320);
+        this.inviteButton.setOnClickListener(new BottomInfoClickListener(this));
+        this.helpButton = findViewById(2131034316);
+        this.helpButton.setOnClickListener(new AvatarClickListener(this));
+        this.nameText = (TextView) findViewById(2131034318);
+        this.avatarView = (ImageView) findViewById(2131034317);
+        refresh();
+        this.hintView = findViewById(2131034319);
+    }
+
+    public final void hideHint() {
+        ViewAnimator.blink(this.hintView);
+    }
+
+    public final void refresh() {
+        // Does nothing until bind has set container and nameText. If no nickname is returned,
+        // randomUser becomes null and the views keep their previous content.
+        if (this.container != null && this.nameText != null) {
+            this.randomUser = BiaoBaiTextGenerator.getInstance().randomNickname();
+            if (this.randomUser != null) {
+                String buildHeadUrl = BiaoBaiTextGenerator.getInstance().buildHeadUrl(this.randomUser.content);
+                SessionViewHolder.loadAvatar(this.avatarView, buildHeadUrl, this.imageOptions);
+                this.nameText.setText(this.randomUser.title);
+                int parseColorCode = NewGotoBiaobaiActivity.parseColorCode(this.randomUser.content);
+                this.container.setBackgroundColor(parseColorCode);
+            }
+        }
+    }
+
+    public PhraseInfo getRandomUser() {
+        return this.randomUser;
+    }
+}

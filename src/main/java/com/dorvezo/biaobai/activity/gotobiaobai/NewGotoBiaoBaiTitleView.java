@@ -1,0 +1,81 @@
+package com.dorvezo.biaobai.activity.gotobiaobai;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.dorvezo.biaobai.view.animation.ViewAnimator;
+
+/**
+ * Title bar with back, help and action buttons. The action button is only ever made visible here,
+ * never hidden.
+ */
+@SuppressLint("HandlerLeak")
+public class NewGotoBiaoBaiTitleView extends FrameLayout {
+    NewGotoBiaobaiActivity activity = null;
+    private View backButton = null;
+    private View actionButton = null;
+    private View helpButton = null;
+    private View titleIcon = null;
+    private TextView titleText = null;
+
+    public NewGotoBiaoBaiTitleView(Context context) {
+        super(context);
+        init(context);
+    }
+
+    public NewGotoBiaoBaiTitleView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        init(context);
+    }
+
+    public NewGotoBiaoBaiTitleView(Context context, AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
+        init(context);
+    }
+
+    private void init(Context context) {
+        if (context != null) {
+            ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(2130903074, this);
+        }
+    }
+
+    /**
+     * str becomes the initial title text. Other methods ignore calls until bind has run.
+     */
+    public final void bind(NewGotoBiaobaiActivity newGotoBiaobaiActivity, String str) {
+        this.activity = newGotoBiaobaiActivity;
+        this.backButton = findViewById(2131034351);
+        this.backButton.setOnClickListener(new TitleEditClickListener(this));
+        this.helpButton = findViewById(2131034350);
+        this.helpButton.setOnClickListener(new TitleCancelClickListener(this));
+        this.actionButton = findViewById(2131034358);
+        this.actionButton.setOnClickListener(new TitleSaveClickListener(this));
+        this.titleText = (TextView) findViewById(2131034356);
+        this.titleText.setText(str);
+        this.titleIcon = findViewById(2131034357);
+    }
+
+    public final void hideTitleIcon() {
+        ViewAnimator.blink(this.titleIcon);
+    }
+
+    public final void showActionButton() {
+        if (this.actionButton != null) {
+            this.actionButton.setVisibility(0);
+        }
+    }
+
+    /**
+     * Only the title text changes; the icon view is left as is. Calls before bind are ignored.
+     */
+    public void setNameAndIcon(String str) {
+        if (this.titleText != null) {
+            this.titleText.setText(str);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.dorvezo.biaobai.activity.guide;
+
+public final class GuidePage {
+    public int imageRes;
+}

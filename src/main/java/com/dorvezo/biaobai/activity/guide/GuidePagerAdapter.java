@@ -1,0 +1,56 @@
+package com.dorvezo.biaobai.activity.guide;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.support.v4.view.aa;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.dorvezo.BiaoBaiApplication;
+import com.dorvezo.biaobai.R;
+import com.c.util.ListUtils;
+
+import java.util.List;
+
+public final class GuidePagerAdapter extends aa {
+
+    private List<GuidePage> pages = null;
+    private Context context = BiaoBaiApplication.getContext();
+
+    public GuidePagerAdapter(List<GuidePage> pages) {
+        this.pages = pages;
+    }
+
+    @Override
+    public final void b(int position) {
+        // 空实现, 什么都不用做
+    }
+
+    @Override
+    public final int b() {
+        return ListUtils.isEmpty(pages) ? 0 : pages.size();
+    }
+
+    @Override
+    public final Object a(View container, int position) {
+        View pageView = null;
+        if (container != null) {
+            pageView = LayoutInflater.from(this.context).inflate(R.layout.guide_pager_image, null);
+            if (pageView != null) {
+                ((ViewPager) container).addView(pageView, 0);
+                GuidePage page = pages.get(position);
+                if (page != null) {
+                    ImageView imageView = (ImageView) pageView.findViewById(R.id.guide_pager_imageview);
+                    imageView.setImageResource(page.imageRes);
+                }
+            }
+        }
+        return pageView;
+    }
+
+    @Override
+    public final boolean a(View view, Object object) {
+        return view == object;
+    }
+}

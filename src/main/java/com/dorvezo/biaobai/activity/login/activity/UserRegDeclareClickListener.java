@@ -1,0 +1,20 @@
+package com.dorvezo.biaobai.activity.login.activity;
+
+import android.view.View;
+
+import com.dorvezo.BiaoBaiApplication;
+import com.dorvezo.biaobai.activity.ActivityLauncher;
+
+final class UserRegDeclareClickListener implements View.OnClickListener {
+  final UserRegActivity activity;
+
+  UserRegDeclareClickListener(UserRegActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    ActivityLauncher.openWebView(BiaoBaiApplication.getContext().getString(2131230874),
+        "http://api.service.example/index/declare");
+  }
+}

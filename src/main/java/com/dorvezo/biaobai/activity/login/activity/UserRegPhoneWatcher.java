@@ -1,0 +1,29 @@
+package com.dorvezo.biaobai.activity.login.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/** 手机输入框监听器。 */
+final class UserRegPhoneWatcher implements TextWatcher {
+  final UserRegActivity activity;
+
+  UserRegPhoneWatcher(UserRegActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    // 不做处理。
+  }
+
+  @Override
+  public final void onTextChanged(CharSequence s, int start, int before, int count) {
+    // 根据输入内容决定验证码按钮及注册按钮状态。
+    UserRegActivity.updateButtonState(activity);
+  }
+
+  @Override
+  public final void afterTextChanged(Editable s) {
+    // 不做处理。
+  }
+}

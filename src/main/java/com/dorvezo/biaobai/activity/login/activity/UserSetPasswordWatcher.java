@@ -1,0 +1,29 @@
+package com.dorvezo.biaobai.activity.login.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/** 密码输入框监听器。 */
+final class UserSetPasswordWatcher implements TextWatcher {
+  final UserSetNewPasswordActivity activity;
+
+  UserSetPasswordWatcher(UserSetNewPasswordActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    // 不做处理。
+  }
+
+  @Override
+  public final void onTextChanged(CharSequence s, int start, int before, int count) {
+    // 根据输入内容决定按钮状态。
+    UserSetNewPasswordActivity.updateButtonState(activity);
+  }
+
+  @Override
+  public final void afterTextChanged(Editable s) {
+    // 不做处理。
+  }
+}

@@ -1,0 +1,20 @@
+package com.dorvezo.biaobai.activity.quan.comment;
+
+import android.view.View;
+
+/**
+ * Long presses on the header go to CommentListHeaderView.handleLongClick.
+ */
+final class HeaderLongClickListener implements View.OnLongClickListener {
+    final CommentListHeaderView header;
+    HeaderLongClickListener(CommentListHeaderView view) {
+        header = view;
+    }
+
+    @Override
+    public final boolean onLongClick(View view) {
+        CommentListHeaderView.handleLongClick(header);
+        // Returning false leaves the long press unconsumed, so Android may also deliver a click.
+        return false;
+    }
+}

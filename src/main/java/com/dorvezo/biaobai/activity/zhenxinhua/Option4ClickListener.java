@@ -1,0 +1,16 @@
+package com.dorvezo.biaobai.activity.zhenxinhua;
+
+import android.view.View;
+
+final class Option4ClickListener implements View.OnClickListener {
+	final AnswerPanel panel;
+
+	Option4ClickListener(AnswerPanel panel) {
+		this.panel = panel;
+	}
+
+	@Override
+	public final void onClick(View arg0) {
+		panel.selectOption(4);
+	}
+}

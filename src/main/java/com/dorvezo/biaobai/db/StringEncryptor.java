@@ -1,0 +1,24 @@
+package com.dorvezo.biaobai.db;
+
+import android.text.TextUtils;
+import android.util.Base64;
+
+import com.c.util.DesCipher;
+
+public class StringEncryptor {
+	public static String encrypt(String source) {
+		String result = source;
+		try {
+			if (!TextUtils.isEmpty(source)) {
+				byte[] encyrptBytes = DesCipher.encrypt(source.getBytes(),
+						"CHANGEME".getBytes());
+				if (encyrptBytes != null && encyrptBytes.length > 0) {
+					result = Base64.encodeToString(encyrptBytes,
+							Base64.DEFAULT);
+				}
+			}
+		} catch (Exception e) {
+		}
+		return result;
+	}
+}

@@ -1,0 +1,46 @@
+package com.dorvezo.biaobai.dialog.intro;
+
+import android.support.v4.view.bt;
+
+/**
+ * 作为每个导航页面改变的监听器
+ */
+final class IntroPageChangeListener implements bt {
+
+	final IntroDialog dialog;
+
+	IntroPageChangeListener(IntroDialog dialog) {
+
+		this.dialog = dialog;
+	}
+
+	/**
+	 * 当导航栏状态改变时回调。
+	 */
+	@Override
+	public void b(int state) {
+
+	}
+
+	/**
+	 * 当导航栏正在滚动时回调。
+	 */
+	@Override
+	public void a(int position, float positionOffset) {
+
+	}
+
+	/**
+	 * 当一个新的页被选择时回调。
+	 * <p>
+	 * 参数:
+	 * position 选择的位置
+	 */
+	@Override
+	public void a(int position) {
+		// Only page selection is forwarded, so the image, indicator and buttons follow the current
+		// page.
+		dialog.onPageSelected(position);
+	}
+
+}

@@ -1,0 +1,19 @@
+package com.dorvezo.biaobai.view.chat;
+
+import android.view.View;
+
+/**
+ * A click on the hide control resets the left chat view.
+ */
+final class ChatInfoLeftHideClickListener implements View.OnClickListener {
+	final ChatInfoLeftView chatInfoLeftView;
+
+	ChatInfoLeftHideClickListener(ChatInfoLeftView view) {
+		chatInfoLeftView = view;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		chatInfoLeftView.reset();
+	}
+}

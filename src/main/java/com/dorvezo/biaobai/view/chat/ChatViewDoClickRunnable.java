@@ -1,0 +1,22 @@
+package com.dorvezo.biaobai.view.chat;
+
+/**
+ * A delayed action that does nothing unless pressed is still set when it runs.
+ */
+final class ChatViewDoClickRunnable implements Runnable {
+	final ChatViewDoClick viewDoClick;
+
+	ChatViewDoClickRunnable(ChatViewDoClick click) {
+		viewDoClick = click;
+	}
+
+	@Override
+	public final void run() {
+		if (viewDoClick.pressed) {
+			// Order: switch state, then send, then refresh icon visibility.
+			viewDoClick.switchState();
+			viewDoClick.doSendChat();
+			viewDoClick.updateIconVisibility();
+		}
+	}
+}

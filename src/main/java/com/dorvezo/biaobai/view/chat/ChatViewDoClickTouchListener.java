@@ -1,0 +1,21 @@
+package com.dorvezo.biaobai.view.chat;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Always consumes the touch, whatever handleTouch does with it.
+ */
+final class ChatViewDoClickTouchListener implements View.OnTouchListener {
+	final ChatViewDoClick viewDoClick;
+
+	ChatViewDoClickTouchListener(ChatViewDoClick click) {
+		viewDoClick = click;
+	}
+
+	@Override
+	public final boolean onTouch(View v, MotionEvent event) {
+		viewDoClick.handleTouch(event);
+		return true;
+	}
+}

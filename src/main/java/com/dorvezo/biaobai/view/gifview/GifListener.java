@@ -1,0 +1,8 @@
+package com.dorvezo.biaobai.view.gifview;
+
+/**
+ * 动画的回调监听器
+ *
+ */
+public interface GifListener {
+}

@@ -1,0 +1,7 @@
+package com.dorvezo.biaobai.view.selecttext;
+
+/**
+ * The callback interface
+ */
+public interface SelectCallback {
+}

@@ -1,0 +1,5 @@
+package com.dorvezo.biaobai.view.settinglayout;
+
+public interface SwitchCallback {
+	void onSwitchChanged(boolean checked);
+}

@@ -1,0 +1,61 @@
+package com.dorvezo.request.session;
+
+import android.text.TextUtils;
+
+import com.dorvezo.BiaoBaiApplication;
+import com.dorvezo.R;
+import com.dorvezo.biaobai.entity.friend.FriendEntity;
+import com.c.download.Downloader;
+import com.c.download.HttpHelper;
+import com.c.download.HttpResult;
+import com.common.download.ResultCallback;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 解除会话
+ */
+public final class KillSessionRequest extends ResultCallback
+{
+    
+    // 好友
+    private FriendEntity friend = null;
+    
+    // 回调函数
+    private SessionCallback callback = null;
+    
+    @Override
+    protected final void onResult(HttpResult result)
+    {
+        if (this.callback != null)
+        {
+            if (result != null)
+            {
+                result.resolveErrorMessage(R.string.net_error);
+            }
+            this.callback.onResult(result);
+        }
+    }
+    
+    public final void killSession(FriendEntity friend, SessionCallback callback)
+    {
+        if (friend == null || TextUtils.isEmpty(friend.session_id))
+        {
+            return;
+        }
+        this.friend = friend;
+        this.callback = callback;
+        if (!Downloader.isNetworkAvailable())
+        {
+            this.onResult(null);
+        }
+        else
+        {
+            Map<String, String> args = new HashMap<String, String>();
+            args.put("sid", this.friend.session_id);
+            BiaoBaiApplication.getContext();
+            HttpHelper.getAsync("http://api.service.example/an/session/killSelf?sv=1&", args, this);
+        }
+    }
+}
