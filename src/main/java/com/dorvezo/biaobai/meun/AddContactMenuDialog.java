@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
-import com.dorvezo.R;
+import com.dorvezo.biaobai.R;
 import com.dorvezo.biaobai.activity.maintab.friend.ActionItemHolder;
 import com.dorvezo.biaobai.dialog.BaseDialog;
 import com.dorvezo.push.PushRegistry;

@@ -3,7 +3,7 @@ package com.dorvezo.request.quan;
 import android.text.TextUtils;
 
 import com.dorvezo.BiaoBaiApplication;
-import com.dorvezo.R;
+import com.dorvezo.biaobai.R;
 import com.dorvezo.biaobai.entity.quan.QuanCommon;
 import com.dorvezo.biaobai.entity.quan.QuanStreamContentEntity;
 import com.c.download.HttpHelper;

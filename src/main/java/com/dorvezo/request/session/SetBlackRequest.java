@@ -3,7 +3,7 @@ package com.dorvezo.request.session;
 import android.text.TextUtils;
 
 import com.dorvezo.BiaoBaiApplication;
-import com.dorvezo.R;
+import com.dorvezo.biaobai.R;
 import com.dorvezo.biaobai.entity.friend.FriendEntity;
 import com.c.download.Downloader;
 import com.c.download.HttpHelper;

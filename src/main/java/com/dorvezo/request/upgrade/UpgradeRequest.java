@@ -3,7 +3,7 @@ package com.dorvezo.request.upgrade;
 import android.text.TextUtils;
 
 import com.dorvezo.BiaoBaiApplication;
-import com.dorvezo.R;
+import com.dorvezo.biaobai.R;
 import com.dorvezo.biaobai.db.typejson.TypeJsonDao;
 import com.dorvezo.biaobai.db.typejson.TypeJsonEntity;
 import com.dorvezo.biaobai.entity.typejson.SelfUpgradeEntity;

@@ -1,6 +1,6 @@
 package com.dorvezo.biaobai.activity.gotobiaobai;
 
-import com.dorvezo.R;
+import com.dorvezo.biaobai.R;
 import com.dorvezo.util.ToastUtils;
 
 final class LocalMsgTimeoutRunnable implements Runnable

@@ -5,7 +5,7 @@ import android.content.BroadcastReceiver;
 import android.os.Bundle;
 import android.os.Message;
 
-import com.dorvezo.R;
+import com.dorvezo.biaobai.R;
 import com.dorvezo.biaobai.activity.login.LoginManager;
 import com.dorvezo.biaobai.activity.login.base.LoginBroadcastReceiverActivity;
 import com.dorvezo.biaobai.view.settinglayout.SettingTextView;

@@ -3,7 +3,7 @@ package com.dorvezo.biaobai.view.chat;
 import android.view.View;
 import android.widget.TextView;
 
-import com.dorvezo.R;
+import com.dorvezo.biaobai.R;
 
 /**
  * Only finds the label views; the fields stay null if the layout lacks those ids.

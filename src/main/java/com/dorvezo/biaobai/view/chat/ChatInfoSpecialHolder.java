@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dorvezo.BiaoBaiApplication;
-import com.dorvezo.R;
+import com.dorvezo.biaobai.R;
 import com.dorvezo.biaobai.entity.chat.ChatEntity;
 import com.dorvezo.biaobai.entity.friend.FriendEntity;
 

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.dorvezo.R;
+import com.dorvezo.biaobai.R;
 import com.dorvezo.biaobai.entity.quan.QuanCommon;
 import com.dorvezo.biaobai.entity.quan.QuanStreamPostEntity;
 import com.dorvezo.biaobai.view.quan.QuanTextViewEx;

@@ -8,7 +8,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
 
-import com.dorvezo.R;
+import com.dorvezo.biaobai.R;
 
 /**
  * 

@@ -3,7 +3,7 @@ package com.dorvezo.biaobai.view.loading;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.dorvezo.R;
+import com.dorvezo.biaobai.R;
 
 /**
  * 中间灰色的Loading菊花

@@ -9,7 +9,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.dorvezo.R;
+import com.dorvezo.biaobai.R;
 
 /**
  * 加载更多的view

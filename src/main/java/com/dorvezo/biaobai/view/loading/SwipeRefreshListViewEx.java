@@ -11,7 +11,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ListView;
 
-import com.dorvezo.R;
+import com.dorvezo.biaobai.R;
 
 /**
  * 

@@ -15,7 +15,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 
 import com.dorvezo.BiaoBaiApplication;
-import com.dorvezo.R;
+import com.dorvezo.biaobai.R;
 import com.dorvezo.biaobai.view.animation.ViewAnimator;
 
 @SuppressLint("HandlerLeak")

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.dorvezo.R;
+import com.dorvezo.biaobai.R;
 
 @SuppressLint("HandlerLeak")
 public class MultiLineTextInputView extends TextInputView{

@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.dorvezo.R;
+import com.dorvezo.biaobai.R;
 import com.dorvezo.util.ToastUtils;
 import com.d.a.b_2;
 import com.d.a.c_2;

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.dorvezo.BiaoBaiApplication;
-import com.dorvezo.R;
+import com.dorvezo.biaobai.R;
 import com.dorvezo.biaobai.activity.login.LoginManager;
 import com.dorvezo.biaobai.dialog.ActionDialog;
 import com.dorvezo.net.result.ResultCallback;

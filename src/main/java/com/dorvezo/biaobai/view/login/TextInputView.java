@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.dorvezo.R;
+import com.dorvezo.biaobai.R;
 
 @SuppressLint("HandlerLeak")
 public class TextInputView extends InputBaseView {

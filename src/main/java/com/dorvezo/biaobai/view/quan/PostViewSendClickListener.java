@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.dorvezo.BiaoBaiApplication;
-import com.dorvezo.R;
+import com.dorvezo.biaobai.R;
 import com.dorvezo.biaobai.entity.quan.QuanStreamImageEntity;
 import com.dorvezo.biaobai.entity.quan.QuanStreamPostEntity;
 import com.c.download.Downloader;

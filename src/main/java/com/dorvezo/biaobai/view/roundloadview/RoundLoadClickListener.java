@@ -2,7 +2,7 @@ package com.dorvezo.biaobai.view.roundloadview;
 
 import android.view.View;
 
-import com.dorvezo.R;
+import com.dorvezo.biaobai.R;
 import com.d.a.b_2;
 import com.d.a.c_2;
 import com.d.a.d_2;

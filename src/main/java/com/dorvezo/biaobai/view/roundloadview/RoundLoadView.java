@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.dorvezo.R;
+import com.dorvezo.biaobai.R;
 
 /**
  * Loading indicator: an animated RoundView, an image and a percentage label. While shown,

@@ -1,6 +1,6 @@
 package com.dorvezo.request.quan.notify;
 
-import com.dorvezo.R;
+import com.dorvezo.biaobai.R;
 import com.dorvezo.biaobai.entity.quan.QuanCommon;
 import com.dorvezo.biaobai.entity.quan.notify.QuanNotifyStreamEntity;
 import com.c.download.HttpResult;

@@ -14,7 +14,7 @@ import android.view.View;
 
 import com.c.util.BitmapUtils;
 import com.dorvezo.BiaoBaiApplication;
-import com.dorvezo.R;
+import com.dorvezo.biaobai.R;
 import com.dorvezo.biaobai.activity.login.LoginManager;
 import com.dorvezo.biaobai.db.chat.ChatMessageDao;
 import com.dorvezo.biaobai.db.friend.FriendTable;

@@ -6,7 +6,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.ListView;
 
-import com.dorvezo.R;
+import com.dorvezo.biaobai.R;
 import com.dorvezo.biaobai.activity.maintab.MainTabSessionManager;
 import com.dorvezo.biaobai.activity.base.FullScreenLoadingCustomTitleActivity;
 import com.dorvezo.biaobai.dialog.ActionDialog;

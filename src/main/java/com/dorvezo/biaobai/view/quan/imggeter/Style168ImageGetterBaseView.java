@@ -3,7 +3,7 @@ package com.dorvezo.biaobai.view.quan.imggeter;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.dorvezo.R;
+import com.dorvezo.biaobai.R;
 import com.dorvezo.biaobai.view.fsbutton.imagegetter.ChatImageGetterBaseView;
 import com.dorvezo.biaobai.view.fsbutton.imagegetter.ImageReadyCallback;
 import com.dorvezo.biaobai.view.fsbutton.imagegetter.ImagePicker;
