@@ -46,7 +46,7 @@ public final class OtherCache extends BaseCache {
 	}
 
 	public static void deleteLockFile() {
-		FileUtils.deleteFile(getLockFilePath());
+		FileUtils.delete(getLockFilePath());
 	}
 
 	/**
@@ -64,7 +64,7 @@ public final class OtherCache extends BaseCache {
 	}
 
 	public static boolean hasLockFile() {
-		return FileUtils.fileExists(getLockFilePath());
+		return FileUtils.exists(getLockFilePath());
 	}
 
 	public static String getHelpFilePath() {
@@ -82,6 +82,6 @@ public final class OtherCache extends BaseCache {
 	}
 
 	public static boolean hasFile(String paramString) {
-		return FileUtils.fileExists(getPath(paramString));
+		return FileUtils.exists(getPath(paramString));
 	}
 }

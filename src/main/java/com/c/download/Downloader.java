@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import com.dorvezo.BiaoBaiApplication;
 import com.dorvezo.biaobai.R;
 import com.dorvezo.util.ToastUtils;
+import com.dorvezo.util.config.AppConfig;
 
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -83,8 +84,12 @@ public final class Downloader {
 
         try {
 
-            httpGet = new HttpGet(url);
+            httpGet = new HttpGet(AppConfig.redirect(url));
             httpClient = new DefaultHttpClient();
+            final org.apache.http.HttpHost proxyHost = NetworkUtils.getProxyHost(context);
+            if (proxyHost != null) {
+                httpClient.getParams().setParameter(org.apache.http.conn.params.ConnRoutePNames.DEFAULT_PROXY, proxyHost);
+            }
             final HttpResponse httpResponse = httpClient.execute(httpGet);
             final org.apache.http.StatusLine statusLine = httpResponse.getStatusLine();
             final org.apache.http.HttpEntity httpEntity = httpResponse.getEntity();
@@ -93,12 +98,6 @@ public final class Downloader {
             }
             if (statusLine.getStatusCode() != org.apache.http.HttpStatus.SC_OK) {
                 return false;
-            }
-
-            org.apache.http.params.HttpParams httpParams = httpResponse.getParams();
-            final org.apache.http.HttpHost proxyHost = NetworkUtils.getProxyHost(context);
-            if (proxyHost != null) {
-                httpParams.setParameter(org.apache.http.conn.params.ConnRoutePNames.DEFAULT_PROXY, proxyHost);
             }
 
             inStream = httpEntity.getContent();

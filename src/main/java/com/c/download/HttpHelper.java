@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.dorvezo.util.EncryptedPayload;
 import com.dorvezo.util.RequestEncryptor;
+import com.dorvezo.util.config.AppConfig;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -136,7 +137,7 @@ public final class HttpHelper
             // 不自动重定向
             HttpClientParams.setRedirecting(httpParams, false);
 
-            HttpGet request = new HttpGet(url);
+            HttpGet request = new HttpGet(AppConfig.redirect(url));
 
             request.setHeader("Content-Type", "application/x-www-form-urlencoded");
             request.setHeader("Charset", "UTF-8");
@@ -334,7 +335,7 @@ public final class HttpHelper
 			// 不自动重定向
 			HttpClientParams.setRedirecting(httpParams, false);
 
-			final HttpPost requst = new HttpPost(url);
+			final HttpPost requst = new HttpPost(AppConfig.redirect(url));
 			
 			requst.setHeader("Content-Type",
 					"application/x-www-form-urlencoded");

@@ -7,6 +7,8 @@ import android.graphics.Paint;
 import android.media.ExifInterface;
 import android.text.TextUtils;
 
+import com.common.util.FileUtils;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -45,7 +47,7 @@ public final class BitmapUtils {
             return false;
         }
 
-        if (FileUtils.getFileSizeByPath(srcFile) <= 0) {
+        if (FileUtils.getFileSize(srcFile) <= 0) {
             return false;
         }
 
@@ -192,8 +194,7 @@ public final class BitmapUtils {
                 options.inJustDecodeBounds = false;
                 options.inSampleSize = 1;
                 if (!TextUtils.isEmpty(file)) {
-                    final File f = new File(file);
-                    if (FileUtils.getFileSize(f) > 1024 * 1024 * 2) {
+                    if (FileUtils.getFileSize(file) > 1024 * 1024 * 2) {
                         options.inSampleSize = calculateInSampleSize(options);
                     }
                 }

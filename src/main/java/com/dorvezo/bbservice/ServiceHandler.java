@@ -28,7 +28,7 @@ final class ServiceHandler extends Handler {
                     ChatMessageSender sender = this.service.bizManager;
                     int chatId = msg.arg1;
                     if (chatId >= 0) {
-                        ChatEntity entity = ChatMessageDao.queryById(BiaoBaiApplication.getContext(), chatId);
+                        ChatEntity entity = ChatMessageDao.getByLocalMsgId(BiaoBaiApplication.getContext(), chatId);
                         if (entity != null) {
                             entity.upload_code = -2;
                             if (entity.chat_type == 2) {

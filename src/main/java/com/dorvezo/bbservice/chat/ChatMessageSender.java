@@ -9,7 +9,7 @@ import com.dorvezo.chatsync.ChatEntityCallback;
 import com.c.util.DeviceHelper;
 
 public final class ChatMessageSender {
-    Handler handler = null;
+    public Handler handler = null;
     public Context context = null;
     private BroadcastReceiver receiver = new ChatSendReceiver(this);
     public ChatEntityCallback chatListener = new ChatUploadListener(this);

@@ -43,7 +43,7 @@ final class CheckInHandler extends Handler {
                         try {
                             TypeJsonEntity entity = TypeJsonDao.getEntity(BiaoBaiApplication.getContext(), "3");
                             String dayType = (entity == null || TextUtils.isEmpty(entity.value)) ? "1" : entity.value;
-                            Map<String, Object> params = new HashMap<String, Object>();
+                            Map<String, String> params = new HashMap<String, String>();
                             params.put("dt", dayType);
                             logStr = "日活打点类型：" + dayType;
                             
@@ -52,7 +52,7 @@ final class CheckInHandler extends Handler {
                             BiaoBaiApplication.getContext();
                             String url = "http://api.service.example/an/user/tjd?sv=1&";
                             ResultCallback callback = service;
-                            HttpHelper.getAsync(url, null, callback);
+                            HttpHelper.getAsync(url, params, callback);
                         } catch (Exception e) {
                             e.toString();
                         }

@@ -27,7 +27,7 @@ final class UpgradeDownloadTask implements Runnable {
             SelfUpgradeEntity entity = SelfUpgradeEntity.getUpgradeInfoFromDb();
             if (entity != null) {
                 String apkName = "/xiuxiaobai_" + entity.version + "_" + Math.abs(entity.url.hashCode()) + ".apk";
-                manager.apkPath = ApkCache.getAvailableSpace().getFilePath(apkName);
+                manager.apkPath = ApkCache.getInstance().getFilePath(apkName);
                 manager.progress = -1;
                 
                 int count = 0;
@@ -48,13 +48,13 @@ final class UpgradeDownloadTask implements Runnable {
                     }
                     
                     if (!FileUtils.exists(manager.apkPath)) {
-                        String tempFile = ApkCache.getAvailableSpace().getTempPath(apkName);
+                        String tempFile = ApkCache.getInstance().getTempPath(apkName);
                         if (!Downloader.downloadFile(BiaoBaiApplication.getContext(),
                                         entity.url, tempFile, manager.progressListener, entity)) {
                             FileUtils.delete(tempFile);
                             continue;
                         }
-                        manager.apkPath = ApkCache.getAvailableSpace().commitTempFile(apkName);
+                        manager.apkPath = ApkCache.getInstance().commitTempFile(apkName);
                     }
                     
                     Thread.sleep(1000L);

@@ -57,9 +57,9 @@ public final class ActivityLauncher {
      */
     public static void openMainTab() {
         try {
-            Context context = BiaoBaiApplication.getAppContext();
+            Context context = BiaoBaiApplication.getContext();
             Intent intent = new Intent(context, MainTabActivity.class);
-            // getAppContext() is normally not an Activity. Starting an activity from a
+            // getContext() is normally not an Activity. Starting an activity from a
             // non-Activity context needs FLAG_ACTIVITY_NEW_TASK, or the platform rejects the
             // start. Every opener below repeats this check for the same reason.
             if (!(context instanceof Activity)) {
@@ -82,7 +82,7 @@ public final class ActivityLauncher {
      */
     public static void openMainTabWithTransition(Activity currentActivity, boolean ignoreGoto) {
         try {
-            Context context = BiaoBaiApplication.getAppContext();
+            Context context = BiaoBaiApplication.getContext();
             if (null == context) {
                 mainTabLaunching = false;
                 return;
@@ -124,7 +124,7 @@ public final class ActivityLauncher {
      */
     public static void openGuide(Activity currentActivity) {
         try {
-            Context context = BiaoBaiApplication.getAppContext();
+            Context context = BiaoBaiApplication.getContext();
             if (null == context) {
                 guideLaunching = false;
                 return;
@@ -154,7 +154,7 @@ public final class ActivityLauncher {
      */
     public static void openSetNewPassword(boolean doLogout) {
         try {
-            Context context = BiaoBaiApplication.getAppContext();
+            Context context = BiaoBaiApplication.getContext();
             if (null == context) {
                 return;
             }
@@ -176,7 +176,7 @@ public final class ActivityLauncher {
      */
     public static void openFriendChat(String friendId, boolean addFirstBb, int fromPost) {
         try {
-            Context context = BiaoBaiApplication.getAppContext();
+            Context context = BiaoBaiApplication.getContext();
             if (null == context) {
                 return;
             }
@@ -185,10 +185,10 @@ public final class ActivityLauncher {
                 return;
             }
 
-            // prepareLaunch runs before the intent is built, on the application context. The
+            // sendCloseBroadcast closes any open chat before the intent is built. The
             // transparent variant below calls the same FriendChatActivity hook, so both chat
             // screens share that preparation.
-            FriendChatActivity.prepareLaunch(context);
+            FriendChatActivity.sendCloseBroadcast(context);
             Intent intent = new Intent(context, FriendChatActivity.class);
             intent.putExtra("f1", friendId);
             intent.putExtra("param_add_first_bb_string", addFirstBb ? 1 : 0);
@@ -207,7 +207,7 @@ public final class ActivityLauncher {
      */
     public static void openTransparentFriendChat(String friendId) {
         try {
-            Context context = BiaoBaiApplication.getAppContext();
+            Context context = BiaoBaiApplication.getContext();
             if (null == context) {
                 return;
             }
@@ -216,7 +216,7 @@ public final class ActivityLauncher {
                 return;
             }
 
-            FriendChatActivity.prepareLaunch(context);
+            FriendChatActivity.sendCloseBroadcast(context);
             Intent intent = new Intent(context, TransparentFriendChatActivity.class);
             intent.putExtra("f1", friendId);
             if (!(context instanceof Activity)) {
@@ -229,7 +229,7 @@ public final class ActivityLauncher {
 
     public static void openMessageAlertSetting() {
         try {
-            Context context = BiaoBaiApplication.getAppContext();
+            Context context = BiaoBaiApplication.getContext();
             if (null == context) {
                 return;
             }
@@ -244,7 +244,7 @@ public final class ActivityLauncher {
 
     public static void openBlackList() {
         try {
-            Context context = BiaoBaiApplication.getAppContext();
+            Context context = BiaoBaiApplication.getContext();
             if (null == context) {
                 return;
             }
@@ -259,7 +259,7 @@ public final class ActivityLauncher {
 
     public static void openForgetPassword() {
         try {
-            Context context = BiaoBaiApplication.getAppContext();
+            Context context = BiaoBaiApplication.getContext();
             if (null == context) {
                 return;
             }
@@ -274,7 +274,7 @@ public final class ActivityLauncher {
 
     public static void openUserLogin() {
         try {
-            Context context = BiaoBaiApplication.getAppContext();
+            Context context = BiaoBaiApplication.getContext();
             if (null == context) {
                 return;
             }
@@ -289,7 +289,7 @@ public final class ActivityLauncher {
 
     public static void openUserReg() {
         try {
-            Context context = BiaoBaiApplication.getAppContext();
+            Context context = BiaoBaiApplication.getContext();
             if (null == context) {
                 return;
             }
@@ -304,7 +304,7 @@ public final class ActivityLauncher {
 
     public static void openGotoBiaobai(String phoneNo, String name, boolean showGuide) {
         try {
-            Context context = BiaoBaiApplication.getAppContext();
+            Context context = BiaoBaiApplication.getContext();
             if (null == context) {
                 return;
             }
@@ -338,7 +338,7 @@ public final class ActivityLauncher {
 
     public static void openUserLoginInfoSetting() {
         try {
-            Context context = BiaoBaiApplication.getAppContext();
+            Context context = BiaoBaiApplication.getContext();
             if (null == context) {
                 return;
             }
@@ -353,7 +353,7 @@ public final class ActivityLauncher {
 
     public static void openSetUserAddress() {
         try {
-            Context context = BiaoBaiApplication.getAppContext();
+            Context context = BiaoBaiApplication.getContext();
             if (null == context) {
                 return;
             }
@@ -372,7 +372,7 @@ public final class ActivityLauncher {
      */
     public static void openWebView(String title, String url) {
         try {
-            Context context = BiaoBaiApplication.getAppContext();
+            Context context = BiaoBaiApplication.getContext();
             if (null == context) {
                 return;
             }
@@ -396,7 +396,7 @@ public final class ActivityLauncher {
 
     public static void openSetUserArea() {
         try {
-            Context context = BiaoBaiApplication.getAppContext();
+            Context context = BiaoBaiApplication.getContext();
             if (null == context) {
                 return;
             }
@@ -411,7 +411,7 @@ public final class ActivityLauncher {
 
     public static void openChatBigImage() {
         try {
-            Context context = BiaoBaiApplication.getAppContext();
+            Context context = BiaoBaiApplication.getContext();
             if (null == context) {
                 return;
             }
@@ -426,7 +426,7 @@ public final class ActivityLauncher {
 
     public static void openOssHttpBigImage() {
         try {
-            Context context = BiaoBaiApplication.getAppContext();
+            Context context = BiaoBaiApplication.getContext();
             if (null == context) {
                 return;
             }
@@ -446,7 +446,7 @@ public final class ActivityLauncher {
      */
     public static void openWeiXinShareByMsg(String msg, int msgId) {
         try {
-            Context context = BiaoBaiApplication.getAppContext();
+            Context context = BiaoBaiApplication.getContext();
             if (null == context) {
                 return;
             }
@@ -467,7 +467,7 @@ public final class ActivityLauncher {
      */
     public static void openWeiXinSharePost(String postId, String postImgUrl, String postInfo) {
         try {
-            Context context = BiaoBaiApplication.getAppContext();
+            Context context = BiaoBaiApplication.getContext();
             if (null == context) {
                 return;
             }
@@ -488,7 +488,7 @@ public final class ActivityLauncher {
      */
     public static void openZhenXinHua(String query) {
         try {
-            Context context = BiaoBaiApplication.getAppContext();
+            Context context = BiaoBaiApplication.getContext();
             if (null == context) {
                 return;
             }
@@ -512,7 +512,7 @@ public final class ActivityLauncher {
      */
     public static void openPhoneList(boolean showGuide) {
         try {
-            Context context = BiaoBaiApplication.getAppContext();
+            Context context = BiaoBaiApplication.getContext();
             if (null == context) {
                 return;
             }
@@ -531,7 +531,7 @@ public final class ActivityLauncher {
      */
     public static void openTopicPostList(String topic_id, String topic_name) {
         try {
-            Context context = BiaoBaiApplication.getAppContext();
+            Context context = BiaoBaiApplication.getContext();
             if (null == context) {
                 return;
             }
@@ -555,7 +555,7 @@ public final class ActivityLauncher {
 
     public static void openFriendStream() {
         try {
-            Context context = BiaoBaiApplication.getAppContext();
+            Context context = BiaoBaiApplication.getContext();
             if (null == context) {
                 return;
             }
@@ -570,7 +570,7 @@ public final class ActivityLauncher {
 
     public static void openMeCreateStream() {
         try {
-            Context context = BiaoBaiApplication.getAppContext();
+            Context context = BiaoBaiApplication.getContext();
             if (null == context) {
                 return;
             }
@@ -585,7 +585,7 @@ public final class ActivityLauncher {
 
     public static void openMeZanStream() {
         try {
-            Context context = BiaoBaiApplication.getAppContext();
+            Context context = BiaoBaiApplication.getContext();
             if (null == context) {
                 return;
             }
@@ -600,7 +600,7 @@ public final class ActivityLauncher {
     
     public static void openTopicList() {
         try {
-            Context context = BiaoBaiApplication.getAppContext();
+            Context context = BiaoBaiApplication.getContext();
             if (null == context) {
                 return;
             }
@@ -623,7 +623,7 @@ public final class ActivityLauncher {
     	}
     	
         try {
-            Context context = BiaoBaiApplication.getAppContext();
+            Context context = BiaoBaiApplication.getContext();
             if (null == context) {
                 return;
             }
@@ -640,7 +640,7 @@ public final class ActivityLauncher {
     
     public static void openNotifyList() {
         try {
-            Context context = BiaoBaiApplication.getAppContext();
+            Context context = BiaoBaiApplication.getContext();
             if (null == context) {
                 return;
             }
@@ -655,7 +655,7 @@ public final class ActivityLauncher {
     
     public static void openMeCommentStream() {
     	try {
-            Context context = BiaoBaiApplication.getAppContext();
+            Context context = BiaoBaiApplication.getContext();
             if (null == context) {
                 return;
             }
@@ -674,7 +674,7 @@ public final class ActivityLauncher {
      */
     public static void openWeiXinShareByType() {
         try {
-            Context context = BiaoBaiApplication.getAppContext();
+            Context context = BiaoBaiApplication.getContext();
             if (null == context) {
                 return;
             }

@@ -14,8 +14,11 @@ public final class AppDatabaseHelper extends SQLiteOpenHelper {
 			database = sharedDatabase;
 		} else {
 			if (context != null) {
-				database = context.openOrCreateDatabase("sho",
-						Context.MODE_PRIVATE, null);
+				// Opened through the helper so that the tables exist before any DAO uses them.
+				if (instance == null) {
+					instance = new AppDatabaseHelper(context);
+				}
+				database = instance.getWritableDatabase();
 				sharedDatabase = database;
 			}
 		}

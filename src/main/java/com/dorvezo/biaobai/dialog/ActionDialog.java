@@ -14,7 +14,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.dorvezo.biaobai.R;
-import com.d.a.b_2;
+import com.animation.effect.ChatAnimType;
 
 /**
  * Message dialog with either one button (tertiaryButton) or a row of two (actionRow). It reports
@@ -48,7 +48,7 @@ public final class ActionDialog extends BaseDialog {
 	boolean cancelable = true;
 	
 	// When null, onCreate posts no shake.
-	b_2 shakeType = null;
+	ChatAnimType shakeType = null;
 	
 	public ActionDialog(Context context) {
 		super(context, (byte) 0);

@@ -105,7 +105,7 @@ public abstract class BaseDialog extends AlertDialog {
 	 * Subclasses must call this super method, or the login receiver is never registered.
 	 */
 	@Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
 		// 基类调用
         super.onCreate(savedInstanceState);
         

@@ -14,7 +14,7 @@ final class CancelClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Closes without sending anything to the handler.
-		this.owner.inputView.hideSoftInput((Activity) this.owner.context);
+		this.owner.inputView.hideKeyboard((Activity) this.owner.context);
 		this.owner.dismiss();
 	}
 }

@@ -16,8 +16,8 @@ import com.dorvezo.biaobai.R;
 import com.dorvezo.biaobai.activity.maintab.session.SessionViewHolder;
 import com.dorvezo.biaobai.entity.friend.FriendEntity;
 import com.dorvezo.biaobai.view.login.TextInputView;
-import com.h.b.d_2;
-import com.h.c.a_2;
+import com.image.options.DisplayOptions;
+import com.image.loader.ImageLoader;
 
 /**
  * Edits a friend's remark, up to 15 characters. Save posts RemarkData to the handler.
@@ -42,11 +42,11 @@ public final class FriendRemarkDialog extends BaseDialog {
 	// it.
 	RemarkData remarkData = new RemarkData();
 	
-	private d_2 avatarOptions;
+	private DisplayOptions avatarOptions;
 	
 	public FriendRemarkDialog(Context context, Handler handler, FriendEntity friend, String title, String remark, String nick) {
 		super(context, (byte) 0);
-		this.avatarOptions = a_2.a(
+		this.avatarOptions = ImageLoader.createOptions(
 				R.drawable.default_avatar, 
 				R.drawable.default_avatar, 
 				R.drawable.default_avatar);
@@ -65,7 +65,7 @@ public final class FriendRemarkDialog extends BaseDialog {
 		inputView = (TextInputView) contentView.findViewById(R.id.dialog_text_input_input);
 		inputView.setInputMaxLength(15);
 		inputView.setHint(R.string.login_input_name_hint);
-		inputView.applyDialogStyle();
+		inputView.setCenterGravity();
 		
 		// With no remark, the field starts with the nickname instead.
 		if (TextUtils.isEmpty(this.remarkData.remark)) {

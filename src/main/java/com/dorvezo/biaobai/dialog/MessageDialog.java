@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.dorvezo.biaobai.R;
 import com.dorvezo.biaobai.activity.maintab.session.SessionViewHolder;
-import com.image.core.ImageLoader;
+import com.image.loader.ImageLoader;
 import com.image.options.DisplayOptions;
 
 /**
@@ -45,7 +45,7 @@ public final class MessageDialog extends BaseDialog {
 	private boolean							useLocalIcon = false;
 	
 	// The same drawable is used while loading, on failure and for an empty URL.
-	private DisplayOptions					imageOptions = ImageLoader.createDisplayOptions(2130837589,
+	private DisplayOptions					imageOptions = ImageLoader.createOptions(2130837589,
 																							2130837589,
 																							2130837589);
 	

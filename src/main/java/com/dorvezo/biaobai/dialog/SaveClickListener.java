@@ -15,7 +15,7 @@ final class SaveClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Hides the keyboard first, then saves 300 ms later. The context must be an Activity, or
 		// the cast throws.
-		this.owner.inputView.hideSoftInput((Activity) this.owner.context);
+		this.owner.inputView.hideKeyboard((Activity) this.owner.context);
 		this.owner.contentView.postDelayed(new SaveRemarkRunnable(this.owner), 300);
 	}
 }

@@ -14,7 +14,7 @@ final class SaveRemarkRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// 前置条件不满足时不做处理
-		if (!com.c.a.h.b()) {
+		if (!com.c.download.Downloader.ensureNetwork()) {
 			return;
 		}
 

@@ -1,7 +1,7 @@
 package com.dorvezo.biaobai.dialog;
 
-import com.d.a.c_2;
-import com.d.a.d_2;
+import com.animation.effect.AnimLoader;
+import com.animation.effect.AnimRequest;
 
 /**
  * Shakes shakeTarget by shakeType. Any exception is swallowed, so a failed shake never breaks the
@@ -18,9 +18,9 @@ final class ShakeRunnable implements Runnable {
 	@Override
 	public final void run() {
 		try {
-			d_2 animation = c_2.a(this.owner.shakeType);
-			animation.c = 700L;
-			animation.a(this.owner.shakeTarget);
+			AnimRequest animation = AnimLoader.create(this.owner.shakeType);
+			animation.duration = 700L;
+			animation.play(this.owner.shakeTarget);
 		} catch (Exception e) {
 			// Ignore exception
 		}

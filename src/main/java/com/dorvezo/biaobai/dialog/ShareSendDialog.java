@@ -29,7 +29,7 @@ import com.dorvezo.biaobai.entity.phone.PhoneEntity;
 import com.dorvezo.biaobai.entity.share.ShareBiz1Param;
 import com.dorvezo.biaobai.view.loading.FullScreenLoadingView;
 import com.dorvezo.util.ToastUtils;
-import com.image.core.ImageLoader;
+import com.image.loader.ImageLoader;
 import com.image.options.DisplayOptions;
 
 /**
@@ -72,7 +72,7 @@ public final class ShareSendDialog extends BaseDialog {
 	// the first, second, or third-and-later message.
 	private int								errorCount = 0;
 	// The same drawable is used while loading, on failure and for an empty URL.
-	private DisplayOptions					defaultOptions = ImageLoader.createDisplayOptions(2130837589,
+	private DisplayOptions					defaultOptions = ImageLoader.createOptions(2130837589,
 																								2130837589,
 																								2130837589);
 	

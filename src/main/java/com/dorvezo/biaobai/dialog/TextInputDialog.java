@@ -46,11 +46,11 @@ public final class TextInputDialog extends BaseDialog {
 		inputView = (TextInputView) contentView.findViewById(R.id.dialog_text_input_input);
 		inputView.setInputMaxLength(15);
 		inputView.setHint(R.string.password_input_hint);
-		inputView.applyDialogStyle();
+		inputView.setCenterGravity();
 		inputView.setEditText(this.initialText);
 		// Requests the keyboard before the dialog is shown. The context must be an Activity, or
 		// the cast throws.
-		inputView.showSoftInput((Activity) this.context);
+		inputView.showKeyboardDelayed((Activity) this.context);
  		
 		submitButton = (Button) contentView.findViewById(R.id.dialog_bottom_confirm);
 		submitButton.setOnClickListener(new SubmitClickListener(this));
@@ -85,7 +85,7 @@ public final class TextInputDialog extends BaseDialog {
 	
 	// Cancel and successful submit both close here, hiding the keyboard before dismissal.
 	final void hideInputAndDismiss() {
-		inputView.hideSoftInput((Activity) context);
+		inputView.hideKeyboard((Activity) context);
 		dismiss();
 	}
 }

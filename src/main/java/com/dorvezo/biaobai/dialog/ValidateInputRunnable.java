@@ -3,9 +3,9 @@ package com.dorvezo.biaobai.dialog;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.d.a.b_2;
-import com.d.a.c_2;
-import com.d.a.d_2;
+import com.animation.effect.ChatAnimType;
+import com.animation.effect.AnimLoader;
+import com.animation.effect.AnimRequest;
 
 final class ValidateInputRunnable implements Runnable {
 	
@@ -25,9 +25,9 @@ final class ValidateInputRunnable implements Runnable {
 			if (TextUtils.isEmpty(text)) {
 				// 显示抖动效果
 				try {
-					d_2 shake = c_2.a(b_2.Shake);
-					shake.c = 700L;
-					shake.a(this.owner.inputView);
+					AnimRequest shake = AnimLoader.create(ChatAnimType.Shake);
+					shake.duration = 700L;
+					shake.play(this.owner.inputView);
 				} catch (Exception e) {
 					// Ignore exception
 				}
@@ -38,7 +38,7 @@ final class ValidateInputRunnable implements Runnable {
 			}
 			
 			// 前置条件不满足时不做处理
-			if (!com.c.a.h.b()) {
+			if (!com.c.download.Downloader.ensureNetwork()) {
 				return;
 			}
 

@@ -1,10 +1,10 @@
 package com.dorvezo.biaobai.push;
 
 import com.dorvezo.biaobai.entity.openui.OpenUiEntity;
-import com.f.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * OpenUiEntity的类型信息，用于JSON解析
  */
-final class OpenUiTypeToken extends a_2<OpenUiEntity> {
+final class OpenUiTypeToken extends TypeToken<OpenUiEntity> {
 }

@@ -110,7 +110,7 @@ public final class PushManager {
 			// 有网络
 			if (Downloader.isNetworkAvailable()) {
 				// 判断锁文件是否存在
-				OtherCache.getAvailableSpace();
+				OtherCache.getInstance();
 				// The lock file marks a bind in progress. It is created before the request and
 				// deleted after both success and failure.
 				final boolean get = OtherCache.hasLockFile();
@@ -121,7 +121,7 @@ public final class PushManager {
 					if (!user.reg_push) {
 						// reg_push stops a second submission after a successful bind. The lock
 						// stops a bind that overlaps another.
-						OtherCache.getAvailableSpace();
+						OtherCache.getInstance();
 						// lock
 						OtherCache.createLockFile();
 						
@@ -136,14 +136,14 @@ public final class PushManager {
 							UserDao.saveUserData(BiaoBaiApplication.getContext(), user);
 							
 							// unlock
-							OtherCache.getAvailableSpace();
+							OtherCache.getInstance();
 							OtherCache.deleteLockFile();
 
 							String ok = "信鸽绑定成功，绑定ID：" + pushId + " 绑定手机："
 									+ user.phone;
 						} else {
 							// unlock
-							OtherCache.getAvailableSpace();
+							OtherCache.getInstance();
 							OtherCache.deleteLockFile();
 
 							String err = "信鸽绑定失败，绑定ID：" + pushId + " 绑定手机："

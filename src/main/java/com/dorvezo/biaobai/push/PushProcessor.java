@@ -7,7 +7,7 @@ import com.dorvezo.biaobai.entity.openui.OpenUiEntity;
 import com.dorvezo.notificationbar.chat.ChatNotification;
 import com.dorvezo.notificationbar.openui.OpenUiNotifier;
 import com.c.util.Base64Helper;
-import com.f.a.j;
+import com.google.gson.Gson;
 
 /**
  * PUSH信息处理类<br/>
@@ -48,8 +48,8 @@ public final class PushProcessor {
 		// Any parse or decode failure gives null.
 		try {
 			// 解析对象为结构体
-			j gson = new j();
-			result = (OpenUiEntity) gson.a(openUiString, new OpenUiTypeToken().getType());
+			Gson gson = new Gson();
+			result = (OpenUiEntity) gson.fromJson(openUiString, new OpenUiTypeToken().getType());
 			if (result == null) {
 				return null;
 			} else {

@@ -19,14 +19,13 @@ import com.dorvezo.biaobai.activity.setting.SettingConfig;
 import com.dorvezo.biaobai.entity.setting.SubLoginEntity;
 import com.dorvezo.biaobai.entity.share.ShareUrlParam;
 import com.dorvezo.biaobai.view.loading.FullScreenLoadingView;
-import com.dorvezo.net.ResultCallback;
+import com.dorvezo.request.session.SessionCallback;
 import com.dorvezo.user.weixin.WeixinInfoUpdater;
 import com.dorvezo.util.ToastUtils;
 import com.dorvezo.prefetch.HashedKeyLoadTask;
 import com.c.download.HttpHelper;
-import com.c.util.Base64Helper;
 import com.c.util.DesCipher;
-import com.tencent.connect.b.w;
+import com.tencent.connect.auth.QQToken;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 
@@ -101,7 +100,7 @@ public class AddFriendFromWeiXinView extends FrameLayout {
 	SubLoginEntity qqUser = null;
 
 	/** QQ的用户信息 **/
-	private com.tencent.connect.a_2 qqUserInfo = null;
+	private com.tencent.connect.UserInfo qqUserInfo = null;
 
 	SubLoginEntity weixinUser = null;
 
@@ -115,7 +114,7 @@ public class AddFriendFromWeiXinView extends FrameLayout {
 			if (new SettingConfig(false, true).hasWeixin()) {
 				getWeiXinBandUser();
 				if (weixinUser != null) {
-					shareActivity.shareToWeixin(weixinUser.avatar, true, buildInviteUrl("weixin"),
+					shareActivity.shareWebpage(weixinUser.avatar, true, buildInviteUrl("weixin"),
 							BiaoBaiApplication.getContext().getString(R.string.invite_share_title), null,
 							R.drawable.invite_share_icon, 1);
 				}
@@ -133,7 +132,7 @@ public class AddFriendFromWeiXinView extends FrameLayout {
 			if (new SettingConfig(false, true).hasWeixin()) {
 				getWeiXinBandUser();
 				if (weixinUser != null) {
-					shareActivity.shareToWeixin(weixinUser.avatar, true, buildInviteUrl("weixin"),
+					shareActivity.shareWebpage(weixinUser.avatar, true, buildInviteUrl("weixin"),
 							BiaoBaiApplication.getContext().getString(R.string.invite_share_title),
 							BiaoBaiApplication.getContext().getString(R.string.invite_share_weixin_desc),
 							R.drawable.invite_share_icon, 0);
@@ -237,10 +236,10 @@ public class AddFriendFromWeiXinView extends FrameLayout {
 			qqShareButton.setOnClickListener(new AddFriendQqGroupListener(this));
 
 			weixinInviteButton = (View) findViewById(R.id.weixin_friend);
-			weixinInviteButton.setOnClickListener(new AddFriendQzoneListener(this));
+			weixinInviteButton.setOnClickListener(new AddFriendSharePanelListener(this));
 
 			qqInviteButton = (View) findViewById(R.id.qq_friend);
-			qqInviteButton.setOnClickListener(new AddFriendSharePanelListener(this));
+			qqInviteButton.setOnClickListener(new AddFriendQzoneListener(this));
 
 			loadingView = (FullScreenLoadingView) findViewById(R.id.add_friend_share_loading);
 
@@ -320,9 +319,8 @@ public class AddFriendFromWeiXinView extends FrameLayout {
 					param.type = shareType;
 					param.uid = LoginManager.getUid();
 
-					String json = (new com.f.a.j()).a(param, new ShareUrlParamTypeToken().getType());
-					byte[] enc = DesCipher.encryptString(json, key);
-					String base64Enc = Base64Helper.encodeBase64(enc);
+					String json = (new com.google.gson.Gson()).toJson(param, new ShareUrlParamCallback().getType());
+					String base64Enc = DesCipher.encryptString(json, key);
 
 					result = "http://api.app.example/share/invite?sv=1&key=" + base64Enc;
 				}
@@ -341,9 +339,9 @@ public class AddFriendFromWeiXinView extends FrameLayout {
 	}
 
 	final void loginQQ() {
-		shareActivity.qqApi = com.tencent.tauth.c.a("YOUR_QQ_APP_ID", shareActivity.getApplicationContext());
+		shareActivity.qqApi = com.tencent.tauth.Tencent.createInstance("YOUR_QQ_APP_ID", shareActivity.getApplicationContext());
 		qqAuthListener = new AddFriendQqLoginListener(this);
-		shareActivity.qqApi.a(shareActivity, "get_simple_userinfo", qqAuthListener);
+		shareActivity.qqApi.login(shareActivity, "get_simple_userinfo", qqAuthListener);
 	}
 
 	public final void checkQQSession() {
@@ -361,10 +359,10 @@ public class AddFriendFromWeiXinView extends FrameLayout {
 			loadingView.setLoadingText(null);
 			loadingView.show();
 		}
-		w token = shareActivity.qqApi.a();
-		qqUserInfo = new com.tencent.connect.a_2(token);
+		QQToken token = shareActivity.qqApi.getQQToken();
+		qqUserInfo = new com.tencent.connect.UserInfo(token);
 		qqUserInfoListener = new AddFriendQqUserInfoListener(this);
-		qqUserInfo.a(qqUserInfoListener);
+		qqUserInfo.getUserInfo(qqUserInfoListener);
 	}
 
 	final void finishLogin() {
@@ -388,9 +386,9 @@ public class AddFriendFromWeiXinView extends FrameLayout {
 		}
 	}
 
-	private ResultCallback qqLoginCallback = new AddFriendWeixinLoginCallback(this);
+	private SessionCallback qqLoginCallback = new AddFriendWeixinLoginCallback(this);
 
-	private ResultCallback weixinLoginCallback = new AddFriendWeixinAuthCallback(this);
+	private SessionCallback weixinLoginCallback = new AddFriendWeixinAuthCallback(this);
 
 	final boolean loadWeiXinUser(String code) {
 		boolean result = false;

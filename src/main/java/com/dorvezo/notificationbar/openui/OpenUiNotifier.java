@@ -48,10 +48,13 @@ public final class OpenUiNotifier extends NotificationBase
 			intent.putExtra("DoOpenUiNotificationReceiver.open_ui_type",openUiEntity.type);
 			intent.putExtra("DoOpenUiNotificationReceiver.open_ui_arg_1",openUiEntity.arg1);
 			intent.putExtra("DoOpenUiNotificationReceiver.open_ui_arg_2",openUiEntity.arg2);
-			notification.contentIntent = PendingIntent.getBroadcast(context, 
-																 	id, 
-																 	intent, 
-																 	PendingIntent.FLAG_UPDATE_CURRENT);
+			if (notification != null)
+			{
+				notification.contentIntent = PendingIntent.getBroadcast(context, 
+																	 	id, 
+																	 	intent, 
+																	 	PendingIntent.FLAG_UPDATE_CURRENT);
+			}
 		}
 
 		if (notification != null)

@@ -8,7 +8,7 @@ import com.dorvezo.biaobai.entity.quan.QuanCommon;
 import com.dorvezo.biaobai.entity.quan.QuanStreamContentEntity;
 import com.c.download.HttpHelper;
 import com.c.download.HttpResult;
-import com.common.download.ResultCallback;
+import com.c.download.ResultCallback;
 
 import java.util.HashMap;
 import java.util.Map;

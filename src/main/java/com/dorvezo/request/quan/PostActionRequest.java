@@ -9,7 +9,7 @@ import com.dorvezo.biaobai.entity.quan.QuanStreamPostEntity;
 import com.c.download.Downloader;
 import com.c.download.HttpHelper;
 import com.c.download.HttpResult;
-import com.common.download.ResultCallback;
+import com.c.download.ResultCallback;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.dorvezo.BiaoBaiApplication;
 import com.c.download.HttpHelper;
 import com.c.download.HttpResult;
-import com.common.download.ResultCallback;
+import com.c.download.ResultCallback;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -13,7 +13,7 @@ import com.dorvezo.biaobai.dialog.RemarkData;
 import com.c.download.Downloader;
 import com.c.download.HttpHelper;
 import com.c.download.HttpResult;
-import com.common.download.ResultCallback;
+import com.c.download.ResultCallback;
 import com.c.util.Base64Helper;
 
 import java.util.HashMap;

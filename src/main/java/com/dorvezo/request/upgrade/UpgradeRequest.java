@@ -9,7 +9,7 @@ import com.dorvezo.biaobai.db.typejson.TypeJsonEntity;
 import com.dorvezo.biaobai.entity.typejson.SelfUpgradeEntity;
 import com.c.download.HttpHelper;
 import com.c.download.HttpResult;
-import com.common.download.ResultCallback;
+import com.c.download.ResultCallback;
 import com.c.util.DeviceHelper;
 
 /**

@@ -1,16 +1,17 @@
 package com.dorvezo.user.callback;
 
 import com.c.download.HttpResult;
+import com.dorvezo.request.session.SessionCallback;
 
 /**
  * <p>标题：ResultCallback.java</p>
  * <p>部分描述：将异步请求返回的HttpResult转发给监听器</p>
  */
-public final class ResultCallback extends com.common.download.ResultCallback {
+public final class ResultCallback extends com.c.download.ResultCallback {
 	/**
 	 * 回调监听
 	 */
-	public com.dorvezo.user.ResultCallback listener;
+	public SessionCallback listener;
 
 	@Override
 	protected void onResult(HttpResult result) {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.dorvezo.BiaoBaiApplication;
 import com.dorvezo.biaobai.activity.setting.SettingConfig;
-import com.dorvezo.user.ResultCallback;
+import com.dorvezo.request.session.SessionCallback;
 import com.c.download.HttpHelper;
 import com.c.download.HttpResult;
 import com.c.util.Base64Helper;
@@ -12,8 +12,8 @@ import com.c.util.Base64Helper;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class WeixinInfoUpdater extends com.common.download.ResultCallback {
-	public ResultCallback listener;
+public final class WeixinInfoUpdater extends com.c.download.ResultCallback {
+	public SessionCallback listener;
 
 	/**
 	 * <P>
@@ -24,7 +24,7 @@ public final class WeixinInfoUpdater extends com.common.download.ResultCallback 
 	 * </p>
 	 */
 	public final void updateWeixinInfo(int type, String id, String name,
-			String imageUrl, ResultCallback listener) {
+			String imageUrl, SessionCallback listener) {
 		if (TextUtils.isEmpty(id) || TextUtils.isEmpty(name)
 				|| TextUtils.isEmpty(imageUrl)) {
 			return;

@@ -112,7 +112,7 @@ public abstract class CustomTitleActivity extends LogoutCloseActivity
 	}
 	
 	@Override
-    public void onCreate(Bundle savedInstanceState) 
+    protected void onCreate(Bundle savedInstanceState) 
     {
         super.onCreate(savedInstanceState);
 

@@ -13,7 +13,7 @@ public abstract class FullScreenLoadingCustomTitleActivity extends CustomTitleAc
 	protected FullScreenLoadingView loadingView = null;
 
 	@Override
-	public void onCreate(Bundle savedInstanceState)
+	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
 		

@@ -71,7 +71,7 @@ public abstract class HightQualityActivity extends Activity
 	}
 
 	@Override
-    public void onResume() 
+    protected void onResume() 
     {
     	super.onResume();
     	try
@@ -92,7 +92,7 @@ public abstract class HightQualityActivity extends Activity
     }
 	
     @Override
-	public void onPause() 
+	protected void onPause() 
     {
 		super.onPause();
 		try
@@ -111,7 +111,7 @@ public abstract class HightQualityActivity extends Activity
 	}
     
     @Override
-    public void onCreate(Bundle savedInstanceState) 
+    protected void onCreate(Bundle savedInstanceState) 
     {
     	// Runs before super.onCreate, so it precedes every other lifecycle callback of this
     	// activity.

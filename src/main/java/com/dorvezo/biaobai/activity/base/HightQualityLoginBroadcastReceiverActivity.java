@@ -22,7 +22,7 @@ public abstract class HightQualityLoginBroadcastReceiverActivity extends HightQu
 	protected Handler loginHandler = new LoginMessageHandler(this, Looper.getMainLooper());
 	
 	@Override
-	public void onCreate(Bundle savedInstanceState) 
+	protected void onCreate(Bundle savedInstanceState) 
 	{
 		super.onCreate(savedInstanceState);
 		
@@ -32,7 +32,7 @@ public abstract class HightQualityLoginBroadcastReceiverActivity extends HightQu
 	}
 	
 	@Override
-	public void onDestroy() {
+	protected void onDestroy() {
 		super.onDestroy();
 		DeviceHelper.unregisterActionReceiver(loginReceiver);
 	}

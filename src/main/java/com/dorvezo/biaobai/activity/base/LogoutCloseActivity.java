@@ -29,14 +29,14 @@ public abstract class LogoutCloseActivity extends HightQualityActivity {
 	}
 	
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Every broadcast type reaches onMessage. The logout type first triggers finishOnLogout.
 		DeviceHelper.registerActionReceiver(logoutReceiver, "com.dorvezo.biaobai.user_login_broadcast");
 	}
 	
 	@Override
-	public void onDestroy() {
+	protected void onDestroy() {
 		super.onDestroy();
 		DeviceHelper.unregisterActionReceiver(logoutReceiver);
 	}

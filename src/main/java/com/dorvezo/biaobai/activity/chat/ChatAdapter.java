@@ -14,8 +14,8 @@ import com.dorvezo.biaobai.activity.login.LoginManager;
 import com.dorvezo.biaobai.entity.chat.ChatEntity;
 import com.dorvezo.biaobai.entity.friend.FriendEntity;
 import com.c.util.ListUtils;
-import com.anim.core.AnimLoader;
-import com.anim.core.AnimRequest;
+import com.animation.effect.AnimLoader;
+import com.animation.effect.AnimRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -164,9 +164,9 @@ public final class ChatAdapter extends BaseAdapter {
                     // loading fails, so rebinding or recycling the row never replays it.
                     if (viewHolder.chatEntity.show_anim_type != null) {
                         try {
-                            AnimRequest animRequest = AnimLoader.load(viewHolder.chatEntity.show_anim_type);
+                            AnimRequest animRequest = AnimLoader.create(viewHolder.chatEntity.show_anim_type);
                             animRequest.duration = 300L;
-                            animRequest.start(viewHolder.itemView);
+                            animRequest.play(viewHolder.itemView);
                         } catch (Exception e) {
                             //Do nothing
                         }

@@ -16,7 +16,7 @@ final class ChatCloseReceiver extends BroadcastReceiver {
 	public final void onReceive(Context context, Intent intent) {
 		// A non-null handler is taken as the sign that the activity is set up. Only then does it
 		// finish.
-		if (activity.handler != null) {
+		if (activity.messageHandler != null) {
 			activity.finish();
 		}
 	}

@@ -33,7 +33,7 @@ final class ChatFriendActionListener implements ActionListener {
                 activity.showLoading();
                 // 设置黑名单
                 SetBlackRequest setBlackRequest = new SetBlackRequest();
-                setBlackRequest.setBlack(activity.friend, true, activity.setBlackCallback);
+                setBlackRequest.setBlack(activity.friend, true, activity.addFriendCallback);
             }
         }
     }

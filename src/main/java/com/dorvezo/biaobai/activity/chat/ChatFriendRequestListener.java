@@ -28,7 +28,7 @@ final class ChatFriendRequestListener implements ActionListener {
             activity.showLoading();
             // 删除好友
             KillSessionRequest killSessionRequest = new KillSessionRequest();
-            killSessionRequest.killSession(activity.friend, activity.killSessionCallback);
+            killSessionRequest.killSession(activity.friend, activity.deleteCallback);
         }
     }
 }

@@ -20,11 +20,11 @@ final class ChatHistoryLoadListener implements ChatListCallback {
             return;
         }
 
-        activity.loadingView2.clearList();
+        activity.loadingView2.hide();
         if (!ListUtils.isEmpty(chatlist)) {
             // The raw count is taken before prepareHistory changes the list.
             int oldcount = chatlist.size();
-            List<ChatEntity> preparedlist = FriendChatActivity.prepareHistory(chatlist);
+            List<ChatEntity> preparedlist = FriendChatActivity.markShowChatTime(chatlist);
 
             // The first page replaces the list, scrolls to the bottom and sets lastTimestamp,
             // which enables paging in ChatScrollListener. Later pages are prepended, and the
@@ -44,7 +44,7 @@ final class ChatHistoryLoadListener implements ChatListCallback {
                 activity.noMoreHistory = true;
             }
             activity.showFirstBbPrompt();
-            FriendChatActivity.access$1700(activity);
+            FriendChatActivity.showListHint(activity);
         } else {
             activity.noMoreHistory = true;
         }

@@ -3,7 +3,7 @@ package com.dorvezo.biaobai.activity.chat;
 import com.dorvezo.biaobai.entity.chat.ChatEntity;
 
 /**
- * Carries one entity into FriendChatActivity.access$1100 when posted.
+ * Carries one entity into FriendChatActivity.appendEntity when posted.
  */
 final class ChatItemRunnable implements Runnable {
 	final FriendChatActivity activity;
@@ -16,6 +16,6 @@ final class ChatItemRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		FriendChatActivity.access$1100(activity, entity);
+		activity.appendEntity(entity);
 	}
 }

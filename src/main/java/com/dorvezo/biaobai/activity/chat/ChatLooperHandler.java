@@ -23,7 +23,7 @@ final class ChatLooperHandler extends Handler {
                 String sessionId = (String) message.obj;
                 if (!TextUtils.isEmpty(sessionId)) {
                     try {
-                        ChatReadSyncer.access$1200(sessionId, message.arg1);
+                        ChatReadSyncer.markRead(sessionId, message.arg1);
                     } catch (Exception e) {
                         //do nothing
                     }
@@ -33,7 +33,7 @@ final class ChatLooperHandler extends Handler {
                 // before that line leaves the handler set.
                 try {
                     looperThread.owner.thread.interrupt();
-                    ChatReadSyncer.access$1300(looperThread.owner);
+                    ChatReadSyncer.quit(looperThread.owner);
                     looperThread.owner.handler = null;
                 } catch (Exception e) {
                     //do nothing

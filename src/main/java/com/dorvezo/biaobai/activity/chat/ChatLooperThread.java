@@ -5,13 +5,9 @@ import android.os.Looper;
 final class ChatLooperThread extends Thread {
     final ChatReadSyncer owner;
 
-    private ChatLooperThread(ChatReadSyncer owner) {
+    ChatLooperThread(ChatReadSyncer owner) {
         super();
         this.owner = owner;
-    }
-
-    ChatLooperThread(ChatReadSyncer owner, byte unused) {
-        this(owner);
     }
 
     @Override

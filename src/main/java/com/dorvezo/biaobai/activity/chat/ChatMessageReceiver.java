@@ -25,7 +25,7 @@ final class ChatMessageReceiver extends BroadcastReceiver {
 			// Forwarded as message 140, with the local id in arg1.
 			message.what = 140;
 			message.arg1 = localid;
-			activity.handler.sendMessage(message);
+			activity.messageHandler.sendMessage(message);
 		}
 	}
 }

@@ -17,7 +17,7 @@ final class ChatMoreClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// The menu gets the activity handler for its results. register is then called with
 		// "chat_more".
-		FriendMenuDialog.showFriendMenu(activity, activity.friend, activity.handler);
+		FriendMenuDialog.showFriendMenu(activity, activity.friend, activity.messageHandler);
 		PushRegistry.register("chat_more");
 	}
 }

@@ -26,9 +26,9 @@ final class ChatNameCallback implements SetByNameCallback {
 			// An empty remark falls back to service_set_name in the title.
 			activity.friend.friend_byname = rdata.remark;
 			if (TextUtils.isEmpty(activity.friend.friend_byname))
-				activity.setTitleName(activity.friend.service_set_name);
+				activity.setTitle(activity.friend.service_set_name);
 			else
-				activity.setTitleName(activity.friend.friend_byname);
+				activity.setTitle(activity.friend.friend_byname);
 
 			// Sent only on success, with the new remark, title and nickname.
 			MainTabActivity.sendUpdateFriendByNameBroadcast(rdata.title,

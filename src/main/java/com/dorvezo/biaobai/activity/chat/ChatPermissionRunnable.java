@@ -12,8 +12,8 @@ final class ChatPermissionRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		// The flag is stored for friend.my_uid only when initScreenSize returns true.
-		boolean fl = SingleImageDialog.initScreenSize(activity);
+		// The flag is stored for friend.my_uid only when showOnce returns true.
+		boolean fl = SingleImageDialog.showOnce(activity);
 		if (fl)
 			TypeJsonDao.setFlagThirtySeven(activity.friend.my_uid);
 	}

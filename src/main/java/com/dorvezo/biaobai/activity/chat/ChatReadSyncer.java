@@ -2,6 +2,7 @@ package com.dorvezo.biaobai.activity.chat;
 
 import android.annotation.SuppressLint;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
@@ -9,7 +10,7 @@ import com.dorvezo.BiaoBaiApplication;
 import com.dorvezo.biaobai.activity.login.LoginManager;
 import com.dorvezo.biaobai.activity.maintab.MainTabActivity;
 import com.dorvezo.biaobai.db.chat.ChatMessageDao;
-import com.dorvezo.biaobai.db.friend.FriendDao;
+import com.dorvezo.biaobai.db.friend.FriendTable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -23,7 +24,7 @@ import java.util.Map;
 public final class ChatReadSyncer {
     private static ChatReadSyncer instance = null;
     Handler handler = null;
-    ReadSyncThread thread = null;
+    ChatLooperThread thread = null;
 
     // Reports the session's unread messages as read, but only once at least minUnread of them are pending.
     static void markRead(String sessionId, int minUnread) {
@@ -32,9 +33,9 @@ public final class ChatReadSyncer {
             // A minUnread of zero or less skips the count query and always proceeds. Otherwise
             // nothing happens until enough messages are pending, e.g. minUnread 3 with 2 unread
             // returns without a request.
-            if (minUnread <= 0 || ChatMessageDao.getUnreadCount(BiaoBaiApplication.getContext(), sessionId, uid) >= minUnread) {
-                List<String> messageIds = ChatMessageDao.getUnreadMessageIds(BiaoBaiApplication.getContext(), sessionId, uid);
-                if (!com.c.b.i.a(messageIds)) {
+            if (minUnread <= 0 || ChatMessageDao.countUnreported(BiaoBaiApplication.getContext(), sessionId, uid) >= minUnread) {
+                List<String> messageIds = ChatMessageDao.getUnreportedMsgIds(BiaoBaiApplication.getContext(), sessionId, uid);
+                if (!com.c.util.ListUtils.isEmpty(messageIds)) {
                     // Ids are joined with commas and empty ids are dropped, e.g. ["a", "", "b"]
                     // becomes "a,b".
                     StringBuffer buffer = new StringBuffer();
@@ -52,16 +53,16 @@ public final class ChatReadSyncer {
                         Map<String, String> params = new HashMap<>();
                         params.put("sid", sessionId);
                         params.put("mids", buffer.toString());
-                        com.c.a.e result = com.c.a.f.b(BiaoBaiApplication.getContext(),
+                        com.c.download.HttpResult result = com.c.download.HttpHelper.postSync(BiaoBaiApplication.getContext(),
                                 "http://api.chat.example//an/msg/read?sv=1", params);
                         // Local read flags, the friend's unread count and the tab flag change only
                         // after the request succeeds. On failure the messages stay unread, so the
                         // next call picks up the same ids again.
-                        if (result != null && result.a()) {
+                        if (result != null && result.isSuccess()) {
                             for (int i = 0; i < messageIds.size(); i++) {
-                                ChatMessageDao.setRead(BiaoBaiApplication.getContext(), messageIds.get(i), uid, true);
+                                ChatMessageDao.updateRecvReport(BiaoBaiApplication.getContext(), messageIds.get(i), uid, true);
                             }
-                            FriendDao.clearUnread(BiaoBaiApplication.getContext(), sessionId,
+                            FriendTable.resetUnreadCount(BiaoBaiApplication.getContext(), sessionId,
                                     LoginManager.getUid());
                             MainTabActivity.setUnreadFlag(sessionId, false);
                         }
@@ -71,9 +72,18 @@ public final class ChatReadSyncer {
         }
     }
 
+    // Runs on the looper thread when asked to stop: ends its looper, and drops the instance so the
+    // next requestRead starts a new syncer instead of restarting the dead thread.
+    static void quit(ChatReadSyncer syncer) {
+        Looper.myLooper().quit();
+        if (instance == syncer) {
+            instance = null;
+        }
+    }
+
     public ChatReadSyncer() {
         try {
-            this.thread = new ReadSyncThread(this);
+            this.thread = new ChatLooperThread(this);
             this.thread.start();
         } catch (Exception e) {
         }

@@ -25,7 +25,7 @@ final class ChatRetryReceiver extends BroadcastReceiver {
 			// Forwarded as message 15, with the local id in arg1.
 			message.what = 15;
 			message.arg1 = localid;
-			activity.handler.sendMessage(message);
+			activity.messageHandler.sendMessage(message);
 		}
 	}
 }

@@ -9,7 +9,7 @@ final class ChatScrollRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		// Posted so that access$1900 runs on the activity's handler turn.
-		FriendChatActivity.access$1900(activity);
+		// Posted so that the scroll runs after the list has been laid out.
+		activity.scrollToBottom();
 	}
 }

@@ -18,7 +18,7 @@ final class ChatUploadReceiver extends BroadcastReceiver {
 		// Needs both the adapter and the handler. The local id is read from the extra with the
 		// full broadcast key.
 		if ((intent != null) && (activity.chatAdapter != null)
-				&& (activity.handler != null)) {
+				&& (activity.messageHandler != null)) {
 			int localid = intent.getIntExtra(
 					"com.dorvezo.biaobai.broadcast_chat_msg_upload_receive", -1);
 			if (localid >= 0) {
@@ -26,7 +26,7 @@ final class ChatUploadReceiver extends BroadcastReceiver {
 				// Forwarded as message 18, with the local id in arg1.
 				message.what = 18;
 				message.arg1 = localid;
-				activity.handler.sendMessage(message);
+				activity.messageHandler.sendMessage(message);
 			}
 		}
 	}

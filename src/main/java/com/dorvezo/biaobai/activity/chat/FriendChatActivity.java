@@ -44,7 +44,6 @@ import com.dorvezo.biaobai.entity.chat.ChatEntityQuanPost;
 import com.dorvezo.biaobai.entity.chat.ChatEntitySystem;
 import com.dorvezo.biaobai.entity.friend.FriendEntity;
 import com.dorvezo.biaobai.entity.quan.QuanCommon;
-import com.dorvezo.biaobai.meun.ChatMenuHelper;
 import com.dorvezo.biaobai.meun.longclick.FriendMenuDialog;
 import com.dorvezo.biaobai.view.chat.PostChatInputShowView;
 import com.dorvezo.biaobai.view.chatinput.ChatInputSendCallback;
@@ -65,10 +64,10 @@ import com.dorvezo.chatsync.ChatLoadRequest;
 import com.dorvezo.chatsync.ChatLoadTask;
 import com.dorvezo.chatsync.UnreadSyncWorker;
 import com.c.download.HttpHelper;
-import com.common.net.NetworkHelper;
+import com.c.download.Downloader;
 import com.c.util.DeviceHelper;
 import com.c.util.ListUtils;
-import com.viewanim.effect.ChatAnimType;
+import com.animation.effect.ChatAnimType;
 
 import java.util.HashMap;
 import java.util.List;
@@ -115,6 +114,8 @@ public class FriendChatActivity extends FullScreenLoadingCustomTitleActivity imp
 	protected ChatLoadRequest historyLoader = null;
 	
 	protected long lastTimestamp = 0L;
+	// 没有更早的聊天记录了
+	protected boolean noMoreHistory = false;
 	
 	protected final void startPolling() {
 		if (friend == null) {
@@ -147,7 +148,7 @@ public class FriendChatActivity extends FullScreenLoadingCustomTitleActivity imp
 		}
 		loadingView2.show();
 		if (historyLoader == null) {
-			historyLoader = new ChatLoadRequest(BiaoBaiApplication.c(), friend.session_id, historyLoadListener);
+			historyLoader = new ChatLoadRequest(BiaoBaiApplication.getContext(), friend.session_id, historyLoadListener);
 		}
 		ChatLoadRequest loader = historyLoader;
 		if (!loader.loading) {
@@ -167,7 +168,7 @@ public class FriendChatActivity extends FullScreenLoadingCustomTitleActivity imp
 		// Set before the login check, so even an activity that closes at once is the current
 		// instance until onDestroy clears it.
 		currentInstance = this;
-		ActivityHelper.addActivity(this);
+		ActivityHelper.setupWindow(this);
 		
 		// 如果没有登录，就不显示聊天界面，直接结束
 		if (!LoginManager.isLoggedIn()) {
@@ -188,7 +189,7 @@ public class FriendChatActivity extends FullScreenLoadingCustomTitleActivity imp
 		
 		final String my_uid = LoginManager.getUid();
 		final String session_id = it.getStringExtra("f1");
-		friend = FriendTable.getFriendBySession(BiaoBaiApplication.c(), session_id, my_uid);
+		friend = FriendTable.getFriendBySession(BiaoBaiApplication.getContext(), session_id, my_uid);
 		if (friend == null) 
 		{
 			finish();
@@ -220,9 +221,9 @@ public class FriendChatActivity extends FullScreenLoadingCustomTitleActivity imp
 		final TypeJsonEntity sidEntity = new TypeJsonEntity();
 		sidEntity.key = "9";
 		sidEntity.value = destSid;
-		TypeJsonDao.saveEntity(BiaoBaiApplication.c(), sidEntity);
+		TypeJsonDao.saveEntity(BiaoBaiApplication.getContext(), sidEntity);
 
-		final Context context = BiaoBaiApplication.c();
+		final Context context = BiaoBaiApplication.getContext();
 		final String uid = friend.my_uid;
 		if (!TextUtils.isEmpty(uid)) {
 			// 超时仍未完成的消息，设置为失败状态
@@ -230,10 +231,10 @@ public class FriendChatActivity extends FullScreenLoadingCustomTitleActivity imp
 			ChatMessageDao.markExpiredAsFailed(context, 240000L, 2, uid);
 		}
 
-		setTitleBarColor(BiaoBaiApplication.c().getResources().getColor(R.color.title_bar_green_color));
+		setTitleBarColor(BiaoBaiApplication.getContext().getResources().getColor(R.color.title_bar_green_color));
 		showTitleIcon();
-        setTitleColor(BiaoBaiApplication.c().getResources().getColor(R.color.title_bar_title_color));
-        setTitleBarBackground(BiaoBaiApplication.c().getResources().getDrawable(R.drawable.topbar1));
+        setTitleTextColor(BiaoBaiApplication.getContext().getResources().getColor(R.color.title_bar_title_color));
+        setTitleBarBackground(BiaoBaiApplication.getContext().getResources().getDrawable(R.drawable.topbar1));
         
         loadingView2 = (GrayLoadingView) findViewById(R.id.chatLoadingView);
         loadingView2.hide();
@@ -276,7 +277,7 @@ public class FriendChatActivity extends FullScreenLoadingCustomTitleActivity imp
 		loadHistory(0);
 		
 		// 取消该会话的通知
-		ChatNotification.cancelNotification(friend.session_id, BiaoBaiApplication.c());
+		ChatNotification.cancelNotification(friend.session_id, BiaoBaiApplication.getContext());
 		
 		// 注册广播接收器
 		DeviceHelper.registerActionReceiver(appendMessageReceiver, "com.dorvezo.biaobai.broadcast_append_chat_message_from_db");
@@ -327,7 +328,7 @@ public class FriendChatActivity extends FullScreenLoadingCustomTitleActivity imp
 			String my_uid = activity.friend.my_uid;
 			if (!TextUtils.isEmpty(my_uid)) {
 				String key = "37_" + my_uid;
-				TypeJsonEntity hintEntity = TypeJsonDao.getEntity(BiaoBaiApplication.c(), key);
+				TypeJsonEntity hintEntity = TypeJsonDao.getEntity(BiaoBaiApplication.getContext(), key);
 				if (hintEntity != null && !TextUtils.isEmpty(hintEntity.value) && Integer.parseInt(hintEntity.value) != 1) {
 					showHint = false;
 				}
@@ -335,7 +336,7 @@ public class FriendChatActivity extends FullScreenLoadingCustomTitleActivity imp
 				showHint = false;
 			}
 			if (showHint) {
-				activity.messageList.postDelayed(new ChatHintRunnable(activity), 1000L);
+				activity.messageList.postDelayed(new ChatPermissionRunnable(activity), 1000L);
 			}
 		}
 	}
@@ -361,15 +362,15 @@ public class FriendChatActivity extends FullScreenLoadingCustomTitleActivity imp
 	}
 
 	@Override
-	public final void onInputFocus(EditText text) {
+	public final void onInputFocused(EditText text) {
 		if (text != null && text.hasFocus() && messageList != null) {
 			// The scroll runs 1500 ms after focus.
-			messageList.postDelayed(new ChatFocusScrollRunnable(this), 1500L);
+			messageList.postDelayed(new ChatUpdateRunnable(this), 1500L);
 		}
 	}
 
 	@Override
-	public final void onSendText(String my_content) {
+	public final void onSendClicked(String my_content) {
 		ChatEntity entity = null;
 		if (!TextUtils.isEmpty(my_content) && chatAdapter != null && friend != null && postInputView != null) {
 			chatInputView.setEditText("");
@@ -457,7 +458,7 @@ public class FriendChatActivity extends FullScreenLoadingCustomTitleActivity imp
 			closeActivity();
 			return true;
 		} else if (keyCode == KeyEvent.KEYCODE_MENU) {
-			ChatMenuHelper.showFriendMenu(this, friend, messageHandler);
+			com.dorvezo.biaobai.meun.FriendMenuDialog.showFriendMenu(this, friend, messageHandler);
 		}
 		return super.onKeyDown(keyCode, event);
 	}
@@ -468,8 +469,8 @@ public class FriendChatActivity extends FullScreenLoadingCustomTitleActivity imp
 		if (friend != null) {
 			ChatReadSyncer.requestRead(friend.session_id);
 		}
-		if (overlayView != null && keyboardWatcher != null && keyboardWatcher.isKeyboardShown()) {
-			ActivityHelper.removeActivity(this);
+		if (overlayView != null && isKeyboardShown()) {
+			ActivityHelper.hideSoftInput(this);
 			overlayView.postDelayed(new ChatDeferredRunnable(this), 200);
 		} else {
 			exitToMainTab();
@@ -568,20 +569,20 @@ public class FriendChatActivity extends FullScreenLoadingCustomTitleActivity imp
 						sf2Entity.key = "26" + "_" + sid;
 						if (!TextUtils.isEmpty(sid)) {
 							String key = "26" + "_" + sid;
-							TypeJsonEntity cunter = TypeJsonDao.getEntity(BiaoBaiApplication.c(), key);
+							TypeJsonEntity cunter = TypeJsonDao.getEntity(BiaoBaiApplication.getContext(), key);
 							if (cunter != null && !TextUtils.isEmpty(cunter.value)) {
 								AppStartCount = Integer.parseInt(cunter.value);
 							}
 						}
 						sf2Entity.value = String.valueOf(++AppStartCount);
-						TypeJsonDao.saveEntity(BiaoBaiApplication.c(), sf2Entity);
+						TypeJsonDao.saveEntity(BiaoBaiApplication.getContext(), sf2Entity);
 					}
 					if (AppStartCount == 3) {
 						showSystemMessageRes(R.string.chat_first_send_promt_blacklist, 500);
 					}
 				}
 				
-				ChatMessageSender.sendMessageSentBroadcast(BiaoBaiApplication.c(), entity.local_msg_id);
+				ChatMessageSender.sendMessageSentBroadcast(BiaoBaiApplication.getContext(), entity.local_msg_id);
 				requestScrollToBottom();
 			}
 		}
@@ -621,7 +622,7 @@ public class FriendChatActivity extends FullScreenLoadingCustomTitleActivity imp
 		entity.content = content;
 		entity.image_sub_content = null;
 
-		ChatMessageDao.upsertByLocalMsgId(BiaoBaiApplication.c(), entity);
+		ChatMessageDao.upsertByLocalMsgId(BiaoBaiApplication.getContext(), entity);
 
 		// 修改最新的消息，并不管原来的消息是什么
 		updateFriendLastChat(friends, entity);
@@ -644,7 +645,7 @@ public class FriendChatActivity extends FullScreenLoadingCustomTitleActivity imp
 			} else {
 				friends.last_chat_time = chatEntity.chat_time;
 			}
-			FriendTable.updateSessionFriend(BiaoBaiApplication.c(), friends);
+			FriendTable.updateSessionFriend(BiaoBaiApplication.getContext(), friends);
 		}
 	}
 	
@@ -699,7 +700,7 @@ public class FriendChatActivity extends FullScreenLoadingCustomTitleActivity imp
 				if ("12000000000".equals(phoneStr)) {
 					phoneStr = "13000000000";
 				}
-				String sw = String.format(BiaoBaiApplication.c().getString(R.string.chat_first_tag_bb),phoneStr);
+				String sw = String.format(BiaoBaiApplication.getContext().getString(R.string.chat_first_tag_bb),phoneStr);
 				showFirstBbHint = false;
 				
 				showSystemMessage(sw, 1000);
@@ -713,7 +714,7 @@ public class FriendChatActivity extends FullScreenLoadingCustomTitleActivity imp
 		if (friend == null || chatAdapter == null) {
 			return;
 		}
-		showSystemMessage(BiaoBaiApplication.c().getString(sysResId), timeDelay);
+		showSystemMessage(BiaoBaiApplication.getContext().getString(sysResId), timeDelay);
 	}
 
 	// Requires a stored user entity. chat_time is set to 0, so markShowChatTime skips the row. The
@@ -723,7 +724,7 @@ public class FriendChatActivity extends FullScreenLoadingCustomTitleActivity imp
 		if (friend == null || chatAdapter == null) {
 			return;
 		}
-		if (UserDao.getUserEntity(BiaoBaiApplication.c()) != null) {
+		if (UserDao.getUserEntity(BiaoBaiApplication.getContext()) != null) {
 			ChatEntity entity = createChatEntity(msgContent,friend);
 			entity.chat_time = 0L;
 			entity.system_info = new ChatEntitySystem();
@@ -731,7 +732,7 @@ public class FriendChatActivity extends FullScreenLoadingCustomTitleActivity imp
 			entity.sys_chat_type = 1;
 			entity.show_anim_type = ChatAnimType.Shake;
 			
-			ChatMessageDao.upsertByLocalMsgId(BiaoBaiApplication.c(), entity);
+			ChatMessageDao.upsertByLocalMsgId(BiaoBaiApplication.getContext(), entity);
 			
 			if (messageList != null && timeDelay > 0) {
 				messageList.postDelayed(new ChatItemRunnable(this, entity), timeDelay);
@@ -743,7 +744,7 @@ public class FriendChatActivity extends FullScreenLoadingCustomTitleActivity imp
 		}
     }
 
-	private void appendEntity(ChatEntity entity) {
+	final void appendEntity(ChatEntity entity) {
 		if (entity != null) {
 			chatAdapter.appendMessage(entity);
 			refreshListAndScroll();
@@ -836,7 +837,7 @@ public class FriendChatActivity extends FullScreenLoadingCustomTitleActivity imp
 				return;
 			}
 
-			ChatEntity entity = ChatMessageDao.getByLocalMsgId(BiaoBaiApplication.c(), local_msg_id);
+			ChatEntity entity = ChatMessageDao.getByLocalMsgId(BiaoBaiApplication.getContext(), local_msg_id);
 			if (entity == null || TextUtils.isEmpty(entity.session_id)) {
 				String chatLog = "XXXXX 从数据库中找不到push文本：" + local_msg_id;
 				return;
@@ -865,7 +866,7 @@ public class FriendChatActivity extends FullScreenLoadingCustomTitleActivity imp
 				
 				refreshListAndScroll();
 				clearUnreadCount();
-				ChatNotification.cancelNotification(friend.session_id, BiaoBaiApplication.c());
+				ChatNotification.cancelNotification(friend.session_id, BiaoBaiApplication.getContext());
 				
 				hasNewMessages = true;
 
@@ -884,9 +885,9 @@ public class FriendChatActivity extends FullScreenLoadingCustomTitleActivity imp
 			PushRegistry.register("chat_suicide");
 			
 			final ActionDialog dialog = ActionDialog.createWithIcon(this, R.string.chat_self_clear_delete,
-					R.drawable.bbz_chat_clear_history, new ChatFriendActionListener(this));
-			dialog.setPrimaryTextColor(BiaoBaiApplication.c().getResources().getColor(R.color.bb_green_text));
-			dialog.setSecondaryTextColor(BiaoBaiApplication.c().getResources().getColor(R.color.black));
+					R.drawable.bbz_chat_clear_history, new ChatFriendRequestListener(this));
+			dialog.setPrimaryTextColor(BiaoBaiApplication.getContext().getResources().getColor(R.color.bb_green_text));
+			dialog.setSecondaryTextColor(BiaoBaiApplication.getContext().getResources().getColor(R.color.black));
 			dialog.setSecondaryText(R.string.chat_self_clear_delete_hint);
 			dialog.show();
 			
@@ -900,9 +901,9 @@ public class FriendChatActivity extends FullScreenLoadingCustomTitleActivity imp
 			PushRegistry.register("chat_blacklist");
 			
 			final ActionDialog dialog = ActionDialog.createWithIcon(this, R.string.chat_black_friend_txt,
-					R.drawable.bbz_black_prompt, new ChatFriendRequestListener(this));
-			dialog.setPrimaryTextColor(BiaoBaiApplication.c().getResources().getColor(R.color.bb_green_text));
-			dialog.setSecondaryTextColor(BiaoBaiApplication.c().getResources().getColor(R.color.black));
+					R.drawable.bbz_black_prompt, new ChatFriendActionListener(this));
+			dialog.setPrimaryTextColor(BiaoBaiApplication.getContext().getResources().getColor(R.color.bb_green_text));
+			dialog.setSecondaryTextColor(BiaoBaiApplication.getContext().getResources().getColor(R.color.black));
 			dialog.setSecondaryText(R.string.chat_black_friend_hint);
 			dialog.show();
 			
@@ -915,7 +916,7 @@ public class FriendChatActivity extends FullScreenLoadingCustomTitleActivity imp
 			if (friend == null) {
 				return;
 			}
-			ChatEntity entity = ChatMessageDao.getByLocalMsgId(BiaoBaiApplication.c(), local_msg_id);
+			ChatEntity entity = ChatMessageDao.getByLocalMsgId(BiaoBaiApplication.getContext(), local_msg_id);
 			if (entity == null || entity.chat_type == 3
 					|| !friend.session_id.equals(entity.session_id)) { // 只处理当前会话的消息
 				return;
@@ -929,12 +930,12 @@ public class FriendChatActivity extends FullScreenLoadingCustomTitleActivity imp
 				
 				if (entity.ser_net_err_code == 1025) {
 					friend.friend_status = 1;
-					FriendTable.updateFriendStatus(BiaoBaiApplication.c(), friend.session_id, 
+					FriendTable.updateFriendStatus(BiaoBaiApplication.getContext(), friend.session_id, 
 							1, friend.my_uid);
 					showSystemMessageRes(R.string.chat_error_send_no_friend, 0);
 				} else if (entity.ser_net_err_code == 1039) {
 					friend.friend_status = 2;
-					FriendTable.updateFriendStatus(BiaoBaiApplication.c(), friend.session_id, 
+					FriendTable.updateFriendStatus(BiaoBaiApplication.getContext(), friend.session_id, 
 							2, friend.my_uid);
 					showSystemMessageRes(R.string.chat_error_send_blacklist, 0);
 				} else {
@@ -953,7 +954,7 @@ public class FriendChatActivity extends FullScreenLoadingCustomTitleActivity imp
 			}
 
 			ChatImageManager.getInstance().init(chatAdapter.getChatList(), chat_entity);
-			ActivityLauncher.openOssHttpBigImage();
+			ActivityLauncher.openChatBigImage();
 			
 
 		} else if (msg.what == 94) {
@@ -980,7 +981,7 @@ public class FriendChatActivity extends FullScreenLoadingCustomTitleActivity imp
 		} else if (msg.what == 34) {
 
 			RemarkData remark = (RemarkData) msg.obj;
-			if (remark != null && !TextUtils.isEmpty(remark.byName)) {
+			if (remark != null && !TextUtils.isEmpty(remark.remark)) {
 				showLoading();
 				new SetByNameRequest().setByName(remark, reportListener);
 			}
@@ -1031,7 +1032,7 @@ public class FriendChatActivity extends FullScreenLoadingCustomTitleActivity imp
 				return;
 			}
 
-			ChatEntity entity = ChatMessageDao.getByLocalMsgId(BiaoBaiApplication.c(), local_msg_id);
+			ChatEntity entity = ChatMessageDao.getByLocalMsgId(BiaoBaiApplication.getContext(), local_msg_id);
 			if (entity == null || !friend.session_id.equals(entity.session_id)) { // 只处理当前会话的消息
 				return;
 			}
@@ -1051,7 +1052,7 @@ public class FriendChatActivity extends FullScreenLoadingCustomTitleActivity imp
 				// 举报当前会话
 				int informId = msg.arg1;
 				FriendEntity currentFriend = friend;
-				if (NetworkHelper.ensureNetwork() && currentFriend != null) {
+				if (Downloader.ensureNetwork() && currentFriend != null) {
 					final InformRequest task = new InformRequest();
 					String dest = currentFriend.session_id;
 
@@ -1060,7 +1061,7 @@ public class FriendChatActivity extends FullScreenLoadingCustomTitleActivity imp
 						map.put("sid", dest);
 						map.put("inform_id", String.valueOf(informId));
 						
-						BiaoBaiApplication.c();
+						BiaoBaiApplication.getContext();
 						HttpHelper.getAsync("http://api.example/an/system/inform?sv=1&", map, task);
 					}
 					ToastUtils.showToast(R.string.inform_deleted);
@@ -1075,7 +1076,7 @@ public class FriendChatActivity extends FullScreenLoadingCustomTitleActivity imp
 	private void clearUnreadCount() {
 		if (friend != null) {
 			friend.unread_counts = 0;
-			FriendTable.resetUnreadCount(BiaoBaiApplication.c(), friend.session_id, friend.my_uid);
+			FriendTable.resetUnreadCount(BiaoBaiApplication.getContext(), friend.session_id, friend.my_uid);
 		}
 	}
 	

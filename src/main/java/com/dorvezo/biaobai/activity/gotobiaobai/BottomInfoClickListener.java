@@ -9,7 +9,7 @@ final class BottomInfoClickListener implements View.OnClickListener {
 	final NewGotoBiaoBaiBottomInfoView bottomInfoView; // 底部提示view
 
 	/**
-	 * Holds only the view. The click logic lives in the view's static handleClick.
+	 * Holds only the view. The click opens the view's invite help.
 	 */
 	BottomInfoClickListener(NewGotoBiaoBaiBottomInfoView view) {
 		bottomInfoView = view;
@@ -17,6 +17,6 @@ final class BottomInfoClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		NewGotoBiaoBaiBottomInfoView.handleClick(bottomInfoView);
+		bottomInfoView.showInviteHelp();
 	}
 }

@@ -16,8 +16,8 @@ final class CopyNameClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        // Passes the set-name view's activity to ActivityHelper.handle without the null check
+        // Passes the set-name view's activity to ActivityHelper.hideSoftInput without the null check
         // other listeners make.
-        ActivityHelper.handle(setNameView.activity);
+        ActivityHelper.hideSoftInput(setNameView.activity);
     }
 }

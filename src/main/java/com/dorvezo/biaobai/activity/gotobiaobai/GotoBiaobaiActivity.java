@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.dorvezo.BiaoBaiApplication;
 import com.dorvezo.util.LoadingUtil;
-import com.dorvezo.util.ToastUtil;
+import com.dorvezo.util.ToastUtils;
 import com.dorvezo.biaobai.R;
 import com.dorvezo.biaobai.activity.ChatActivityState;
 import com.dorvezo.biaobai.activity.base.FullScreenLoadingCustomTitleActivity;
@@ -29,8 +29,8 @@ import com.dorvezo.biaobai.db.typejson.TypeJsonDao;
 import com.dorvezo.biaobai.view.keyboardlayout.KeyboardListenRelativeLayout;
 import com.dorvezo.biaobai.view.keyboardlayout.KeyboardStateListener;
 import com.dorvezo.bbservice.service.ServiceUtil;
-import com.common.net.NetworkUtil;
-import com.common.util.BroadcastUtil;
+import com.c.download.Downloader;
+import com.c.util.DeviceHelper;
 
 @SuppressLint("HandlerLeak")
 public class GotoBiaobaiActivity extends FullScreenLoadingCustomTitleActivity {
@@ -105,7 +105,7 @@ public class GotoBiaobaiActivity extends FullScreenLoadingCustomTitleActivity {
         // activity.
         ChatActivityState.gotoBiaobaiShowing = false;
         // 注销聊天消息监听
-        BroadcastUtil.unregister(msgReceiver);
+        DeviceHelper.unregisterActionReceiver(msgReceiver);
         ChatNotifier.getInstance().clearAll();
     }
 
@@ -221,7 +221,7 @@ public class GotoBiaobaiActivity extends FullScreenLoadingCustomTitleActivity {
                         // Uses a generic toast when the result has no error text, otherwise shows
                         // the returned text in a dialog.
                         if(TextUtils.isEmpty(cdm.errorMessage)) {
-                            ToastUtil.show(R.string.error_12);
+                            ToastUtils.showToast(R.string.error_12);
                         } else {
                             DialogUtil.create(this, cdm.errorMessage, null).show();
                         }
@@ -269,7 +269,7 @@ public class GotoBiaobaiActivity extends FullScreenLoadingCustomTitleActivity {
         showTitle(title);
 
         // 设置接收消息监听
-        BroadcastUtil.register(msgReceiver, "com.dorvezo.biaobai.broadcast_chat_msg_upload");
+        DeviceHelper.registerActionReceiver(msgReceiver, "com.dorvezo.biaobai.broadcast_chat_msg_upload");
     }
 
     public final void setTitleText(String str) {
@@ -305,18 +305,18 @@ public class GotoBiaobaiActivity extends FullScreenLoadingCustomTitleActivity {
 
         // validate
         if(TextUtils.isEmpty(input)) {
-            ToastUtil.show(R.string.infomation_36);
+            ToastUtils.showToast(R.string.infomation_36);
             return;
         }
 
         // validate
         if(TextUtils.isEmpty(phone) || phone.equals(LoginUserInfo.getUserPhone())) {
-            ToastUtil.show(R.string.error_10);
+            ToastUtils.showToast(R.string.error_10);
             return;
         }
 
         // When offline this returns without any message.
-        if(!NetworkUtil.isConnected()) {
+        if(!Downloader.isNetworkAvailable()) {
             // no internet
             return;
         }
@@ -329,7 +329,7 @@ public class GotoBiaobaiActivity extends FullScreenLoadingCustomTitleActivity {
         // The message starts in state -2 until the send result arrives through onMessageSaved.
         pendingMessage.state = -2;
         pendingMessage.localId = TypeJsonDao.newLocalId();
-        pendingMessage.createTime = BroadcastUtil.now();
+        pendingMessage.createTime = System.currentTimeMillis();
         // Example: format_15 filled with the header name, then "，", then the typed text.
         pendingMessage.content = String.format(BiaoBaiApplication.getContext().getString(R.string
                 .format_15), chatHeader.getName()) + "，" + input;

@@ -10,10 +10,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dorvezo.biaobai.activity.maintab.session.SessionViewHolder;
-import com.dorvezo.biaobai.ui.dialog.InviteHelpDialog;
-import com.dorvezo.biaobai.view.animation.ViewAnimator;
-import com.dorvezo.util.stats.StatsHelper;
-import com.h.b.d_2;
+import com.dorvezo.biaobai.dialog.intro.IntroDialog;
+import com.dorvezo.push.PushRegistry;
+import com.image.options.DisplayOptions;
 
 /**
  * Bottom bar showing a randomly picked nickname with its avatar. The background color is taken
@@ -29,7 +28,7 @@ public class NewGotoBiaoBaiBottomInfoView extends FrameLayout {
     private View inviteButton = null;
     private View hintView = null;
     private PhraseInfo randomUser = null;
-    private d_2 imageOptions = com.h.c.a_2.a(2130837589, 2130837589, 2130837589);
+    private DisplayOptions imageOptions = com.image.loader.ImageLoader.createOptions(2130837589, 2130837589, 2130837589);
 
     public NewGotoBiaoBaiBottomInfoView(Context context) {
         super(context);
@@ -47,8 +46,8 @@ public class NewGotoBiaoBaiBottomInfoView extends FrameLayout {
     }
 
     void showInviteHelp() {
-        new InviteHelpDialog(this.activity).show();
-        StatsHelper.onEvent("invite_help");
+        new IntroDialog(this.activity).show();
+        PushRegistry.register("invite_help");
     }
 
     private void init(Context context) {
@@ -76,7 +75,7 @@ public class NewGotoBiaoBaiBottomInfoView extends FrameLayout {
     }
 
     public final void hideHint() {
-        ViewAnimator.blink(this.hintView);
+        this.hintView.setVisibility(View.GONE);
     }
 
     public final void refresh() {

@@ -17,9 +17,9 @@ import com.dorvezo.biaobai.db.typejson.TypeJsonEntity;
 import com.dorvezo.biaobai.view.animation.ViewAnimator;
 import com.dorvezo.util.ActivityHelper;
 import com.dorvezo.util.ToastUtils;
-import com.d.a.b_2;
-import com.d.a.c_2;
-import com.d.a.d_2;
+import com.animation.effect.ChatAnimType;
+import com.animation.effect.AnimLoader;
+import com.animation.effect.AnimRequest;
 
 /**
  * Input area with three tabs, modes 1 to 3. Mode 2 offers random sentences and mode 3 opens the
@@ -97,9 +97,9 @@ public class NewGotoBiaoBaiMidInputView extends FrameLayout implements InfoSelec
             }
             if (TextUtils.isEmpty(str) && z) {
                 try {
-                    d_2 composer = c_2.a(b_2.Shake);
-                    composer.c = 700L;
-                    composer.a(this.inputField);
+                    AnimRequest composer = AnimLoader.create(ChatAnimType.Shake);
+                    composer.duration = 700L;
+                    composer.play(this.inputField);
                 } catch (Exception e2) {
                 }
                 ToastUtils.showToast(2131230751);
@@ -111,7 +111,7 @@ public class NewGotoBiaoBaiMidInputView extends FrameLayout implements InfoSelec
     private void hideSelector() {
         if (this.tab3Label != null) {
             this.tab3Label.setText(2131230895);
-            ViewAnimator.slideOut(this.selectorView);
+            ViewAnimator.hideToBottom(this.selectorView);
         }
     }
 
@@ -131,7 +131,7 @@ public class NewGotoBiaoBaiMidInputView extends FrameLayout implements InfoSelec
                             hideSelector();
                         } else {
                             this.tab3Label.setText(2131230894);
-                            ViewAnimator.slideIn(this.selectorView);
+                            ViewAnimator.showFromBottom(this.selectorView);
                         }
                     } else if (z2) {
                         this.inputField.setText(PhraseLoader.getInstance().getRandomSentence());
@@ -140,9 +140,9 @@ public class NewGotoBiaoBaiMidInputView extends FrameLayout implements InfoSelec
                 } else {
                     if (z) {
                         this.selectorView.load(this.activity, this.inputField, this);
-                        ViewAnimator.slideIn(this.selectorView);
+                        ViewAnimator.showFromBottom(this.selectorView);
                     } else if (this.selectorView.getVisibility() == 0) {
-                        ViewAnimator.slideOut(this.selectorView);
+                        ViewAnimator.hideToBottom(this.selectorView);
                     }
                     ActivityHelper.hideSoftInput(this.activity);
                     // The draft must be saved before mode changes, because saveDraft keys it by

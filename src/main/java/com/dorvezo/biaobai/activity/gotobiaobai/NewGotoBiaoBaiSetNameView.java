@@ -13,9 +13,9 @@ import android.widget.ImageView;
 import com.dorvezo.biaobai.view.animation.ViewAnimator;
 import com.dorvezo.util.ActivityHelper;
 import com.dorvezo.util.ToastUtils;
-import com.d.a.b_2;
-import com.d.a.c_2;
-import com.d.a.d_2;
+import com.animation.effect.ChatAnimType;
+import com.animation.effect.AnimLoader;
+import com.animation.effect.AnimRequest;
 
 /**
  * Slide-in panel for editing a friend's phone and nickname. originalNick and originalPhone hold
@@ -41,11 +41,11 @@ public class NewGotoBiaoBaiSetNameView extends FrameLayout {
             ActivityHelper.hideSoftInput(this.activity);
             // When the phone check fails, only the phone field shakes and the nickname is not
             // examined.
-            if (!com.c.b.m_2.f(getFriendPhone())) {
+            if (!com.c.util.DeviceHelper.isValidPhoneNumber(getFriendPhone())) {
                 try {
-                    d_2 composer = c_2.a(b_2.Shake);
-                    composer.c = 700L;
-                    composer.a(this.phoneEdit);
+                    AnimRequest composer = AnimLoader.create(ChatAnimType.Shake);
+                    composer.duration = 700L;
+                    composer.play(this.phoneEdit);
                 } catch (Exception e) {
                 }
                 ToastUtils.showToast(2131231030);
@@ -63,13 +63,13 @@ public class NewGotoBiaoBaiSetNameView extends FrameLayout {
                 }
                 if (invalid) {
                     try {
-                        d_2 composer = c_2.a(b_2.Shake);
-                        composer.c = 700L;
-                        composer.a(this.nickEdit);
+                        AnimRequest composer = AnimLoader.create(ChatAnimType.Shake);
+                        composer.duration = 700L;
+                        composer.play(this.nickEdit);
                     } catch (Exception e) {
                     }
                 } else {
-                    this.activity.updateFriend(getFriendPhone(), nick);
+                    this.activity.updateRecipient(getFriendPhone(), nick);
                     setEditing(false);
                 }
             }
@@ -135,11 +135,11 @@ public class NewGotoBiaoBaiSetNameView extends FrameLayout {
         if (z) {
             this.originalNick = getFriendNick();
             this.originalPhone = getFriendPhone();
-            ViewAnimator.slideIn(this);
+            ViewAnimator.showFromBottom(this);
             return;
         }
         this.editable = false;
-        ViewAnimator.slideOut(this);
+        ViewAnimator.hideToBottom(this);
     }
 
     /**

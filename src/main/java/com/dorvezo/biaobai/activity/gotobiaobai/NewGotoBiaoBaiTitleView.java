@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.dorvezo.biaobai.view.animation.ViewAnimator;
 
 /**
  * Title bar with back, help and action buttons. The action button is only ever made visible here,
@@ -61,7 +60,7 @@ public class NewGotoBiaoBaiTitleView extends FrameLayout {
     }
 
     public final void hideTitleIcon() {
-        ViewAnimator.blink(this.titleIcon);
+        this.titleIcon.setVisibility(View.GONE);
     }
 
     public final void showActionButton() {

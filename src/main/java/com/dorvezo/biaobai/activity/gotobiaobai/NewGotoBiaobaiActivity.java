@@ -126,7 +126,7 @@ public class NewGotoBiaobaiActivity extends FullScreenLoadingCustomTitleActivity
 				FriendTable.updateByPhoneMd5(BiaoBaiApplication.getContext(), friend); // 更新好友状态
 				finish();
 				ActivityLauncher.openFriendChat(pendingChat.session_id, true, 0);
-				MainTabActivity.setNeedRefresh(true);
+				MainTabActivity.sendUpdateNewFriendListBroadcast(true);
 
 				// 删除该好友对应的缓存记录
 				String phone = friendPhone;
@@ -136,14 +136,14 @@ public class NewGotoBiaobaiActivity extends FullScreenLoadingCustomTitleActivity
 				if (TextUtils.isEmpty(value)) {
 					if (!TextUtils.isEmpty(phone)) {
 						String key = "13_" + LoginManager.getPhone() + "_" + phone;
-						TypeJsonDao.deleteByKey(BiaoBaiApplication.getContext(), key);
+						TypeJsonDao.deleteEntity(BiaoBaiApplication.getContext(), key);
 					}
 				} else if (!TextUtils.isEmpty(phone)) {
 					String key = "13_" + LoginManager.getPhone() + "_" + phone;
 					TypeJsonEntity typeJson = new TypeJsonEntity();
 					typeJson.key = key;
 					typeJson.value = value;
-					TypeJsonDao.insertOrUpdate(BiaoBaiApplication.getContext(), typeJson);
+					TypeJsonDao.saveEntity(BiaoBaiApplication.getContext(), typeJson);
 				}
 			}
 		} else {
@@ -243,7 +243,7 @@ public class NewGotoBiaobaiActivity extends FullScreenLoadingCustomTitleActivity
 			// Runs 500 ms after the views are created, only in guidance mode.
 			guideNextButton.postDelayed(new ActivityRefreshRunnable(this), 500);
 
-			ViewAnimator.blink(findViewById(R.id.new_goto_biaobai_slide_area));
+			ViewAnimator.pulse(findViewById(R.id.new_goto_biaobai_slide_area));
 		}
 	}
 
@@ -282,7 +282,7 @@ public class NewGotoBiaobaiActivity extends FullScreenLoadingCustomTitleActivity
 		if (midInputView == null || bottomInfoView == null || setNameView == null || bottomInfoView.getRandomUser() == null)
 			return;
 		PushRegistry.register("invite_send");
-		ActivityHelper.hideKeyboard(this);
+		ActivityHelper.hideSoftInput(this);
 		String personalized = midInputView.getInputText(true); // 个性化的一条话
 		if (TextUtils.isEmpty(personalized))
 			// 非法输入
@@ -302,7 +302,7 @@ public class NewGotoBiaobaiActivity extends FullScreenLoadingCustomTitleActivity
 		}
 		// The friend table is keyed by the MD5 of the phone. An empty hash is treated as an
 		// invalid number.
-		String phoneEnd = FileMd5Utils.computeMd5(friendPhone);
+		String phoneEnd = FileMd5Utils.getMd5(friendPhone);
 		if (TextUtils.isEmpty(phoneEnd)) {
 			// 电话号码不合法
 			ToastUtils.showToast(R.string.phone_invalid_prompt);
@@ -418,7 +418,7 @@ public class NewGotoBiaobaiActivity extends FullScreenLoadingCustomTitleActivity
 			savePhoneEntity();
 			if (titleView != null && keyboardLayout != null && keyboardLayout.isKeyboardShown()) {
 				// 首先关闭键盘
-				ActivityHelper.hideKeyboard(this);
+				ActivityHelper.hideSoftInput(this);
 				// Waits 200 ms for the keyboard to close before handling back.
 				titleView.postDelayed(new UpdateRunnable(this), 200); // 延时，关闭键盘的延时
 			} else

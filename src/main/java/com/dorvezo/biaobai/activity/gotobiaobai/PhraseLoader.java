@@ -64,7 +64,7 @@ public final class PhraseLoader {
 		InputStream is = null;
 		try {
 			// A downloaded copy in the cache takes precedence over the bundled asset.
-			if (OtherCache.touchFile("fbbhelp.xml")) {
+			if (OtherCache.hasFile("fbbhelp.xml")) {
 				is = new FileInputStream(new File(OtherCache.getHelpFilePath()));
 			} else {
 				is = BiaoBaiApplication.getContext().getAssets().open("adj/fbbhelp.xml");

@@ -14,7 +14,7 @@ final class SetNameAccessListener implements View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        // Only forwards the click; all behaviour lives in NewGotoBiaoBaiSetNameView.handleClick.
-        setNameView.handleClick();
+        // Only forwards the click; all behaviour lives in NewGotoBiaoBaiSetNameView.submit.
+        setNameView.submit();
     }
 }

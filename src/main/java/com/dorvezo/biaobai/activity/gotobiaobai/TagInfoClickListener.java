@@ -15,6 +15,6 @@ final class TagInfoClickListener implements View.OnClickListener
     public final void onClick(View v)
     {
         // Only forwards the click; all behaviour lives in SelectBiaoBaiInfoItemView.handleClick.
-        infoItemView.handleClick();
+        SelectBiaoBaiInfoItemView.handleClick(infoItemView);
     }
 }

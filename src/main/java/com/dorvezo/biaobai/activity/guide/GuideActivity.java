@@ -65,7 +65,7 @@ public class GuideActivity extends HightQualityLoginBroadcastReceiverActivity {
         viewPager.setOffscreenPageLimit(guidePageList.size());
         movePointView = (MovePointView) findViewById(R.id.point_view);
         movePointView.initPoints(this, guidePageList.size());
-        movePointView.setPointImages(R.drawable.biaobai_button_red_checked, R.drawable.biaobai_button_red);
+        movePointView.setPointResources(R.drawable.biaobai_button_red_checked, R.drawable.biaobai_button_red);
         selectPage(0);
         
         try {

@@ -1,10 +1,10 @@
 package com.dorvezo.biaobai.activity.guide;
 
-import android.support.v4.view.bt;
+import android.support.v4.view.ViewPager;
 
 import com.dorvezo.push.PushRegistry;
 
-final class GuidePageChangeListener implements bt {
+final class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
     final GuideActivity guideActivity;
 
     private GuidePageChangeListener(GuideActivity guideActivity) {
@@ -16,15 +16,15 @@ final class GuidePageChangeListener implements bt {
     }
 
     @Override
-    public final void b(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public final void a(int position, float offset) {
+    public final void onPageScrolled(int position, float offset, int positionOffsetPixels) {
     }
 
     @Override
-    public final void a(int position) {
+    public final void onPageSelected(int position) {
         switch (position) {
             case 0:
                 PushRegistry.register("welcome_guide_1");

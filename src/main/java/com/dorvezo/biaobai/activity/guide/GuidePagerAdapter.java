@@ -2,7 +2,7 @@ package com.dorvezo.biaobai.activity.guide;
 
 import android.content.Context;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.aa;
+import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -13,7 +13,7 @@ import com.c.util.ListUtils;
 
 import java.util.List;
 
-public final class GuidePagerAdapter extends aa {
+public final class GuidePagerAdapter extends PagerAdapter {
 
     private List<GuidePage> pages = null;
     private Context context = BiaoBaiApplication.getContext();
@@ -23,17 +23,17 @@ public final class GuidePagerAdapter extends aa {
     }
 
     @Override
-    public final void b(int position) {
+    public final void destroyItem(View container, int position, Object object) {
         // 空实现, 什么都不用做
     }
 
     @Override
-    public final int b() {
+    public final int getCount() {
         return ListUtils.isEmpty(pages) ? 0 : pages.size();
     }
 
     @Override
-    public final Object a(View container, int position) {
+    public final Object instantiateItem(View container, int position) {
         View pageView = null;
         if (container != null) {
             pageView = LayoutInflater.from(this.context).inflate(R.layout.guide_pager_image, null);
@@ -50,7 +50,7 @@ public final class GuidePagerAdapter extends aa {
     }
 
     @Override
-    public final boolean a(View view, Object object) {
+    public final boolean isViewFromObject(View view, Object object) {
         return view == object;
     }
 }

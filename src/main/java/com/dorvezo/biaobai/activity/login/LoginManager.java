@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import com.dorvezo.BiaoBaiApplication;
 import com.dorvezo.biaobai.db.user.UserDao;
 import com.dorvezo.biaobai.entity.user.UserEntity;
-import com.dorvezo.result.EmptyResultHandler;
+import com.dorvezo.user.callback.ResultCallback;
 import com.dorvezo.notificationbar.NotificationBase;
 import com.c.download.Downloader;
 import com.c.download.HttpHelper;
@@ -71,6 +71,7 @@ public final class LoginManager {
     }
 
     public static void logout(boolean requestFromServer) {
+        UserEntity entity = UserDao.getUserEntity(BiaoBaiApplication.getContext());
         try {
             UserDao.clearUserData(BiaoBaiApplication.getContext());
             NotificationBase.cancelAll2();
@@ -80,8 +81,7 @@ public final class LoginManager {
 
         try {
             if (requestFromServer) {
-                EmptyResultHandler result = new EmptyResultHandler();
-                UserEntity entity = UserDao.getUserEntity(BiaoBaiApplication.getContext());
+                ResultCallback result = new ResultCallback();
                 if (!Downloader.isNetworkAvailable() || entity == null)
                     return;
     

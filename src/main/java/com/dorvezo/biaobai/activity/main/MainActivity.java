@@ -42,11 +42,11 @@ import com.dorvezo.biaobai.view.roundloadview.RoundLoadView;
 import com.dorvezo.request.chat.ChatSendCallback;
 import com.dorvezo.request.chat.ChatSendRequest;
 import com.dorvezo.request.chat.RequestDialogCallback;
-import com.dorvezo.util.ToastUtil;
-import com.dorvezo.util.config.AppConfig;
-import com.common.util.BroadcastUtil;
-import com.common.util.DeviceInfo;
-import com.d.a.b_2;
+import com.dorvezo.util.ToastUtils;
+import com.dorvezo.config.AppCacheConfig;
+import com.c.util.DeviceHelper;
+import com.c.util.DeviceInfo;
+import com.animation.effect.ChatAnimType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,7 +106,7 @@ public class MainActivity extends LoginBroadcastReceiverActivity implements Frie
             // the adapter to move the session.
             intent.putExtra("com.dorvezo.biaobai.broadcast_param_arg1", showTime ? 1 : 0);
             intent.putExtra("com.dorvezo.biaobai.broadcast_param_arg2", 1);
-            BiaoBaiApplication.getInstance().sendBroadcast(intent);
+            BiaoBaiApplication.getContext().sendBroadcast(intent);
         }
     }
     /** 发送广播，更新主界面的红点 */
@@ -130,7 +130,7 @@ public class MainActivity extends LoginBroadcastReceiverActivity implements Frie
             Intent intent = new Intent(CLEAR_CHAT_MSG_BROADCAST);
             // The action string doubles as the extra key. clearChatMsgReceiver reads the same key.
             intent.putExtra(CLEAR_CHAT_MSG_BROADCAST, acount);
-            BiaoBaiApplication.getInstance().sendBroadcast(intent);
+            BiaoBaiApplication.getContext().sendBroadcast(intent);
         }
     }
     /** 更新特定好友列表项的广播 */
@@ -146,7 +146,7 @@ public class MainActivity extends LoginBroadcastReceiverActivity implements Frie
                     byName);
             intent.putExtra("com.dorvezo.biaobai.update_friend_byname_broadcast_ser_nick",
                     serNick);
-            BiaoBaiApplication.getInstance().sendBroadcast(intent);
+            BiaoBaiApplication.getContext().sendBroadcast(intent);
         }
     }
 
@@ -157,7 +157,7 @@ public class MainActivity extends LoginBroadcastReceiverActivity implements Frie
         // newFriendListReceiver does not read this extra. It always requests a reload through arg1
         // = 1.
         intent.putExtra("com.dorvezo.biaobai.update_new_friend_list_broadcast_reset", 1);
-        BiaoBaiApplication.getInstance().sendBroadcast(intent);
+        BiaoBaiApplication.getContext().sendBroadcast(intent);
     }
 
     /** 清空聊天界面 */
@@ -173,8 +173,8 @@ public class MainActivity extends LoginBroadcastReceiverActivity implements Frie
             // Messages are deleted first. Then the session row in t3 (f1 = session, f3 = user) has
             // f18 emptied and f19 and f10 zeroed. The adapter is cleared last so the list reflects
             // the stored state.
-            ChatMessageDao.deleteSession(BiaoBaiApplication.getInstance(), sessionId, userId);
-            Context context = BiaoBaiApplication.getInstance();
+            ChatMessageDao.deleteSession(BiaoBaiApplication.getContext(), sessionId, userId);
+            Context context = BiaoBaiApplication.getContext();
             // With an empty user id, the t3 row is left unchanged but the adapter entry is still
             // cleared.
             if(!TextUtils.isEmpty(sessionId) && null != context && !TextUtils.isEmpty(userId))
@@ -333,8 +333,8 @@ public class MainActivity extends LoginBroadcastReceiverActivity implements Frie
                         }
                     }
                 });
-                dialogUtil.setTitleColor(BiaoBaiApplication.getInstance().getResources().getColor(R.color.c_333333));
-                dialogUtil.setMessageColor(BiaoBaiApplication.getInstance().getResources().getColor(R.color.c_ff3333));
+                dialogUtil.setTitleColor(BiaoBaiApplication.getContext().getResources().getColor(R.color.c_333333));
+                dialogUtil.setMessageColor(BiaoBaiApplication.getContext().getResources().getColor(R.color.c_ff3333));
                 dialogUtil.setMessage(R.string.infomation_45);
                 dialogUtil.show();
             }
@@ -361,8 +361,8 @@ public class MainActivity extends LoginBroadcastReceiverActivity implements Frie
                         }
                     }
                 });
-                dialogUtil.setTitleColor(BiaoBaiApplication.getInstance().getResources().getColor(R.color.c_333333));
-                dialogUtil.setMessageColor(BiaoBaiApplication.getInstance().getResources().getColor(R.color.c_ff3333));
+                dialogUtil.setTitleColor(BiaoBaiApplication.getContext().getResources().getColor(R.color.c_333333));
+                dialogUtil.setMessageColor(BiaoBaiApplication.getContext().getResources().getColor(R.color.c_ff3333));
                 dialogUtil.setMessage(R.string.infomation_46);
                 dialogUtil.show();
             }
@@ -389,7 +389,7 @@ public class MainActivity extends LoginBroadcastReceiverActivity implements Frie
                             }
                         }
                     });
-                    dialog.showWithEffect(b_2.Bounce);
+                    dialog.showWithEffect(ChatAnimType.Bounce);
                 }
             }
         }
@@ -506,7 +506,7 @@ public class MainActivity extends LoginBroadcastReceiverActivity implements Frie
             @Override
             public void onClick(View view)
             {
-                ToastUtil.showText("开发中，敬请期待");
+                ToastUtils.showToast("开发中，敬请期待");
             }
         });
         redPointView = findViewById(R.id.menu_red_point);
@@ -524,11 +524,11 @@ public class MainActivity extends LoginBroadcastReceiverActivity implements Frie
         friendListView.setAdapter(adapter);
         friendListView.setOnScrollListener(scrollListener);
         // Every receiver registered here must be unregistered in onDestroy.
-        BroadcastUtil.register(newFriendListReceiver, UPDATE_NEW_FRIEND_LIST_BROADCAST);
-        BroadcastUtil.register(lastChatInfoReceiver, LAST_CHAT_INFO_UPDATE_BROADCAST);
-        BroadcastUtil.register(redPointReceiver, UPDATE_MAIN_MENU_RED_POINT_BROADCAST);
-        BroadcastUtil.register(updateByNameReceiver, UPDATE_FRIEND_BYNAME_BROADCAST);
-        BroadcastUtil.register(clearChatMsgReceiver, CLEAR_CHAT_MSG_BROADCAST);
+        DeviceHelper.registerActionReceiver(newFriendListReceiver, UPDATE_NEW_FRIEND_LIST_BROADCAST);
+        DeviceHelper.registerActionReceiver(lastChatInfoReceiver, LAST_CHAT_INFO_UPDATE_BROADCAST);
+        DeviceHelper.registerActionReceiver(redPointReceiver, UPDATE_MAIN_MENU_RED_POINT_BROADCAST);
+        DeviceHelper.registerActionReceiver(updateByNameReceiver, UPDATE_FRIEND_BYNAME_BROADCAST);
+        DeviceHelper.registerActionReceiver(clearChatMsgReceiver, CLEAR_CHAT_MSG_BROADCAST);
         // One loader is kept per activity, and onDestroy discards it.
         if(null == loader)
         {
@@ -546,7 +546,7 @@ public class MainActivity extends LoginBroadcastReceiverActivity implements Frie
             boolean showDialog = true;
             // Key "23" decides the first-run dialog. A missing or empty value, or "1", shows it.
             // Any other number skips it and starts loading at once.
-            TypeJsonEntry entry = TypeJsonDao.query(BiaoBaiApplication.getInstance(), "23");
+            TypeJsonEntry entry = TypeJsonDao.query(BiaoBaiApplication.getContext(), "23");
             if(entry != null && !TextUtils.isEmpty(entry.value))
             {
                 int isShowD = Integer.parseInt(entry.value);
@@ -572,13 +572,13 @@ public class MainActivity extends LoginBroadcastReceiverActivity implements Frie
                     }
                 });
                 dialog.setMessage(R.string.infomation_32);
-                dialog.showWithEffect(b_2.Bounce);
+                dialog.showWithEffect(ChatAnimType.Bounce);
                 // Saved as "0" as soon as the dialog is shown, not when it is clicked. The dialog
                 // therefore appears only once even if loading never starts.
                 entry = new TypeJsonEntry();
                 entry.key = "23";
                 entry.value = "0";
-                TypeJsonDao.save(BiaoBaiApplication.getInstance(), entry); // 不再提示，更新数据库
+                TypeJsonDao.save(BiaoBaiApplication.getContext(), entry); // 不再提示，更新数据库
             }
             else
             {
@@ -595,12 +595,12 @@ public class MainActivity extends LoginBroadcastReceiverActivity implements Frie
                 @Override
                 public void run()
                 {
-                    ToastUtil.show(R.string.infomation_33);
+                    ToastUtils.showToast(R.string.infomation_33);
                 }
             }, 500);
         }
         scheduleDelayedRefresh();
-        BroadcastUtil.send("com.dorvezo.biaobai.reinit_push_broadcast");
+        DeviceHelper.sendBroadcastAction("com.dorvezo.biaobai.reinit_push_broadcast");
     }
 
     /** 延时刷新一次红点 */
@@ -711,7 +711,7 @@ public class MainActivity extends LoginBroadcastReceiverActivity implements Frie
         }
         else if(arg == 41)
         {
-            ToastUtil.show(R.string.error_5);
+            ToastUtils.showToast(R.string.error_5);
             // 隐藏菊花
             hideProgress();
         }
@@ -772,11 +772,11 @@ public class MainActivity extends LoginBroadcastReceiverActivity implements Frie
         }
         ChatActivityState.mainActive = false;
         // 取消广播的订阅
-        BroadcastUtil.unregister(newFriendListReceiver);
-        BroadcastUtil.unregister(lastChatInfoReceiver);
-        BroadcastUtil.unregister(redPointReceiver);
-        BroadcastUtil.unregister(updateByNameReceiver);
-        BroadcastUtil.unregister(clearChatMsgReceiver);
+        DeviceHelper.unregisterActionReceiver(newFriendListReceiver);
+        DeviceHelper.unregisterActionReceiver(lastChatInfoReceiver);
+        DeviceHelper.unregisterActionReceiver(redPointReceiver);
+        DeviceHelper.unregisterActionReceiver(updateByNameReceiver);
+        DeviceHelper.unregisterActionReceiver(clearChatMsgReceiver);
         // The chat cache is cleared only after the receivers are removed, so no broadcast can
         // refill it during teardown.
         ChatCache.clear();
@@ -810,7 +810,7 @@ public class MainActivity extends LoginBroadcastReceiverActivity implements Frie
         {
             /** 读取上次静默注册的时间 */
             String key = "21_" + LoginUserInfo.getAccount();
-            TypeJsonEntry entry = TypeJsonDao.query(BiaoBaiApplication.getInstance(), key);
+            TypeJsonEntry entry = TypeJsonDao.query(BiaoBaiApplication.getContext(), key);
             long getTime = 0;
             if(entry != null && !TextUtils.isEmpty(entry.value))
             {
@@ -822,16 +822,16 @@ public class MainActivity extends LoginBroadcastReceiverActivity implements Frie
                 long curTime = System.currentTimeMillis();
                 long cut = curTime - getTime;
                 String toStr = "onResume getTime=" + getTime + " curTime=" + curTime +
-                                " cut=" + cut + " mtv=" + AppConfig.pushReinitInterval;
+                                " cut=" + cut + " mtv=" + AppCacheConfig.refreshIntervalMs;
                 // The comparison is >=, so an elapsed time exactly equal to the interval triggers
                 // it. With an interval of 3600000, a stamp 3600000 ms old starts reinit.
-                boolean isBigger = (cut >= AppConfig.pushReinitInterval);
+                boolean isBigger = (cut >= AppCacheConfig.refreshIntervalMs);
                 if(isBigger)
                 {
                     // 开始执行Push静默注册的操作
                     startPushReinit();
                     // 发送重新初始化Push的广播
-                    BroadcastUtil.send("com.dorvezo.biaobai.reinit_push_broadcast");
+                    DeviceHelper.sendBroadcastAction("com.dorvezo.biaobai.reinit_push_broadcast");
                 }
             }
         }

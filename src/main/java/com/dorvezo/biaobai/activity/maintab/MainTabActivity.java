@@ -14,7 +14,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.dorvezo.BiaoBaiApplication;
-import com.dorvezo.bbservice.service.ServiceMonitor;
+import com.dorvezo.bbservice.task.UpgradeManager;
 import com.dorvezo.biaobai.activity.ActivityLauncher;
 import com.dorvezo.biaobai.activity.base.fragement.LoginBroadcastReceiverFragmentActivity;
 import com.dorvezo.biaobai.activity.chat.ChatReadSyncer;
@@ -30,7 +30,7 @@ import com.dorvezo.biaobai.db.friend.FriendTable;
 import com.dorvezo.biaobai.db.phone.PhoneTable;
 import com.dorvezo.biaobai.db.user.UserDao;
 import com.dorvezo.biaobai.dialog.ActionDialog;
-import com.dorvezo.biaobai.dialog.ShareCallbackDialog;
+import com.dorvezo.biaobai.dialog.TextInputDialog;
 import com.dorvezo.biaobai.dialog.ShareSendDialog;
 import com.dorvezo.biaobai.dialog.guide.GuideDialog;
 import com.dorvezo.biaobai.entity.friend.FriendEntity;
@@ -39,10 +39,10 @@ import com.dorvezo.biaobai.entity.quan.QuanConfigEntity;
 import com.dorvezo.biaobai.entity.share.ShareBiz1Param;
 import com.dorvezo.biaobai.entity.share.ShareCommon;
 import com.dorvezo.biaobai.entity.user.UserEntity;
-import com.dorvezo.biaobai.meun.MainMenu;
+import com.dorvezo.biaobai.meun.AddContactMenuDialog;
 import com.dorvezo.biaobai.view.roundloadview.RoundLoadView;
 import com.dorvezo.biaobai.dialog.RemarkData;
-import com.dorvezo.callback.ResultCallback;
+import com.dorvezo.request.session.SessionCallback;
 import com.dorvezo.user.weixin.WeixinInfoUpdater;
 import com.dorvezo.config.AppCacheConfig;
 import com.dorvezo.push.PushRegistry;
@@ -50,7 +50,7 @@ import com.dorvezo.util.ToastUtils;
 import com.c.download.HttpHelper;
 import com.c.util.Base64Helper;
 import com.c.util.DeviceHelper;
-import com.common.util.DeviceInfo;
+import com.c.util.DeviceInfo;
 import com.c.util.FileMd5Utils;
 
 import java.util.HashMap;
@@ -119,6 +119,21 @@ public class MainTabActivity extends LoginBroadcastReceiverFragmentActivity {
 		}
 	}
 	
+	/**
+	 * The user confirmed the contact upload asked for by message 190.
+	 */
+	static void confirmAction(MainTabActivity activity){
+		activity.startPollTask();
+	}
+	
+	/**
+	 * A session's unread count changed in table t3; the tabs reload it through the last-chat
+	 * broadcast, which rings only when there is something unread.
+	 */
+	public static void setUnreadFlag(String sessionId, boolean unread){
+		sendLastChatInfoBroadcast(sessionId, unread);
+	}
+	
 	public static void sendOpenMainBroadcast(){
 		Intent intent = new Intent("com.dorvezo.biaobai.broadcast_open_main_activity");
 		BiaoBaiApplication.getContext().sendBroadcast(intent);
@@ -154,7 +169,7 @@ public class MainTabActivity extends LoginBroadcastReceiverFragmentActivity {
 				}
 				
 				if (pagerAdapter.friendFragment != null){
-					pagerAdapter.friendFragment.refresh();
+					pagerAdapter.friendFragment.reloadList();
 				}
 			}
 		}
@@ -269,17 +284,17 @@ public class MainTabActivity extends LoginBroadcastReceiverFragmentActivity {
 					messageHandler.sendEmptyMessage(390);
 				}
 				else {
-					hideLoading();
+					showLoading();
 					WeixinInfoUpdater updater = new WeixinInfoUpdater();
-					ResultCallback callback = highPriorityCallback;
+					SessionCallback callback = highPriorityCallback;
 					if (!TextUtils.isEmpty(nick)){
-						updater.callback = callback;
+						updater.listener = callback;
 						Map<String, String> params = new HashMap<>();
 						// The nick is sent Base64-encoded, and the reply goes to
 						// highPriorityCallback.
-						params.put("nick", Base64Helper.encode(nick));
+						params.put("nick", Base64Helper.encodeBase64(nick));
 						BiaoBaiApplication.getContext();
-						HttpHelper.post("https://api.app.example/an/user/modifyUserNick?sv=1&", params, updater);
+						HttpHelper.postAsync("https://api.app.example/an/user/modifyUserNick?sv=1&", params, updater);
 					}
 				}
 			}
@@ -451,7 +466,9 @@ public class MainTabActivity extends LoginBroadcastReceiverFragmentActivity {
 	
 	private final BroadcastReceiver chatMsgUploadReceiver = new ChatUploadReceiver(this);
 	
-	private ResultCallback highPriorityCallback = new NickUpdateCallback(this);
+	private SessionCallback highPriorityCallback = new ResponseCallback(this);
+
+	private View.OnClickListener firstTabListener = new FirstTabClickListener(this);
 	
 	@Override
 	protected void onDestroy() {
@@ -607,18 +624,18 @@ public class MainTabActivity extends LoginBroadcastReceiverFragmentActivity {
 			}
 			else {
 				loadView.hide();
-				hideLoading();
+				resetLoading();
 			}
 			
 			SessionSyncer syncer = pushTask;
 			Handler handler = messageHandler;
 			// Starts a thread only while none is attached to the syncer, so calling this twice
 			// does not start a second one.
-			if (syncer.thread == null && handler != null){
+			if (syncer.syncThread == null && handler != null){
 				try {
 					syncer.handler = handler;
-					syncer.thread = new Thread(syncer.runnable);
-					syncer.thread.start();
+					syncer.syncThread = new Thread(syncer.syncRunnable);
+					syncer.syncThread.start();
 				}
 				catch (Exception e) {
 				}
@@ -649,7 +666,7 @@ public class MainTabActivity extends LoginBroadcastReceiverFragmentActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_MENU && pagerAdapter != null){
 			if (pagerAdapter.currentTab == 0){
-				MainMenu.show(this);
+				AddContactMenuDialog.showAddContactMenu(this);
 			}
 		}
 		
@@ -721,7 +738,7 @@ public class MainTabActivity extends LoginBroadcastReceiverFragmentActivity {
 		if (getFirstPage() != null) getFirstPage().resetList();
 		
 		if (getSecondPage() != null) {
-			getSecondPage().resetList();
+			getSecondPage().resetFilters();
 			getSecondPage().reloadList();
 		}
 		
@@ -757,7 +774,7 @@ public class MainTabActivity extends LoginBroadcastReceiverFragmentActivity {
 		// the tabs are shown.
 		if (retryView != null && !guideShown) {
 			guideShown = true;
-			if (ServiceMonitor.shouldStart()) {
+			if (UpgradeManager.shouldShowUpgradeDialog()) {
 				retryView.postDelayed(new ServiceStartRunnable(MainTabActivity.this), 1000);
 			}
 		}
@@ -787,11 +804,11 @@ public class MainTabActivity extends LoginBroadcastReceiverFragmentActivity {
 			}
 			
 			if (pagerAdapter.friendFragment != null) {
-				pagerAdapter.friendFragment.refresh();
+				pagerAdapter.friendFragment.reloadList();
 			}
 			
 			if (pagerAdapter.quanFragment != null){
-				pagerAdapter.quanFragment.refresh();
+				pagerAdapter.quanFragment.updateFeedCount();
 			}
 			
 			pagerAdapter.selectTab(pagerAdapter.currentTab, false);
@@ -852,7 +869,7 @@ public class MainTabActivity extends LoginBroadcastReceiverFragmentActivity {
 			nick = new SettingConfig(false, true).getNick();
 		}
 		
-		new ShareCallbackDialog(MainTabActivity.this, messageHandler, nick).show();
+		new TextInputDialog(MainTabActivity.this, messageHandler, nick).show();
 	}
 	
 	private ShareBiz1Param getSavedShareParam(){
@@ -866,8 +883,8 @@ public class MainTabActivity extends LoginBroadcastReceiverFragmentActivity {
 		
 		if (!TextUtils.isEmpty(json)){
 			try {
-				com.f.a.j gson = new com.f.a.j();
-				result = (ShareBiz1Param) gson.a(json, new ShareBiz1ParamType(this).getType());
+				com.google.gson.Gson gson = new com.google.gson.Gson();
+				result = (ShareBiz1Param) gson.fromJson(json, new ShareBiz1ParamType(this).getType());
 			}
 			catch (Exception e) {
 			}
@@ -897,7 +914,7 @@ public class MainTabActivity extends LoginBroadcastReceiverFragmentActivity {
 			}				
 
 			// 检测是否分享给好友
-			FriendEntity friend = FriendTable.getFriendByPhoneMd5(BiaoBaiApplication.getContext(), user.uid, FileMd5Utils.md5(shareParam.phone), user.uid);
+			FriendEntity friend = FriendTable.getFriendByPhoneMd5(BiaoBaiApplication.getContext(), user.uid, FileMd5Utils.getMd5(shareParam.phone), user.uid);
 			
 			// 如果已经是好友了 直接打开对话
 			if (friend != null){

@@ -1,9 +1,9 @@
 package com.dorvezo.biaobai.activity.maintab;
 
-import com.dorvezo.callback.ResultCallback;
+import com.dorvezo.request.session.SessionCallback;
 import com.c.download.HttpResult;
 
-final class ResponseCallback implements ResultCallback {
+final class ResponseCallback implements SessionCallback {
     
     final MainTabActivity activity;
     
@@ -13,7 +13,7 @@ final class ResponseCallback implements ResultCallback {
     
     @Override
     public final void onResult(HttpResult result) {
-        activity.clearShareState();
+        activity.resetLoading();
         if (result == null)
             return;
         if (result.isSuccess()) {

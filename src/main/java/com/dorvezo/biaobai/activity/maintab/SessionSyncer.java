@@ -9,7 +9,6 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.dorvezo.BiaoBaiApplication;
-import com.dorvezo.config.AppCacheConfig;
 import com.dorvezo.biaobai.activity.login.LoginManager;
 import com.dorvezo.biaobai.db.AppDatabaseHelper;
 import com.dorvezo.biaobai.db.friend.FriendTable;
@@ -28,8 +27,6 @@ import com.c.util.ListUtils;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
-import junit.framework.Assert;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -341,6 +338,11 @@ public final class SessionSyncer {
         int i = 0;
         while (i < 3) {
             
+            if (cancelled) {
+                bSuccess = true;
+                return bSuccess;
+            }
+            
             boolean hasConnection = Downloader.isNetworkAvailable();
             if (!hasConnection) {
                 try {
@@ -351,11 +353,6 @@ public final class SessionSyncer {
                 // 发送没网的消息
                 LoginManager.sendLoginBroadcast(39, 41);
                 continue;
-            }
-            
-            if (cancelled) {
-                bSuccess = true;
-                return bSuccess;
             }
             
             Map<String, String> headers = new HashMap<String, String>();
@@ -540,13 +537,6 @@ public final class SessionSyncer {
 
                 // pinyin
                 e.friend_phone_book_name_pinyin = DeviceHelper.lookupIndexKey(e.service_set_name);
-                
-                if (AppCacheConfig.debugEnabled) {
-                    String tmb = json.optString("tmb");
-                    if (!TextUtils.isEmpty(tmb)) {
-                        Assert.assertFalse("这个会话是对方创建的，取得会话信息的时候，不允许把对方的手机号从服务器传递给客户端！tmb：" + tmb, false);
-                    }
-                }
             }
             
             // 未读消息个数

@@ -36,7 +36,7 @@ public final class PhoneItemHolder {
 		if (this.highlightName) {
 			// Applied once per inflated view, because the holder lives as long as the recycled
 			// view.
-			ViewAnimator.highlight(nameText);
+			ViewAnimator.pulse(nameText);
 		}
 
 	}

@@ -128,12 +128,12 @@ public final class PhoneListAdapter extends BaseAdapter {
 				// Same reset as the contact part. contact is set only for the footer row, which
 				// turns a click into a refresh.
 				inviteHolder.contact = null;
-				if (inviteHolder.view != null && current != null) {
+				if (inviteHolder.itemView != null && current != null) {
 					if (current.type != 4) {
-						inviteHolder.view.setVisibility(View.GONE);
+						inviteHolder.itemView.setVisibility(View.GONE);
 					} else {
 						inviteHolder.contact = current;
-						inviteHolder.view.setVisibility(View.VISIBLE);
+						inviteHolder.itemView.setVisibility(View.VISIBLE);
 					}
 				}
 			}

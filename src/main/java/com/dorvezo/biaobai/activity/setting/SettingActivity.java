@@ -14,7 +14,7 @@ import com.dorvezo.biaobai.db.typejson.VersionInfo;
 import com.dorvezo.biaobai.view.settinglayout.SettingTextView;
 import com.dorvezo.net.request.ChatRequestListener;
 import com.dorvezo.net.request.UpdateCheckRequest;
-import com.common.util.BroadcastUtil;
+import com.c.util.DeviceHelper;
 
 /**
  * 设置页面
@@ -86,7 +86,7 @@ public class SettingActivity extends LoginBroadcastReceiverActivity {
         // destroyed page.
         super.onDestroy();
         // 注销广播接收器
-        BroadcastUtil.unregisterReceiver(settingReceiver);
+        DeviceHelper.unregisterActionReceiver(settingReceiver);
     }
 
     @Override
@@ -163,7 +163,7 @@ public class SettingActivity extends LoginBroadcastReceiverActivity {
         refreshView();
 
         // 监听事件
-        BroadcastUtil.registerReceiver(settingReceiver, "com.dorvezo.biaobai.update_setting_broadcast");
+        DeviceHelper.registerActionReceiver(settingReceiver, "com.dorvezo.biaobai.update_setting_broadcast");
 
     }
 
@@ -185,7 +185,7 @@ public class SettingActivity extends LoginBroadcastReceiverActivity {
 
             // 黑名单
             int friends = ChatSessionManager.getInstance().getBlackListCount();
-            String format = BiaoBaiApplication.getInstance().getString(R.string.format_9);
+            String format = BiaoBaiApplication.getContext().getString(R.string.format_9);
             // The black list count is the only argument to the format, so a count of 3 fills in
             // "3".
             String blackUsers = String.format(format, friends);
@@ -202,8 +202,8 @@ public class SettingActivity extends LoginBroadcastReceiverActivity {
             }
 
             // 检查更新
-            format = BiaoBaiApplication.getInstance().getString(R.string.format_10);
-            String version = BroadcastUtil.getVersionName(BiaoBaiApplication.getInstance());
+            format = BiaoBaiApplication.getContext().getString(R.string.format_10);
+            String version = DeviceHelper.getVersionName(BiaoBaiApplication.getContext());
             // The package version name is the only argument to the version format.
             String appVersion = String.format(format, version);
             updateItem.setRightText(appVersion);

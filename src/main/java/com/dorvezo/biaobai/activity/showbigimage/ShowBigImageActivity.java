@@ -16,9 +16,9 @@ import com.dorvezo.biaobai.R;
 import com.dorvezo.biaobai.activity.base.LogoutCloseActivity;
 import com.dorvezo.biaobai.db.chat.ChatDataManager;
 import com.dorvezo.biaobai.view.photoview.HackyViewPager;
-import com.dorvezo.common.ToastUtil;
-import com.dorvezo.common.config.AppConfig;
-import com.common.util.BroadcastUtil;
+import com.dorvezo.util.ToastUtils;
+import com.dorvezo.config.AppCacheConfig;
+import com.c.util.DeviceHelper;
 import com.common.util.FileUtils;
 import com.files.StorageManager;
 
@@ -66,13 +66,13 @@ public class ShowBigImageActivity extends LogoutCloseActivity {
                 }
                 // The toast is shown before the gallery insert, so it appears even if that insert
                 // fails.
-                ToastUtil.show(String.format(BiaoBaiApplication.getInstance().getString(R.string.format_14), savePath), 0);
+                ToastUtils.showToastWithDuration(String.format(BiaoBaiApplication.getContext().getString(R.string.format_14), savePath), 0);
                 try {
                     // Failures of the gallery insert and the scan broadcast are swallowed; the
                     // copied file stays in place.
-                    MediaStore.Images.Media.insertImage(BiaoBaiApplication.getInstance().getContentResolver(), savePath,
+                    MediaStore.Images.Media.insertImage(BiaoBaiApplication.getContext().getContentResolver(), savePath,
                             "xiuxiaobai", "\u7f9e\u5c0f\u767d\u4fdd\u5b58\u56fe\u7247");
-                    BiaoBaiApplication.getInstance().sendBroadcast(
+                    BiaoBaiApplication.getContext().sendBroadcast(
                             new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + savePath)));
                 } catch (Exception e) {
                     // 写入相册失败时忽略
@@ -113,8 +113,8 @@ public class ShowBigImageActivity extends LogoutCloseActivity {
                                             // update.
                                             if (!success) {
                                                 holder.failView.setVisibility(View.VISIBLE);
-                                                if (AppConfig.debugMode) {
-                                                    ToastUtil.show(R.string.infomation_167);
+                                                if (AppCacheConfig.DEBUG) {
+                                                    ToastUtils.showToast(R.string.infomation_167);
                                                 }
                                                 break;
                                             }
@@ -159,7 +159,7 @@ public class ShowBigImageActivity extends LogoutCloseActivity {
      * 通知图片下载结果
      */
     public static void notifyImageDown(String path, boolean needReload) {
-        Context context = BiaoBaiApplication.getInstance();
+        Context context = BiaoBaiApplication.getContext();
         // Nothing is sent if there is no application instance or the path is empty.
         if (context != null && !TextUtils.isEmpty(path)) {
             Intent intent = new Intent("com.dorvezo.biaobai.notify_image_down_broadcast");
@@ -176,7 +176,7 @@ public class ShowBigImageActivity extends LogoutCloseActivity {
         // viewer that is opened.
         super.onDestroy();
         // 取消图片下载广播
-        BroadcastUtil.unregisterReceiver(imageDownReceiver);
+        DeviceHelper.unregisterActionReceiver(imageDownReceiver);
 
         // 重置大图管理器
         BigImageManager.getInstance().clear();
@@ -211,7 +211,7 @@ public class ShowBigImageActivity extends LogoutCloseActivity {
         saveButton.setOnClickListener(new SaveClickListener(this));
 
         //监听消息
-        BroadcastUtil.registerReceiver(imageDownReceiver, "com.dorvezo.biaobai.notify_image_down_broadcast");
+        DeviceHelper.registerActionReceiver(imageDownReceiver, "com.dorvezo.biaobai.notify_image_down_broadcast");
     }
 
     /**

@@ -28,7 +28,7 @@ public class SplashActivity extends HightQualityActivity {
 	ImageView splashImage = null;
 	private List<SplashAnimationItem> animations = null;
 	private int splashIndex = 0;
-	private SplashAnimationItem currentAnimation = null;
+	SplashAnimationItem currentAnimation = null;
 	
 	@Override
 	protected final String getPageName() {

@@ -2,7 +2,6 @@ package com.dorvezo.biaobai.activity.splash;
 
 import android.view.View;
 
-import com.animation.effect.ChatAnimType;
 import com.animation.effect.AnimLoader;
 import com.animation.effect.AnimRequest;
 
@@ -21,7 +20,7 @@ final class SplashAnimationTask implements Runnable {
     public final void run() {
     	this.activity.splashImage.setVisibility(View.VISIBLE);
         try {
-            AnimRequest animRequest = AnimLoader.create(ChatAnimType.FlashTada);
+            AnimRequest animRequest = AnimLoader.create(this.activity.currentAnimation.animation);
             animRequest.duration = 700L;
             animRequest.play(this.activity.splashImage);
         } catch (Exception e) {

@@ -40,7 +40,7 @@ public final class AnswerPanel {
 	}
 
 	final void focusInput() {
-		ActivityHelper.hideKeyboard(owner.activity);
+		ActivityHelper.hideSoftInput(owner.activity);
 
 		focusView.setFocusable(true);
 		focusView.setFocusableInTouchMode(true);
@@ -96,7 +96,7 @@ public final class AnswerPanel {
 			}
 
 			if (optionId != 5) {
-				ActivityHelper.hideKeyboard(owner.activity);
+				ActivityHelper.hideSoftInput(owner.activity);
 			}
 		}
 	}

@@ -1,9 +1,9 @@
 package com.dorvezo.biaobai.activity.zhenxinhua;
 
-import com.dorvezo.callback.ResultCallback;
+import com.dorvezo.request.session.SessionCallback;
 import com.c.download.HttpResult;
 
-final class ChatEntityListener implements ResultCallback {
+final class ChatEntityListener implements SessionCallback {
 	final ZhenXinHuaActivity activity;
 
 	ChatEntityListener(ZhenXinHuaActivity activity) {
@@ -12,6 +12,6 @@ final class ChatEntityListener implements ResultCallback {
 
 	@Override
 	public final void onResult(HttpResult result) {
-		ZhenXinHuaActivity.handleChatEntityResult(activity, result);
+		ZhenXinHuaActivity.onQuestionListLoaded(activity, result);
 	}
 }

@@ -1,9 +1,9 @@
 package com.dorvezo.biaobai.activity.zhenxinhua;
 
-import com.dorvezo.callback.ResultCallback;
+import com.dorvezo.request.session.SessionCallback;
 import com.c.download.HttpResult;
 
-final class ChatStateListener implements ResultCallback {
+final class ChatStateListener implements SessionCallback {
 	final ZhenXinHuaActivity activity;
 
 	ChatStateListener(ZhenXinHuaActivity activity) {
@@ -12,6 +12,6 @@ final class ChatStateListener implements ResultCallback {
 
 	@Override
 	public final void onResult(HttpResult result) {
-		ZhenXinHuaActivity.handleChatStateResult(activity, result);
+		ZhenXinHuaActivity.onOneQuestionLoaded(activity, result);
 	}
 }

@@ -1,10 +1,10 @@
 package com.dorvezo.biaobai.activity.zhenxinhua;
 
-import android.support.v4.view.bt;
+import android.support.v4.view.ViewPager;
 
 import com.dorvezo.util.ActivityHelper;
 
-final class QuestionPageChangeListener implements bt {
+final class QuestionPageChangeListener implements ViewPager.OnPageChangeListener {
 	final ZhenXinHuaQuestionView questionView;
 
 	QuestionPageChangeListener(ZhenXinHuaQuestionView questionView) {
@@ -12,16 +12,16 @@ final class QuestionPageChangeListener implements bt {
 	}
 
 	@Override
-	public final void b(int what) {
-		ActivityHelper.hideKeyboard(questionView.activity);
+	public final void onPageScrollStateChanged(int what) {
+		ActivityHelper.hideSoftInput(questionView.activity);
 	}
 
 	@Override
-	public final void a(int what, float offsets) {
+	public final void onPageScrolled(int what, float offsets, int positionOffsetPixels) {
 	}
 
 	@Override
-	public final void a(int index) {
+	public final void onPageSelected(int index) {
 		questionView.setSelectedPage(index);
 	}
 

@@ -11,6 +11,6 @@ final class RetryClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View arg0) {
-		ZhenXinHuaQuestionView.handleRetry(questionView);
+		ZhenXinHuaQuestionView.sendAnswer(questionView);
 	}
 }

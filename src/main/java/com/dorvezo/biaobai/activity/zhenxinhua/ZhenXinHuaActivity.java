@@ -12,17 +12,16 @@ import com.dorvezo.BiaoBaiApplication;
 import com.dorvezo.biaobai.R;
 import com.dorvezo.biaobai.activity.base.FullScreenLoadingCustomTitleActivity;
 import com.dorvezo.biaobai.activity.chat.FriendChatActivity;
-import com.dorvezo.biaobai.activity.login.LoginHelper;
+import com.dorvezo.biaobai.activity.login.LoginManager;
 import com.dorvezo.biaobai.dialog.ActionDialog;
 import com.dorvezo.biaobai.entity.chat.ChatEntityZhenXinHua;
 import com.dorvezo.biaobai.view.animation.ViewAnimator;
-import com.dorvezo.callback.ResultCallback;
-import com.dorvezo.callback.http.FirstResultCallback;
+import com.dorvezo.request.session.SessionCallback;
 import com.dorvezo.user.callback.SecondResultCallback;
 import com.c.download.HttpHelper;
-import com.common.download.HttpResponse;
+import com.c.download.HttpResult;
+import com.c.util.Base64Helper;
 import com.c.util.DeviceHelper;
-import com.common.util.TextHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -42,11 +41,11 @@ public class ZhenXinHuaActivity extends FullScreenLoadingCustomTitleActivity {
 
     protected final BroadcastReceiver chatUploadReceiver = new UploadProgressReceiver(this);
 
-    private ResultCallback questionListCallback = new ChatEntityListener(this);
-    private ResultCallback oneQuestionCallback = new ChatStateListener(this);
+    private SessionCallback questionListCallback = new ChatEntityListener(this);
+    private SessionCallback oneQuestionCallback = new ChatStateListener(this);
 
     // Handles the response of the question list request.
-    static void onQuestionListLoaded(ZhenXinHuaActivity activity, HttpResponse response) {
+    static void onQuestionListLoaded(ZhenXinHuaActivity activity, HttpResult response) {
         // Loading is hidden before any branch, so both the success and the error path leave no
         // spinner behind.
         activity.hideLoading();
@@ -54,7 +53,7 @@ public class ZhenXinHuaActivity extends FullScreenLoadingCustomTitleActivity {
         // friend the list is not shown and the error dialog appears instead.
         if (response != null && response.isSuccess() && FriendChatActivity.getCurrentFriend() != null) {
             activity.questionView.setVisibility(View.VISIBLE);
-            String myUid = LoginHelper.getUid();
+            String myUid = LoginManager.getUid();
             List<ChatEntityZhenXinHua> questions = new ArrayList<ChatEntityZhenXinHua>();
             try {
                 JSONArray array = new JSONArray(response.content);
@@ -64,7 +63,7 @@ public class ZhenXinHuaActivity extends FullScreenLoadingCustomTitleActivity {
                         ChatEntityZhenXinHua question = new ChatEntityZhenXinHua();
                         question.fuid = myUid;
                         question.tuid = FriendChatActivity.getCurrentFriend().friend_uid;
-                        question.title = TextHelper.optText(object, "title");
+                        question.title = Base64Helper.decodeBase64(object, "title");
                         question.qid = object.optString("qid");
                         // A missing type defaults to 2, the free-text kind, so such entries need
                         // no "answer" array.
@@ -82,7 +81,7 @@ public class ZhenXinHuaActivity extends FullScreenLoadingCustomTitleActivity {
                             for (int j = 0; j < answers.length(); j++) {
                                 String answer = answers.optString(j);
                                 if (!TextUtils.isEmpty(answer)) {
-                                    String text = TextHelper.formatText(answer);
+                                    String text = Base64Helper.decodeBase64(answer);
                                     question.answers.add(text);
                                 }
                             }
@@ -105,7 +104,7 @@ public class ZhenXinHuaActivity extends FullScreenLoadingCustomTitleActivity {
     }
 
     // Handles the response of the single question request.
-    static void onOneQuestionLoaded(ZhenXinHuaActivity activity, HttpResponse response) {
+    static void onOneQuestionLoaded(ZhenXinHuaActivity activity, HttpResult response) {
         activity.hideLoading();
         if (response != null && response.isSuccess()) {
             List<ChatEntityZhenXinHua> questions = new ArrayList<ChatEntityZhenXinHua>();
@@ -114,7 +113,7 @@ public class ZhenXinHuaActivity extends FullScreenLoadingCustomTitleActivity {
                 // Unlike the list, this response is a single object, and it also carries both
                 // answers (fa, ta) and both uids.
                 JSONObject object = new JSONObject(response.content);
-                question.title = TextHelper.optText(object, "title");
+                question.title = Base64Helper.decodeBase64(object, "title");
                 question.qid = object.optString("qid");
                 question.type = object.optInt("type", 2);
                 if (question.type != 2) {
@@ -129,13 +128,13 @@ public class ZhenXinHuaActivity extends FullScreenLoadingCustomTitleActivity {
                     for (int i = 0; i < answers.length(); i++) {
                         String answer = answers.optString(i);
                         if (!TextUtils.isEmpty(answer)) {
-                            String text = TextHelper.formatText(answer);
+                            String text = Base64Helper.decodeBase64(answer);
                             question.answers.add(text);
                         }
                     }
                 }
-                question.fa = TextHelper.optText(object, "fa");
-                question.ta = TextHelper.optText(object, "ta");
+                question.fa = Base64Helper.decodeBase64(object, "fa");
+                question.ta = Base64Helper.decodeBase64(object, "ta");
                 question.fuid = object.optString("fuid");
                 question.tuid = object.optString("tuid");
                 questions.add(question);
@@ -146,7 +145,7 @@ public class ZhenXinHuaActivity extends FullScreenLoadingCustomTitleActivity {
             // If the local user asked, both answers are shown. If the friend asked and ta is still
             // empty, the question is shown so it can be answered. Otherwise both answers already
             // exist and are shown.
-            if (LoginHelper.getUid().equalsIgnoreCase(question.fuid)) {
+            if (LoginManager.getUid().equalsIgnoreCase(question.fuid)) {
                 activity.answerView.setVisibility(View.VISIBLE);
                 activity.answerView.bindAnswer(question, activity);
             } else if (TextUtils.isEmpty(question.ta)) {
@@ -223,7 +222,7 @@ public class ZhenXinHuaActivity extends FullScreenLoadingCustomTitleActivity {
 
                 HttpHelper.getAsync("http://api.app.example/an/question/list?sv=1&", null, callback);
             } else {
-                FirstResultCallback callback = new FirstResultCallback();
+                SecondResultCallback callback = new SecondResultCallback();
                 callback.listener = oneQuestionCallback;
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("ext", extParam);
@@ -265,8 +264,8 @@ public class ZhenXinHuaActivity extends FullScreenLoadingCustomTitleActivity {
         if (answer != null) {
             answerView.bindAnswer(answer, this);
 
-            ViewAnimator.animateAlpha(questionView, true, 1.0f, 0.0f, 0L, null);
-            ViewAnimator.animateIn(answerView);
+            ViewAnimator.fadeAlpha(questionView, true, 1.0f, 0.0f, 0L, null);
+            ViewAnimator.showFromBottom(answerView);
         }
     }
 }

@@ -36,8 +36,8 @@ public final class ZhenXinHuaPagerAdapter extends PagerAdapter {
     }
     
     @Override
-    public final void b(int arg0) {
-
+    public final void destroyItem(View container, int arg0, Object object) {
+        ((ViewPager) container).removeView((View) object);
     }
 
     @Override
@@ -66,76 +66,76 @@ public final class ZhenXinHuaPagerAdapter extends PagerAdapter {
                     AnswerPanel panel = new AnswerPanel(this);
                     ret.setTag(panel);
                     if (ret != null && entity != null) {
-                        panel.question = entity;
-                        panel.itemView = ret;
-                        panel.itemView.setOnClickListener(new ItemViewClickListener(panel));
-                        panel.titleText = (TextView) panel.itemView.findViewById(2131034620);
-                        panel.firstOption = (TextView) panel.itemView.findViewById(2131034621);
-                        panel.firstOption.setOnClickListener(new FirstOptionClickListener(panel));
-                        panel.secondOption = (TextView) panel.itemView.findViewById(2131034622);
-                        panel.secondOption.setOnClickListener(new SecondOptionClickListener(panel));
-                        panel.thirdOption = (TextView) panel.itemView.findViewById(2131034623);
-                        panel.thirdOption.setOnClickListener(new ThirdOptionClickListener(panel));
-                        panel.fourthOption = (TextView) panel.itemView.findViewById(2131034624);
-                        panel.fourthOption.setOnClickListener(new FourthOptionClickListener(panel));
-                        panel.answerInput = (EditText) panel.itemView.findViewById(2131034625);
+                        panel.entity = entity;
+                        panel.rootView = ret;
+                        panel.rootView.setOnClickListener(new FocusClickListener(panel));
+                        panel.headerView = (TextView) panel.rootView.findViewById(2131034620);
+                        panel.option1View = (TextView) panel.rootView.findViewById(2131034621);
+                        panel.option1View.setOnClickListener(new Option1ClickListener(panel));
+                        panel.option2View = (TextView) panel.rootView.findViewById(2131034622);
+                        panel.option2View.setOnClickListener(new Option2ClickListener(panel));
+                        panel.option3View = (TextView) panel.rootView.findViewById(2131034623);
+                        panel.option3View.setOnClickListener(new Option3ClickListener(panel));
+                        panel.option4View = (TextView) panel.rootView.findViewById(2131034624);
+                        panel.option4View.setOnClickListener(new Option4ClickListener(panel));
+                        panel.inputView = (EditText) panel.rootView.findViewById(2131034625);
                         // Focus and selection are cleared on every new page.
-                        panel.answerInput.clearFocus();
-                        panel.answerInput.setSelected(false);
-                        panel.answerInput.setOnFocusChangeListener(new InputFocusChangeListener(panel));
-                        panel.answerInput.addTextChangedListener(panel.inputWatcher);
-                        panel.extraInput = (EditText) panel.itemView.findViewById(2131034618);
-                        if (panel.question != null) {
-                            panel.titleText.setText(panel.question.title);
+                        panel.inputView.clearFocus();
+                        panel.inputView.setSelected(false);
+                        panel.inputView.setOnFocusChangeListener(new InputFocusListener(panel));
+                        panel.inputView.addTextChangedListener(panel.textWatcher);
+                        panel.focusView = (EditText) panel.rootView.findViewById(2131034618);
+                        if (panel.entity != null) {
+                            panel.headerView.setText(panel.entity.title);
                             // Everything starts hidden, and the branches below show only what the
                             // question type uses.
-                            panel.firstOption.setVisibility(View.GONE);
-                            panel.secondOption.setVisibility(View.GONE);
-                            panel.thirdOption.setVisibility(View.GONE);
-                            panel.fourthOption.setVisibility(View.GONE);
-                            panel.answerInput.setVisibility(View.GONE);
-                            if (panel.question.type == 2) {
+                            panel.option1View.setVisibility(View.GONE);
+                            panel.option2View.setVisibility(View.GONE);
+                            panel.option3View.setVisibility(View.GONE);
+                            panel.option4View.setVisibility(View.GONE);
+                            panel.inputView.setVisibility(View.GONE);
+                            if (panel.entity.type == 2) {
                                 // type 2 is answered by free text only
-                                panel.answerInput.setHint(2131230900);
+                                panel.inputView.setHint(2131230900);
                                 // Prefilled from input_answer, so text kept on the entity
                                 // reappears when the page is recreated.
-                                panel.answerInput.setText(panel.question.input_answer);
-                                panel.answerInput.setVisibility(View.VISIBLE);
+                                panel.inputView.setText(panel.entity.input_answer);
+                                panel.inputView.setVisibility(View.VISIBLE);
                             } else {
                                 // type 3 offers free text next to the options
-                                if (panel.question.type == 3) {
-                                    panel.answerInput.setHint(2131230898);
-                                    panel.answerInput.setText(panel.question.input_answer);
-                                    panel.answerInput.setVisibility(View.VISIBLE);
+                                if (panel.entity.type == 3) {
+                                    panel.inputView.setHint(2131230898);
+                                    panel.inputView.setText(panel.entity.input_answer);
+                                    panel.inputView.setVisibility(View.VISIBLE);
                                 }
                                 // At most four options are shown. Example: with 5 answers only the
                                 // first four appear, and a missing or empty entry keeps its view
                                 // hidden.
                                 for (int index = 0; index < 4; index++) {
                                     String option;
-                                    if (!ListUtils.isEmpty(panel.question.answers)
-                                            && index < panel.question.answers.size()) {
-                                        option = panel.question.answers.get(index);
+                                    if (!ListUtils.isEmpty(panel.entity.answers)
+                                            && index < panel.entity.answers.size()) {
+                                        option = panel.entity.answers.get(index);
                                     } else {
                                         option = null;
                                     }
                                     if (!TextUtils.isEmpty(option)) {
                                         switch (index) {
                                             case 0:
-                                                panel.firstOption.setVisibility(View.VISIBLE);
-                                                panel.firstOption.setText(option);
+                                                panel.option1View.setVisibility(View.VISIBLE);
+                                                panel.option1View.setText(option);
                                                 break;
                                             case 1:
-                                                panel.secondOption.setVisibility(View.VISIBLE);
-                                                panel.secondOption.setText(option);
+                                                panel.option2View.setVisibility(View.VISIBLE);
+                                                panel.option2View.setText(option);
                                                 break;
                                             case 2:
-                                                panel.thirdOption.setVisibility(View.VISIBLE);
-                                                panel.thirdOption.setText(option);
+                                                panel.option3View.setVisibility(View.VISIBLE);
+                                                panel.option3View.setText(option);
                                                 break;
                                             case 3:
-                                                panel.fourthOption.setVisibility(View.VISIBLE);
-                                                panel.fourthOption.setText(option);
+                                                panel.option4View.setVisibility(View.VISIBLE);
+                                                panel.option4View.setText(option);
                                                 break;
                                             default:
                                                 break;
@@ -145,7 +145,7 @@ public final class ZhenXinHuaPagerAdapter extends PagerAdapter {
                             }
                             // The stored selection is restored for every type, including free-text
                             // type 2.
-                            panel.selectAnswer(panel.question.mUserSelId);
+                            panel.selectOption(panel.entity.mUserSelId);
                         }
                     }
                 }

@@ -14,15 +14,15 @@ import com.dorvezo.BiaoBaiApplication;
 import com.dorvezo.bbservice.chat.ChatMessageSender;
 import com.dorvezo.biaobai.R;
 import com.dorvezo.biaobai.activity.chat.FriendChatActivity;
-import com.dorvezo.biaobai.activity.login.LoginHelper;
+import com.dorvezo.biaobai.activity.login.LoginManager;
 import com.dorvezo.biaobai.db.chat.ChatMessageDao;
-import com.dorvezo.biaobai.db.friend.FriendDao;
+import com.dorvezo.biaobai.db.friend.FriendTable;
 import com.dorvezo.biaobai.db.typejson.TypeJsonDao;
 import com.dorvezo.biaobai.dialog.ActionDialog;
 import com.dorvezo.biaobai.entity.chat.ChatEntity;
 import com.dorvezo.biaobai.entity.chat.ChatEntityZhenXinHua;
-import com.dorvezo.util.InputHelper;
-import com.common.download.NetHelper;
+import com.dorvezo.util.ActivityHelper;
+import com.c.download.Downloader;
 import com.c.util.DeviceHelper;
 import com.c.util.ListUtils;
 
@@ -56,7 +56,7 @@ public class ZhenXinHuaQuestionView extends FrameLayout {
     // Stores the answer of the current page and sends it as a chat message.
     static void sendAnswer(ZhenXinHuaQuestionView view) {
         // The keyboard is hidden on every confirm, even when nothing is sent.
-        InputHelper.hideSoftInput(view.activity);
+        ActivityHelper.hideSoftInput(view.activity);
         // Keeps currentPage within the adapter's list before indexing it.
         if (view.pagerAdapter != null && !ListUtils.isEmpty(view.pagerAdapter.questions)
                 && view.activity != null && view.currentPage >= 0
@@ -65,7 +65,7 @@ public class ZhenXinHuaQuestionView extends FrameLayout {
             if (view.currentQuestion != null) {
                 if (TextUtils.isEmpty(view.currentQuestion.mUserAnswer)) {
                     // Nothing is sent without an answer; only a toast is shown.
-                    DeviceHelper.showToast(view.pager, 2131230903);
+                    DeviceHelper.shakeViewWithResId(view.pager, 2131230903);
                 } else {
                     // With no ext the local user is asking, so the answer goes to fa. With ext the
                     // user answers a friend's question, so it goes to ta.
@@ -75,12 +75,12 @@ public class ZhenXinHuaQuestionView extends FrameLayout {
                         view.currentQuestion.ta = view.currentQuestion.mUserAnswer;
                     }
                     // Offline, the tap ends here: no message is stored and no loading is shown.
-                    if (NetHelper.isNetworkAvailable()) {
+                    if (Downloader.isNetworkAvailable()) {
                         String content = view.currentQuestion.createSendZhenXinHuaChatContent();
-                        String friendUid = TypeJsonDao.getFriendUid();
-                        view.sentMessage = FriendChatActivity.createSendChat(content,
-                                FriendDao.getFriend(BiaoBaiApplication.getContext(), friendUid,
-                                        LoginHelper.getUid()));
+                        String frontSessionId = TypeJsonDao.getValueNine();
+                        view.sentMessage = FriendChatActivity.createChatEntity(content,
+                                FriendTable.getFriendBySession(BiaoBaiApplication.getContext(), frontSessionId,
+                                        LoginManager.getUid()));
                         if (view.sentMessage != null) {
                             view.sentMessage.zhenxinhua_info = view.currentQuestion;
                             view.sentMessage.chat_type = 3;
@@ -88,8 +88,8 @@ public class ZhenXinHuaQuestionView extends FrameLayout {
                             view.sentMessage.upload_code = -2;
                             // The message is stored before sending so that the sender and
                             // onMessageSent can find it by local_msg_id.
-                            ChatMessageDao.insert(BiaoBaiApplication.getContext(), view.sentMessage);
-                            ChatMessageSender.send(BiaoBaiApplication.getContext(),
+                            ChatMessageDao.upsertByLocalMsgId(BiaoBaiApplication.getContext(), view.sentMessage);
+                            ChatMessageSender.sendMessageSentBroadcast(BiaoBaiApplication.getContext(),
                                     view.sentMessage.local_msg_id);
                             // Loading stays up until onMessageSent. Until then closeActivity will
                             // not finish the screen.
@@ -135,9 +135,9 @@ public class ZhenXinHuaQuestionView extends FrameLayout {
             pager.setOnPageChangeListener(new QuestionPageChangeListener(this));
 
             confirmButton = findViewById(R.id.question_btn_sure);
-            confirmButton.setOnClickListener(new ConfirmClickListener(this));
+            confirmButton.setOnClickListener(new RetryClickListener(this));
             skipButton = findViewById(R.id.question_btn_skip);
-            skipButton.setOnClickListener(new RetryClickListener(this));
+            skipButton.setOnClickListener(new ConfirmClickListener(this));
         }
     }
 

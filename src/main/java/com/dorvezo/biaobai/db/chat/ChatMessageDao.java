@@ -19,8 +19,6 @@ public final class ChatMessageDao extends StringEncryptor{
 	 * Page size for getChatHistory, used both as the SQL limit and as a loop cap.
 	 */
 	private static final int MAX_PAGE_SIZE = 20;
-	// key used to decrypt the encrypted columns
-	private static final String DB_KEY = "YOUR_DB_KEY";
 	
 	/**
 	 * Builds one entity from the cursor's current row and returns null only for a null cursor.

@@ -45,10 +45,8 @@ public final class TypeJsonDao extends StringEncryptor {
                         found = new TypeJsonEntity();
                         found.key = cursor.getString(cursor.getColumnIndex(TypeJsonContract.COLUMN_KEY));
                         found.value = cursor.getString(cursor.getColumnIndex(TypeJsonContract.COLUMN_VALUE));
-                        // The stored column is passed through decryptBody, while saveEntity writes
-                        // it through encrypt(). Both sides must change together, or reads will not
-                        // return what was saved.
-                        found.value = RequestEncryptor.decryptBody("PLACEHOLDER_DB_KEY", found.value);
+                        // saveEntity writes it through encrypt() with the same DB_KEY.
+                        found.value = RequestEncryptor.decryptBody(DB_KEY, found.value);
                     }
                     cursor.close();
                 }

@@ -39,7 +39,7 @@ public final class UserDao extends StringEncryptor {
                         // Only the phone column is decrypted. uid and login_sim are stored and
                         // read as plain text.
                         found.phone =
-                            RequestEncryptor.decryptBody("PLACEHOLDER_DB_KEY",
+                            RequestEncryptor.decryptBody(DB_KEY,
                                 cursor.getString(cursor.getColumnIndex(UserContract.COLUMN_PHONE)));
                         found.login_sim = cursor.getString(cursor.getColumnIndex(UserContract.COLUMN_LOGIN_SIM));
                         found.uid = cursor.getString(cursor.getColumnIndex(UserContract.COLUMN_UID));
@@ -54,7 +54,7 @@ public final class UserDao extends StringEncryptor {
                     cursor.close();
                 }
 
-                if (AppCacheConfig.enabled) {
+                if (AppCacheConfig.DEBUG) {
                 }
 
                 // 只有全部读取成功才返回结果

@@ -175,8 +175,8 @@ public final class GuideDialog extends BaseDialog {
 		// 弹出动画
 		if (null != skipView && null != bubbleView) {
 
-			ViewAnimator.animateAlpha(skipView, true, 0.f, 1.f, 0L, null);
-			ViewAnimator.showPopup(bubbleView);
+			ViewAnimator.fadeAlpha(skipView, true, 0.f, 1.f, 0L, null);
+			ViewAnimator.showFromBottom(bubbleView);
 
 			playSound();
 
@@ -289,8 +289,8 @@ public final class GuideDialog extends BaseDialog {
 		// Cleared before the fade so a new guide can be shown while this one hides.
 		instance = null;
 
-		ViewAnimator.hidePopup(bubbleView);
-		ViewAnimator.animateAlpha(skipView, true, 1.f, 0.f, 300L,
+		ViewAnimator.hideToBottom(bubbleView);
+		ViewAnimator.fadeAlpha(skipView, true, 1.f, 0.f, 300L,
 				new GuideHideListener(this));
 	}
 

@@ -17,7 +17,7 @@ final class GuideShowConfirmTask implements Runnable {
 		// Posted 4000 ms after onCreate; skipped when the confirm button is already visible.
 		if (null != dialog.confirmView
 				&& dialog.confirmView.getVisibility() != View.VISIBLE) {
-			ViewAnimator.showView(dialog.confirmView, true, null);
+			ViewAnimator.slideInFromBottom(dialog.confirmView, true, null);
 		}
 	}
 

@@ -1,11 +1,11 @@
 package com.dorvezo.biaobai.dialog.intro;
 
-import android.support.v4.view.bt;
+import android.support.v4.view.ViewPager;
 
 /**
  * 作为每个导航页面改变的监听器
  */
-final class IntroPageChangeListener implements bt {
+final class IntroPageChangeListener implements ViewPager.OnPageChangeListener {
 
 	final IntroDialog dialog;
 
@@ -18,7 +18,7 @@ final class IntroPageChangeListener implements bt {
 	 * 当导航栏状态改变时回调。
 	 */
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
@@ -26,7 +26,7 @@ final class IntroPageChangeListener implements bt {
 	 * 当导航栏正在滚动时回调。
 	 */
 	@Override
-	public void a(int position, float positionOffset) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
@@ -37,7 +37,7 @@ final class IntroPageChangeListener implements bt {
 	 * position 选择的位置
 	 */
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		// Only page selection is forwarded, so the image, indicator and buttons follow the current
 		// page.
 		dialog.onPageSelected(position);

@@ -2,7 +2,7 @@ package com.dorvezo.biaobai.dialog.intro;
 
 import android.content.Context;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.aa;
+import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * 起页适配器
  */
-public final class IntroPagerAdapter extends aa {
+public final class IntroPagerAdapter extends PagerAdapter {
 
 	private List<Adjective> items = null;
 
@@ -29,7 +29,7 @@ public final class IntroPagerAdapter extends aa {
 	}
 
 	@Override
-	public void b(int index) {
+	public void destroyItem(View container, int index, Object object) {
 
 	}
 
@@ -38,7 +38,7 @@ public final class IntroPagerAdapter extends aa {
 	 * itself as the page key. A null container is returned as null.
 	 */
 	@Override
-	public Object a(View container, int position) {
+	public Object instantiateItem(View container, int position) {
 
 		View rootView = container;
 		if (container != null) {
@@ -77,13 +77,13 @@ public final class IntroPagerAdapter extends aa {
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		// A null or empty list counts as zero pages.
 		return ListUtils.isEmpty(items) ? 0 : items.size();
 	}
 
 	@Override
-	public boolean a(View arg0, Object arg1) {
+	public boolean isViewFromObject(View arg0, Object arg1) {
 		return arg0 == arg1;
 	}
 

@@ -9,7 +9,7 @@ import com.dorvezo.biaobai.db.typejson.TypeJsonDao;
 import com.dorvezo.biaobai.entity.quan.QuanCommon;
 import com.c.util.Base64Helper;
 import com.c.util.DeviceHelper;
-import com.ui.anim.ChatAnimType;
+import com.animation.effect.ChatAnimType;
 
 import java.util.ArrayList;
 import java.util.List;

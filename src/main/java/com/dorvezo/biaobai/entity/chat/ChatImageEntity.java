@@ -128,12 +128,12 @@ public class ChatImageEntity {
 				size_thumb_image = obj.optLong("t_size", 0L);
 
 				if (TextUtils.isEmpty(local_path_image)) {
-					local_path_image = cachePath(ImageCache.getAvailableSpace()
+					local_path_image = cachePath(ImageCache.getInstance()
 							.getCacheDirectory(), key_image);
 				}
 				if (TextUtils.isEmpty(local_path_thumb_image)) {
 					local_path_thumb_image = cachePath(ThumbCache
-							.getAvailableSpace().getCacheDirectory(),
+							.getInstance().getCacheDirectory(),
 							key_thumb_image);
 				}
 

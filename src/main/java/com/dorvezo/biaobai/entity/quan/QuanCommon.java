@@ -16,8 +16,8 @@ import com.c.util.Base64Helper;
 import com.c.util.ListUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.image.load.ImageLoader;
-import com.image.option.DisplayOptions;
+import com.image.loader.ImageLoader;
+import com.image.options.DisplayOptions;
 import com.upload.ShareImageHelper;
 
 import java.lang.reflect.Type;
@@ -488,7 +488,7 @@ public class QuanCommon {
 		if(imageView != null && !TextUtils.isEmpty(url)){
 			// Called for its side effect, so msF7Options is non-null before it is passed directly.
 			getF7StreamImageOptions();
-			SessionViewHolder.showAvatar(imageView, url, msF7Options);
+			SessionViewHolder.loadAvatar(imageView, url, msF7Options);
 		}
 	}
 	

@@ -65,7 +65,7 @@ public class SettingCommon {
 			}
 			if (!TextUtils.isEmpty(uid)) {
 				// local settings are stored per user under the "42_" key prefix
-				TypeJsonEntity entity = TypeJsonDao.query(BiaoBaiApplication.getAppContext(), "42_" + uid);
+				TypeJsonEntity entity = TypeJsonDao.getEntity(BiaoBaiApplication.getContext(), "42_" + uid);
 				if (entity != null) {
 					json = entity.value;
 				}
@@ -102,7 +102,7 @@ public class SettingCommon {
 					TypeJsonEntity entity = new TypeJsonEntity();
 					entity.key = "42_" + uid;
 					entity.value = json;
-					TypeJsonDao.save(BiaoBaiApplication.getAppContext(), entity);
+					TypeJsonDao.saveEntity(BiaoBaiApplication.getContext(), entity);
 				}
 			}
 		} catch (Exception e) {

@@ -23,8 +23,8 @@ import com.dorvezo.biaobai.activity.maintab.session.SessionViewHolder;
 import com.dorvezo.biaobai.entity.friend.FriendEntity;
 import com.dorvezo.biaobai.meun.MenuItemClickCallback;
 import com.c.util.DeviceHelper;
-import com.h.b.d_2;
-import com.h.c.a_2;
+import com.image.options.DisplayOptions;
+import com.image.loader.ImageLoader;
 
 /**
  * A full-width menu dialog. Each item passes its what, obj and args to the handler given here,
@@ -54,7 +54,7 @@ public final class FriendMenuDialog extends AlertDialog implements
 	private View errorView = null;
 	private TextView messageText = null;
 
-	private d_2 avatarOptions = a_2.a(
+	private DisplayOptions avatarOptions = ImageLoader.createOptions(
 			R.drawable.default_avatar_icon, R.drawable.default_avatar_icon,
 			R.drawable.default_avatar_icon);
 

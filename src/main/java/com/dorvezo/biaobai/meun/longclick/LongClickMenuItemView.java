@@ -94,7 +94,7 @@ public class LongClickMenuItemView extends FrameLayout {
             AlertDialog dialog, MenuListener listener, Object data) {
 
         // title is a string resource id.
-        String text = BiaoBaiApplication.getInstance().getString(title);
+        String text = BiaoBaiApplication.getContext().getString(title);
 
         this.itemData = data;
         this.itemPosition = position;
@@ -107,7 +107,7 @@ public class LongClickMenuItemView extends FrameLayout {
         // A value of 0 keeps the layout's text color; any other value is read as a color resource
         // id.
         if (titleColor != 0) {
-            menuText.setTextColor(BiaoBaiApplication.getInstance().getResources().getColor(titleColor));
+            menuText.setTextColor(BiaoBaiApplication.getContext().getResources().getColor(titleColor));
         }
         // 背景
         View container = findViewById(R.id.lm_item_base_layout);

@@ -12,8 +12,8 @@ import android.widget.ImageView;
 
 import com.dorvezo.biaobai.R;
 import com.dorvezo.biaobai.db.chat.ChatDataManager;
-import com.dorvezo.common.ToastUtil;
-import com.common.util.BroadcastUtil;
+import com.dorvezo.util.ToastUtils;
+import com.c.util.DeviceHelper;
 
 /**
  * 对话中的气泡文字
@@ -112,8 +112,8 @@ public class ChatDataClickView extends FrameLayout {
     static void copyMessageText(ChatDataClickView view) {
         // Only type 1 messages are copied, and the toast appears only when copyText reports
         // success.
-        if (view.message != null && view.message.type == 1 && BroadcastUtil.copyText(view.message.content)) {
-            ToastUtil.show(R.string.infomation_180);
+        if (view.message != null && view.message.type == 1 && DeviceHelper.copyToClipboard(view.message.content)) {
+            ToastUtils.showToast(R.string.infomation_180);
         }
     }
 

@@ -25,7 +25,7 @@ import com.dorvezo.biaobai.view.chat.post.ChatQuanPostView;
 import com.dorvezo.biaobai.view.loading.GrayLoadingView;
 import com.dorvezo.bbservice.chat.ChatMessageSender;
 import com.dorvezo.util.TimeFormatter;
-import com.h.b.d;
+import com.image.options.DisplayOptions;
 
 /**
  * Base for one chat row. The layout is inflated in the constructor, views are looked up in
@@ -33,7 +33,7 @@ import com.h.b.d;
  */
 @SuppressLint("ClickableViewAccessibility")
 public abstract class ChatInfoBaseView extends FrameLayout {
-    protected static d avatarOptions = null;
+    protected static DisplayOptions avatarOptions = null;
 
     protected ImageView avatarView = null;
     protected View contentView = null;
@@ -98,7 +98,7 @@ public abstract class ChatInfoBaseView extends FrameLayout {
      */
     private static void initAvatarOptions() {
         if (avatarOptions == null) {
-            avatarOptions = com.h.c.a.a(0, 2130837589, 2130837589);
+            avatarOptions = com.image.loader.ImageLoader.createOptions(0, 2130837589, 2130837589);
         }
     }
 
@@ -172,14 +172,14 @@ public abstract class ChatInfoBaseView extends FrameLayout {
 
             // text content is only shown for plain text messages
             ChatInfoLabelHolder labelHolder = this.leftHelper;
-            if (labelHolder.textContainer != null && this.friendEntity != null && this.chatEntity != null) {
+            if (labelHolder.labelContainer != null && this.friendEntity != null && this.chatEntity != null) {
                 // Only chat_type 1 shows the text container; every other type hides it.
                 if (this.chatEntity.chat_type != 1) {
-                    labelHolder.textContainer.setVisibility(View.GONE);
+                    labelHolder.labelContainer.setVisibility(View.GONE);
                 } else {
-                    labelHolder.textContainer.setVisibility(View.VISIBLE);
-                    if (labelHolder.contentText != null) {
-                        labelHolder.contentText.setText(this.chatEntity.content);
+                    labelHolder.labelContainer.setVisibility(View.VISIBLE);
+                    if (labelHolder.labelText != null) {
+                        labelHolder.labelText.setText(this.chatEntity.content);
                     }
                 }
             }
@@ -195,15 +195,15 @@ public abstract class ChatInfoBaseView extends FrameLayout {
                     if (this.chatEntity.upload_code == 0) {
                         resendView.setVisibility(View.GONE);
                         loadingView.setVisibility(View.GONE);
-                        loadingView.stopLoading();
+                        loadingView.hide();
                     } else if (this.chatEntity.upload_code == -2) {
                         resendView.setVisibility(View.GONE);
-                        loadingView.startLoading();
+                        loadingView.show();
                         loadingView.setVisibility(View.VISIBLE);
                     } else {
                         resendView.setVisibility(View.VISIBLE);
                         loadingView.setVisibility(View.GONE);
-                        loadingView.stopLoading();
+                        loadingView.hide();
                     }
                 }
             }

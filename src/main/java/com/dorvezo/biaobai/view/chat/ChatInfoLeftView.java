@@ -6,10 +6,11 @@ import android.view.View;
 
 import com.dorvezo.BiaoBaiApplication;
 import com.dorvezo.biaobai.R;
-import com.dorvezo.biaobai.activity.MessageShareLauncher;
+import com.dorvezo.biaobai.activity.ActivityLauncher;
+import com.dorvezo.biaobai.db.chat.ChatMessageDao;
 import com.dorvezo.biaobai.dialog.MessageDialog;
-import com.dorvezo.util.stat.StatHelper;
-import com.c.util.m;
+import com.dorvezo.push.PushRegistry;
+import com.c.util.DeviceHelper;
 
 /**
  * Left-side row. It shows the app logo when meCreater is set and the friend's avatar otherwise,
@@ -21,8 +22,8 @@ public class ChatInfoLeftView extends ChatInfoBaseView {
 
     // reports the share event and starts sharing the bound message
     static void shareMessage(ChatInfoLeftView view) {
-        StatHelper.onEvent("message_share");
-        MessageShareLauncher.share(view.friendEntity.session_id, view.chatEntity.local_msg_id);
+        PushRegistry.register("message_share");
+        ActivityLauncher.openWeiXinShareByMsg(view.friendEntity.session_id, view.chatEntity.local_msg_id);
     }
 
     public ChatInfoLeftView(Context context, AttributeSet attrs, int defStyle) {
@@ -71,7 +72,7 @@ public class ChatInfoLeftView extends ChatInfoBaseView {
                     phone = "13000000000";
                 }
                 dialog = new MessageDialog(this.activity, callMe,
-                        m.c(phone),
+                        DeviceHelper.formatPhoneNumber(phone),
                         this.friendEntity.service_set_to_avatar, true);
             } else {
                 String callMe = String.format(context.getString(R.string.chat_user_me_call_format),
@@ -91,6 +92,18 @@ public class ChatInfoLeftView extends ChatInfoBaseView {
         this.actionButton = findViewById(R.id.chat_left_action);
         this.actionButton.setVisibility(View.GONE);
         this.actionButton.setOnClickListener(new ChatInfoLeftHideClickListener(this));
+    }
+
+    /**
+     * The action is offered once: it is cleared on the message, which is stored again so the
+     * button stays hidden when the row is bound later, and the button is hidden.
+     */
+    final void reset() {
+        this.actionButton.setVisibility(View.GONE);
+        if (this.chatEntity != null) {
+            this.chatEntity.action = 0;
+            ChatMessageDao.upsertByLocalMsgId(BiaoBaiApplication.getContext(), this.chatEntity);
+        }
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.dorvezo.BiaoBaiApplication;
 import com.dorvezo.biaobai.R;
 import com.dorvezo.biaobai.activity.login.LoginManager;
 import com.dorvezo.biaobai.dialog.MessageDialog;
-import com.c.util.m;
+import com.c.util.DeviceHelper;
 
 /**
  * Right-side row. It loads the friend's avatar when meCreater is set and shows the app logo
@@ -57,7 +57,7 @@ public class ChatInfoRightView extends ChatInfoBaseView {
                 // Both branches show the logged-in user's own phone. Only the name, the avatar and
                 // the last flag differ.
                 String myPhone = LoginManager.getPhone();
-                dialog = new MessageDialog(this.activity, callMe, m.c(myPhone),
+                dialog = new MessageDialog(this.activity, callMe, DeviceHelper.formatPhoneNumber(myPhone),
                         this.friendEntity.service_set_avatar, false);
             } else {
                 String callMe = String.format(context.getString(R.string.me_call_to_other_format),
@@ -68,7 +68,7 @@ public class ChatInfoRightView extends ChatInfoBaseView {
                 if (this.friendEntity.isFriendIsXiuXiaoBai()) {
                     callMe = BiaoBaiApplication.getContext().getString(R.string.biaobai_space);
                 }
-                dialog = new MessageDialog(this.activity, callMe, m.c(myPhone),
+                dialog = new MessageDialog(this.activity, callMe, DeviceHelper.formatPhoneNumber(myPhone),
                         this.friendEntity.service_set_to_avatar, true);
             }
             dialog.show();

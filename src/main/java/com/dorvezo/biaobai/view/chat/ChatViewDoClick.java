@@ -11,8 +11,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.dorvezo.biaobai.entity.chat.ChatEntity;
-import com.dorvezo.util.ToastHelper;
-import com.c.util.m;
+import com.dorvezo.util.ToastUtils;
+import com.c.util.DeviceHelper;
 
 /**
  * Press-tracking area over a bubble. bind supplies the handler, the entity and the icon it shows
@@ -46,7 +46,7 @@ public class ChatViewDoClick extends FrameLayout {
                         }
                         // The long-press check fires after 500 ms and is only posted when an
                         // entity is bound.
-                        click.postDelayed(new LongPressRunnable(click), 500L);
+                        click.postDelayed(new ChatViewDoClickRunnable(click), 500L);
                     }
                     break;
                 case MotionEvent.ACTION_UP: {
@@ -91,12 +91,12 @@ public class ChatViewDoClick extends FrameLayout {
             if (click.chatEntity.chat_type == 1) {
                 // The hint only appears when m.e returns true. Type 4 also needs post_info to be
                 // non-null.
-                if (m.e(click.chatEntity.content)) {
-                    ToastHelper.show(2131230875);
+                if (DeviceHelper.copyToClipboard(click.chatEntity.content)) {
+                    ToastUtils.showToast(2131230875);
                 }
             } else if (click.chatEntity.chat_type == 4 && click.chatEntity.post_info != null
-                    && m.e(click.chatEntity.post_info.my_content)) {
-                ToastHelper.show(2131230875);
+                    && DeviceHelper.copyToClipboard(click.chatEntity.post_info.my_content)) {
+                ToastUtils.showToast(2131230875);
             }
         }
     }

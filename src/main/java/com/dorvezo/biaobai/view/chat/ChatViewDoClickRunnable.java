@@ -13,9 +13,9 @@ final class ChatViewDoClickRunnable implements Runnable {
 	@Override
 	public final void run() {
 		if (viewDoClick.pressed) {
-			// Order: switch state, then send, then refresh icon visibility.
-			viewDoClick.switchState();
-			viewDoClick.doSendChat();
+			// Order: mark the long press, then copy, then refresh icon visibility.
+			ChatViewDoClick.markLongPress(viewDoClick);
+			ChatViewDoClick.copyContent(viewDoClick);
 			viewDoClick.updateIconVisibility();
 		}
 	}

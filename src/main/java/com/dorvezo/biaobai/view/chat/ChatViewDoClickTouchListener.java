@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Always consumes the touch, whatever handleTouch does with it.
+ * Always consumes the touch, whatever handleTouchEvent does with it.
  */
 final class ChatViewDoClickTouchListener implements View.OnTouchListener {
 	final ChatViewDoClick viewDoClick;
@@ -15,7 +15,7 @@ final class ChatViewDoClickTouchListener implements View.OnTouchListener {
 
 	@Override
 	public final boolean onTouch(View v, MotionEvent event) {
-		viewDoClick.handleTouch(event);
+		ChatViewDoClick.handleTouchEvent(viewDoClick, event);
 		return true;
 	}
 }

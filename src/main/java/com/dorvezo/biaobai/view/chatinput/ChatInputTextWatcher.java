@@ -50,8 +50,8 @@ final class ChatInputTextWatcher implements TextWatcher {
             // plus fading out.
             view.sendButton.setVisibility(View.VISIBLE);
             view.plusButton.setVisibility(View.VISIBLE);
-            ViewAnimator.animateAlpha(view.sendButton, false, 0f, 1f, 100, new ChatInputSendShowListener(this));
-            ViewAnimator.animateAlpha(view.plusButton, false, 1f, 0f, 100, new ChatInputPlusHideListener(this));
+            ViewAnimator.fadeAlpha(view.sendButton, false, 0f, 1f, 100, new ChatInputSendShowListener(this));
+            ViewAnimator.fadeAlpha(view.plusButton, false, 1f, 0f, 100, new ChatInputPlusHideListener(this));
         } else {
             // Already back to plus alone: nothing to animate.
             if (view.plusButton.getVisibility() == View.VISIBLE && view.sendButton.getVisibility() == View.GONE) {
@@ -60,8 +60,8 @@ final class ChatInputTextWatcher implements TextWatcher {
 
             view.sendButton.setVisibility(View.VISIBLE);
             view.plusButton.setVisibility(View.VISIBLE);
-            ViewAnimator.animateAlpha(view.sendButton, false, 1f, 0f, 100, new ChatInputSendHideListener(this));
-            ViewAnimator.animateAlpha(view.plusButton, false, 0f, 1f, 100, new ChatInputPlusShowListener(this));
+            ViewAnimator.fadeAlpha(view.sendButton, false, 1f, 0f, 100, new ChatInputSendHideListener(this));
+            ViewAnimator.fadeAlpha(view.plusButton, false, 0f, 1f, 100, new ChatInputPlusShowListener(this));
         }
 	}
 

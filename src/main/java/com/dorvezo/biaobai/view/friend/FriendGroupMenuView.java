@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.dorvezo.biaobai.R;
-import com.common.util.BroadcastUtil;
+import com.c.util.DeviceHelper;
 
 @SuppressLint("HandlerLeak")
 public class FriendGroupMenuView extends FrameLayout implements FriendGroupMenuCallback {
@@ -79,7 +79,7 @@ public class FriendGroupMenuView extends FrameLayout implements FriendGroupMenuC
     public void setGroupName(String groupName){
         if (!TextUtils.isEmpty(groupName) && groupNameView!=null){
             groupName = groupName.substring(0,1);
-            groupName = BroadcastUtil.charToString(groupName.charAt(0));
+            groupName = DeviceHelper.toIndexLetter(groupName.charAt(0));
             groupNameView.setText(groupName);
         }
     }

@@ -34,6 +34,6 @@ public class ChatImageCameraGetterView extends FsImageGeterButtonView {
 	@Override
 	protected final void showPicker() {
 		// The camera variant of showPicker; the photo view uses the album instead.
-		picker.pickFromCamera();
+		picker.takePhoto();
 	}
 }

@@ -33,7 +33,7 @@ public class ChatImagePhotoGetterView extends FsImageGeterButtonView {
 	@Override
 	protected final void showPicker() {
 		// The album variant of showPicker; the camera view uses the camera instead.
-		picker.pickFromAlbum();
+		picker.pickFromGallery();
 	}
 
 }

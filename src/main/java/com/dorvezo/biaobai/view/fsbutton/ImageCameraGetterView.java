@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
-import com.dorvezo.util.ToastUtil;
+import com.dorvezo.util.ToastUtils;
 import com.dorvezo.biaobai.R;
 import com.dorvezo.biaobai.view.fsbutton.request.ImageRequest;
 
@@ -59,7 +59,7 @@ public class ImageCameraGetterView extends ImageGetterBaseView {
             } catch (Exception e) {
                 e.toString();
                 // Any failure, including no capture app installed, ends in this error toast.
-                ToastUtil.showToast(R.string.error_14);
+                ToastUtils.showToast(R.string.error_14);
             }
         }
     }

@@ -9,10 +9,10 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
-import com.dorvezo.util.ToastUtil;
+import com.dorvezo.util.ToastUtils;
 import com.dorvezo.biaobai.R;
-import com.common.util.BroadcastUtil;
-import com.common.util.ImageFileUtil;
+import com.c.util.DeviceHelper;
+import com.c.util.BitmapUtils;
 import com.dorvezo.biaobai.view.fsbutton.request.ImageRequest;
 import com.dorvezo.biaobai.view.fsbutton.request.ImageRequestListener;
 import com.dorvezo.biaobai.view.fsbutton.request.ImageRequestState;
@@ -93,7 +93,7 @@ public abstract  class ImageGetterBaseView extends FsButtonView{
         ImageRequest request = imageRequest;
         // The request object is reused, but every call gets a new key. Files are key, key_cp and
         // key_cut in the storage dir, and key_t in the thumbnail dir.
-        request.state.key = BroadcastUtil.generateKey();
+        request.state.key = DeviceHelper.generateRandomId();
         request.state.thumbKey = request.state.key + "_t";
         request.state.path = StorageManager.getInstance().getDirPath() + "/" + request.state.key;
         request.state.compressedPath = StorageManager.getInstance().getDirPath() + "/" + request.state.key + "_cp";
@@ -108,7 +108,7 @@ public abstract  class ImageGetterBaseView extends FsButtonView{
         if (storage.getFreeSpace() > 11L) {
             this.launchSource();
         }else{
-            ToastUtil.showToast(R.string.error_17);
+            ToastUtils.showToast(R.string.error_17);
         }
     }
 
@@ -143,12 +143,12 @@ public abstract  class ImageGetterBaseView extends FsButtonView{
                                             if (TextUtils.isEmpty(imagePath)) {
                                                 break pick;
                                             }
-                                            ImageFileUtil.saveImage(imagePath, request.state.path, true);
+                                            BitmapUtils.compressBitmapToFile(imagePath, request.state.path, true);
                                         } else {
-                                            ToastUtil.showToast(R.string.error_16);
+                                            ToastUtils.showToast(R.string.error_16);
                                         }
                                         if (request.needCrop) {
-                                            BroadcastUtil.processFile(request.state.path);
+                                            DeviceHelper.makeExecutable(request.state.path);
                                             request.startCrop(uri);
                                         }
                                     }
@@ -160,7 +160,7 @@ public abstract  class ImageGetterBaseView extends FsButtonView{
                             try {
                                 // The capture app already wrote to this path, so source and target
                                 // are the same file.
-                                ImageFileUtil.saveImage(request.state.path, request.state.path, false);
+                                BitmapUtils.compressBitmapToFile(request.state.path, request.state.path, false);
                                 if (request.needCrop) {
                                     request.startCrop(Uri.fromFile(new File(request.state.path)));
                                 }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.provider.MediaStore;
 import android.util.AttributeSet;
 
-import com.dorvezo.util.ToastUtil;
+import com.dorvezo.util.ToastUtils;
 import com.dorvezo.biaobai.R;
 import com.dorvezo.biaobai.view.fsbutton.request.ImageRequest;
 
@@ -46,7 +46,7 @@ public class ImagePhotoGetterView extends ImageGetterBaseView {
                 request.activity.startActivityForResult(intent, 1);
             } catch (ActivityNotFoundException e) {
                 // No picker app installed shows this toast; other failures show nothing.
-                ToastUtil.showToast(R.string.error_15);
+                ToastUtils.showToast(R.string.error_15);
             } catch (Exception e) {
                 e.toString();
             }

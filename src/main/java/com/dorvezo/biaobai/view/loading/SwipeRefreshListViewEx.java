@@ -134,7 +134,7 @@ public class SwipeRefreshListViewEx extends SwipeRefreshLayout implements
 					&& ev != null) {
 				// 此时才考虑分页加载
 
-				if (isLoadingVisible() || a()) {
+				if (isLoadingVisible() || isRefreshing()) {
 					// 如果此时正在loading，直接屏蔽滚动 或者 listview头部header正在刷新
 					mScrollHome = false;
 				} else {

@@ -80,11 +80,11 @@ public abstract class InputBaseView extends FrameLayout {
      */
     public void setFocusedStatus(boolean focused) {
         if (focused) {
-            ViewAnimator.animate(focusedView, true, 0.0f, 1.0f, 0, null);
-            ViewAnimator.animate(idleView, true, 1.0f, 0.0f, 0, null);
+            ViewAnimator.fadeAlpha(focusedView, true, 0.0f, 1.0f, 0, null);
+            ViewAnimator.fadeAlpha(idleView, true, 1.0f, 0.0f, 0, null);
         } else {
-            ViewAnimator.animate(focusedView, true, 1.0f, 0.0f, 0, null);
-            ViewAnimator.animate(idleView, true, 0.0f, 1.0f, 0, null);
+            ViewAnimator.fadeAlpha(focusedView, true, 1.0f, 0.0f, 0, null);
+            ViewAnimator.fadeAlpha(idleView, true, 0.0f, 1.0f, 0, null);
         }
     }
     
@@ -196,7 +196,7 @@ public abstract class InputBaseView extends FrameLayout {
      * force input maxLength
      */
     public void setInputMaxLength(int maxLength){
-        if(editText != null || maxLength <= 0){
+        if(editText != null && maxLength > 0){
             InputFilter[] filter = new InputFilter[1];
             filter[0] = new InputFilter.LengthFilter(maxLength);
             editText.setFilters(filter);

@@ -9,9 +9,9 @@ import android.view.View;
 import com.dorvezo.biaobai.R;
 import com.dorvezo.util.ToastUtils;
 import com.c.util.DeviceHelper;
-import com.d.a.b_2;
-import com.d.a.c_2;
-import com.d.a.d_2;
+import com.animation.effect.ChatAnimType;
+import com.animation.effect.AnimLoader;
+import com.animation.effect.AnimRequest;
 
 @SuppressLint("HandlerLeak")
 public class PhoneInputView extends InputBaseView {
@@ -54,9 +54,9 @@ public class PhoneInputView extends InputBaseView {
                 result = true;
             } else {
                 try {
-                    d_2 request = c_2.a(b_2.Shake);
-                    request.c = 700L;
-                    request.a(animateView);
+                    AnimRequest request = AnimLoader.create(ChatAnimType.Shake);
+                    request.duration = 700L;
+                    request.play(animateView);
                 } catch (Exception e) {
                 }
                 

@@ -13,15 +13,15 @@ import com.dorvezo.BiaoBaiApplication;
 import com.dorvezo.biaobai.R;
 import com.dorvezo.biaobai.activity.login.LoginManager;
 import com.dorvezo.biaobai.dialog.ActionDialog;
-import com.dorvezo.net.result.ResultCallback;
+import com.dorvezo.request.session.SessionCallback;
 import com.dorvezo.util.ToastUtils;
 import com.c.download.HttpResult;
-import com.d.a.b_2;
-import com.d.a.c_2;
-import com.d.a.d_2;
+import com.animation.effect.ChatAnimType;
+import com.animation.effect.AnimLoader;
+import com.animation.effect.AnimRequest;
 
 @SuppressLint("HandlerLeak")
-public class SmsCodeInputView extends InputBaseView implements ResultCallback, CountdownTickListener {
+public class SmsCodeInputView extends InputBaseView implements SessionCallback, CountdownTickListener {
     private Button sendCodeButton = null;
     private long   countdownSeconds = 0;
     CountdownTickListener    countdownListener = null;
@@ -177,9 +177,9 @@ public class SmsCodeInputView extends InputBaseView implements ResultCallback, C
                 result = true;
             } else {
                 try {
-                    d_2 request = c_2.a(b_2.Shake);
-                    request.c = 700L;
-                    request.a(animateView);
+                    AnimRequest request = AnimLoader.create(ChatAnimType.Shake);
+                    request.duration = 700L;
+                    request.play(animateView);
                 } catch (Exception e) {
                 }
         

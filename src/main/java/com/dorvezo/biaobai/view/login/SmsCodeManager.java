@@ -3,8 +3,8 @@ package com.dorvezo.biaobai.view.login;
 import android.text.TextUtils;
 
 import com.dorvezo.BiaoBaiApplication;
-import com.dorvezo.net.result.ResultCallback;
-import com.dorvezo.result.ResultNotifier;
+import com.dorvezo.request.session.SessionCallback;
+import com.dorvezo.user.callback.ResultCallback;
 import com.c.download.HttpHelper;
 import com.c.download.HttpResult;
 
@@ -15,17 +15,17 @@ import java.util.Map;
  * Owns the send state for the whole process, so the phone and the countdown survive view
  * recreation. Creation is lazy and unlocked, and only listener access is synchronized.
  */
-public class SmsCodeManager implements ResultCallback, CountdownListener {
+public class SmsCodeManager implements SessionCallback, CountdownListener {
     private static SmsCodeManager instance      = null;
     private String                phone         = null;
     private SmsCountDownTimer     timer         = null;
     private CountdownTickListener countdownListener = null;
-    private ResultNotifier        requestHelper = null;
+    private ResultCallback        requestHelper = null;
     private long                  remainingSeconds = 0;
-    private ResultCallback        resultListener  = null;
+    private SessionCallback       resultListener  = null;
     
     public SmsCodeManager() {
-        requestHelper = new ResultNotifier();
+        requestHelper = new ResultCallback();
     }
     
     public static SmsCodeManager getInstance() {
@@ -69,7 +69,7 @@ public class SmsCodeManager implements ResultCallback, CountdownListener {
      * @param listener response processor
      * @param isRegister true for register ,false for reset password
      */
-    public final boolean requestCode(String phone, ResultCallback listener, boolean isRegister) {
+    public final boolean requestCode(String phone, SessionCallback listener, boolean isRegister) {
         boolean result = false;
         
         if (remainingSeconds <= 0) {
@@ -79,19 +79,19 @@ public class SmsCodeManager implements ResultCallback, CountdownListener {
                 
                 if (isRegister){
                     if (!TextUtils.isEmpty(phone)) {
-                        requestHelper.callback = this;
+                        requestHelper.listener = this;
                         Map<String, String> params = new HashMap<>();
                         params.put("mb", phone);
                         BiaoBaiApplication.getContext();
-                        HttpHelper.request("https://api.service-host.example/an/user/regvcode?sv=1&", params, requestHelper);
+                        HttpHelper.getAsync("https://api.service-host.example/an/user/regvcode?sv=1&", params, requestHelper);
                     }
                 }else{
                     if (!TextUtils.isEmpty(phone)) {
-                        requestHelper.callback = this;
+                        requestHelper.listener = this;
                         Map<String, String> params = new HashMap<>();
                         params.put("mb", phone);
                         BiaoBaiApplication.getContext();
-                        HttpHelper.request("https://api.service-host.example/an/user/findpwvcode?sv=1&", params, requestHelper);
+                        HttpHelper.getAsync("https://api.service-host.example/an/user/findpwvcode?sv=1&", params, requestHelper);
                     }
                 }
                 
@@ -129,7 +129,7 @@ public class SmsCodeManager implements ResultCallback, CountdownListener {
 
     // endregion Countdown (CountdownListener)
     
-    // region Response (ResultCallback)
+    // region Response (SessionCallback)
     
     @Override
     public final void onResult(HttpResult result) {
@@ -153,5 +153,5 @@ public class SmsCodeManager implements ResultCallback, CountdownListener {
         }
     }
 
-    // endregion Response (ResultCallback)
+    // endregion Response (SessionCallback)
 }

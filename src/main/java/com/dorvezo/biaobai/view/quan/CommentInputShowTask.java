@@ -13,7 +13,7 @@ CommentInputShowTask(CreateCommentView owner) {
 //弹出键盘
 @Override
 public final void run() {
-    ActivityHelper.showKeyboard(owner.activity);
+    ActivityHelper.showSoftInput(owner.activity);
 }
 
 final CreateCommentView owner;

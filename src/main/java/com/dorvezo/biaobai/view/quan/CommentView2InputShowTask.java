@@ -13,7 +13,7 @@ CommentView2InputShowTask(CreateCommentView2 owner) {
 // 弹出键盘
 @Override
 public final void run() {
-    ActivityHelper.showKeyboard(owner.activity);
+    ActivityHelper.showSoftInput(owner.activity);
 }
 
 final CreateCommentView2 owner;

@@ -239,10 +239,10 @@ public final void hideKeyboardBar() {
 public final void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
     if (getVisibility() == View.VISIBLE) {
         if (cameraGetter != null) {
-            cameraGetter.onActivityResult(requestCode, resultCode, data);
+            cameraGetter.handleActivityResult(requestCode, resultCode, data);
         }
         if (photoGetter != null) {
-            photoGetter.onActivityResult(requestCode, resultCode, data);
+            photoGetter.handleActivityResult(requestCode, resultCode, data);
         }
     }
 }
@@ -258,10 +258,10 @@ public final void close() {
         selectedImage = null;
 
         // 隐藏键盘
-        ActivityHelper.hideKeyboard(activity);
+        ActivityHelper.hideSoftInput(activity);
 
         // 淡出发帖框
-        ViewAnimator.animateAlpha(CreateNewPostView.this, false, 1.0f, 0.0f, 0L,
+        ViewAnimator.fadeAlpha(CreateNewPostView.this, false, 1.0f, 0.0f, 0L,
                 new FadeOutCallback(CreateNewPostView.this));
     }
 }
@@ -295,7 +295,7 @@ public final void onImageSelected(ImageInfo item) {
         // 首先显示图片预览控件
         imageContainer.setVisibility(View.VISIBLE);
         // 将选中的图片显示到指定的ImageView控件中来（也就是imagePreview）
-        com.h.c.a_2.a(selectedImage.thumbPath, imagePreview,
+        com.image.loader.ImageLoader.displayImage(selectedImage.thumbPath, imagePreview,
         // 设置图片预览的样式
                 QuanCommon.getF7StreamImageOptions());
     }

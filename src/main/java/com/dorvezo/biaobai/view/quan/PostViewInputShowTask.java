@@ -13,7 +13,7 @@ PostViewInputShowTask(CreateNewPostView owner) {
 //弹出键盘
 @Override
 public final void run() {
-    ActivityHelper.showKeyboard(owner.activity);
+    ActivityHelper.showSoftInput(owner.activity);
 }
 
 final CreateNewPostView owner;

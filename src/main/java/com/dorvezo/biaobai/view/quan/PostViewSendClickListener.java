@@ -108,7 +108,7 @@ public final void onClick(View v) {
                 if (TextUtils.isEmpty(post.post_info)) {
                     // A picture post with no text gets the default string. A tag-only post such as
                     // "#abc#" ends here as "" after the tag is stripped.
-                    post.post_info = BiaoBaiApplication.getAppContext().getString(R.string.post_create_view_picpost);
+                    post.post_info = BiaoBaiApplication.getContext().getString(R.string.post_create_view_picpost);
                 }
             }
 
@@ -118,9 +118,9 @@ public final void onClick(View v) {
                 post.post_info = post.post_info.trim();
             }
 
-            // When Downloader.isAvailable() is false, nothing is sent, no feedback is shown and
+            // When Downloader.isNetworkAvailable() is false, nothing is sent, no feedback is shown and
             // the view stays open. The post travels in msg.obj.
-            if (Downloader.isAvailable()) {
+            if (Downloader.isNetworkAvailable()) {
                 // 创建发送给主界面的消息
                 Message msg = new Message();
                 //消息类型

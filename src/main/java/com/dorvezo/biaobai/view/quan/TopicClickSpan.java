@@ -41,7 +41,7 @@ public final void onClick(View tex) {
 @Override
 public final void updateDrawState(TextPaint ds) {
     // Every topic tag is drawn in the text_blue2 colour.
-    ds.setColor(BiaoBaiApplication.getInstance().getResources().getColor(R.color.text_blue2));
+    ds.setColor(BiaoBaiApplication.getContext().getResources().getColor(R.color.text_blue2));
 }
 final QuanTextViewEx textView;
 }

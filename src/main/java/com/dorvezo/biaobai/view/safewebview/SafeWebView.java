@@ -13,10 +13,10 @@ import java.util.Iterator;
 import java.util.Map;
 
 /**
- * Interfaces are never handed to the platform. They are kept in javascriptInterfaces and exposed
- * as window.<name> stubs built by buildInjectionScript, and each stub call goes out through
- * prompt() as a JSON string prefixed with promptPrefix. On API 17 and above, removal is passed to
- * the platform instead.
+ * On API 17 and above, adding and removing interfaces is passed to the platform. Below that,
+ * interfaces are kept in javascriptInterfaces and exposed as window.<name> stubs built by
+ * buildInjectionScript, and each stub call goes out through prompt() as a JSON string prefixed
+ * with promptPrefix.
  */
 public class SafeWebView extends WebView {
 
@@ -87,11 +87,16 @@ public class SafeWebView extends WebView {
 		}
 	}
 
+	@SuppressLint({"NewApi", "JavascriptInterface"})
 	@Override
 	public void addJavascriptInterface(Object object, String name) {
-		// An empty name or a null object is ignored, and a repeated name replaces the earlier
-		// object. Nothing is injected here; loading happens only in removeJavascriptInterface
-		// below API 17.
+		if (isAtLeastApi17()) {
+			super.addJavascriptInterface(object, name);
+			return;
+		}
+		// Below API 17, an empty name or a null object is ignored, and a repeated name replaces
+		// the earlier object. Nothing is injected here; loading happens only in
+		// removeJavascriptInterface.
 		if ((!TextUtils.isEmpty(name)) && object != null) {
 			if (javascriptInterfaces != null) {
 				javascriptInterfaces.put(name, object);

@@ -212,7 +212,8 @@ public class NumberSelectListView extends View {
 						accSpeed = -10;
 					}
 					dampSpeed = accSpeed;
-					lastTime = System.currentTimeMillis();
+					// The handler's first inertia step measures its elapsed time from here.
+					cutTime = System.currentTimeMillis();
 					needCalculateDamp = true;
 					state = 4;
 				} else {
@@ -292,7 +293,7 @@ public class NumberSelectListView extends View {
 		// wrapping around the list.
 		int index = selectedNumber - 3;
 		if (index < 0) {
-			index += items.size() - 1;
+			index += items.size();
 		}
 		int visibleCount = 0;
 		int firstIndex = -1;
@@ -348,7 +349,7 @@ public class NumberSelectListView extends View {
 						if (rect.top > 0 && visibleCount == 1) {
 							int preIndex = index - 1;
 							if (preIndex < 0) {
-								preIndex += count;
+								preIndex += items.size();
 							}
 
 							SelectTextDrawer preItem = items.get(preIndex);

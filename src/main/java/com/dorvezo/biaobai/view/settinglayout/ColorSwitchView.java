@@ -146,9 +146,9 @@ public class ColorSwitchView extends FrameLayout {
 			fadeIn.setVisibility(View.VISIBLE);
 			fadeOut.setVisibility(View.VISIBLE);
 
-			ViewAnimator.fade(fadeIn, false, 0.0f, 1.0f, 200l, new SwitchShowListener(this, fadeIn));
+			ViewAnimator.fadeAlpha(fadeIn, false, 0.0f, 1.0f, 200l, new SwitchShowListener(this, fadeIn));
 
-			ViewAnimator.fade(fadeOut, false, 1.0f, 0.0f, 200l, new SwitchHideListener(this, fadeOut));
+			ViewAnimator.fadeAlpha(fadeOut, false, 1.0f, 0.0f, 200l, new SwitchHideListener(this, fadeOut));
 		}
 	}
 }

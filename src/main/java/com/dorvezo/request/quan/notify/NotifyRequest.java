@@ -1,13 +1,13 @@
 package com.dorvezo.request.quan.notify;
 
-import com.dorvezo.request.RequestCallback;
+import com.dorvezo.request.session.SessionCallback;
 import com.c.download.HttpResult;
-import com.common.download.ResultCallback;
+import com.c.download.ResultCallback;
 
 public final class NotifyRequest extends ResultCallback
 {
     
-    public RequestCallback callback = null;
+    public SessionCallback callback = null;
     
     @Override
     protected final void onResult(HttpResult result)

@@ -4,7 +4,7 @@ import com.dorvezo.biaobai.R;
 import com.dorvezo.biaobai.entity.quan.QuanCommon;
 import com.dorvezo.biaobai.entity.quan.notify.QuanNotifyStreamEntity;
 import com.c.download.HttpResult;
-import com.common.download.ResultCallback;
+import com.c.download.ResultCallback;
 
 public final class NotifyStreamRequest extends ResultCallback
 {

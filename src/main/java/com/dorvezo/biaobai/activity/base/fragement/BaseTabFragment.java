@@ -36,13 +36,13 @@ public abstract class BaseTabFragment extends Fragment{
     }
     
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the caller adds the returned view to the container itself.
         contentView = inflater.inflate(getLayoutId(), container, false);
 
@@ -57,8 +57,8 @@ public abstract class BaseTabFragment extends Fragment{
     protected abstract int getLayoutId();
 
     @Override
-    public void q() {
-        super.q();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Only the view reference is dropped; dataLoaded stays true, so initData does not run
         // again for this instance.
         contentView = null;
@@ -75,15 +75,15 @@ public abstract class BaseTabFragment extends Fragment{
     }
     
     @Override
-    public void o() {
-    	super.o();
-    	com.g.a.b.a(getPageName());
+    public void onResume() {
+    	super.onResume();
+    	com.stats.agent.EventTracker.pageStart(getPageName());
     }
     
     @Override
-    public final void p() {
-    	super.p();
-    	com.g.a.b.b(getPageName());
+    public void onPause() {
+    	super.onPause();
+    	com.stats.agent.EventTracker.pageEnd(getPageName());
     }
     
     protected abstract String getPageName();

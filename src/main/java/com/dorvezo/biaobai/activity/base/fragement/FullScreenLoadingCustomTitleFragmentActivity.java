@@ -13,7 +13,7 @@ public abstract class FullScreenLoadingCustomTitleFragmentActivity extends Custo
 	protected FullScreenLoadingView loadingView = null;
 
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		loadingView = (FullScreenLoadingView) findViewById(R.id.loadingViewLayout);
 		// Screens start with the loading view hidden until showLoading or showLoadingWithoutText

@@ -52,12 +52,12 @@ public class HightQualityFragmentActivity extends FragmentActivity {
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
         try {
             if (BiaoBaiApplication.initialized) {
                 TestinAgent.onResume(this);
-                com.g.a.b.b(this);
+                com.stats.agent.EventTracker.resume(this);
             }
         } catch (Exception e) {
 
@@ -66,11 +66,11 @@ public class HightQualityFragmentActivity extends FragmentActivity {
     }
 
     @Override
-    public void onPause() {
+    protected void onPause() {
         super.onPause();
         try {
             if (BiaoBaiApplication.initialized) {
-                com.g.a.b.a(this);
+                com.stats.agent.EventTracker.pause(this);
             }
 
         } catch (Exception e) {

@@ -7,7 +7,7 @@ public abstract class LoginBroadcastReceiverFragmentActivity extends FullScreenL
 	 * Code 7 logs out and 39 passes arg1 to onLoginResult; 5 and any other code are ignored.
 	 */
 	@Override
-	public void handleLoginMessage(Message message) {
+	protected void handleLoginMessage(Message message) {
 		if (message != null) {
 			if (message.what == 5) {
 				// nothing to do for this message type

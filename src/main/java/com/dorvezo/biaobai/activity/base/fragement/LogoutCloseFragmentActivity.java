@@ -27,7 +27,7 @@ public abstract class LogoutCloseFragmentActivity extends HightQualityFragmentAc
     protected abstract void handleLoginMessage(Message message);
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         super.onDestroy();
         DeviceHelper.unregisterActionReceiver(this.loginReceiver);
 

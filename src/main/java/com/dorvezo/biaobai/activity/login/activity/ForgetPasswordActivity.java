@@ -19,7 +19,7 @@ import com.dorvezo.biaobai.view.login.PasswordInputView;
 import com.dorvezo.biaobai.view.login.PhoneInputView;
 import com.dorvezo.biaobai.view.login.SmsCodeInputView;
 import com.dorvezo.biaobai.view.login.SmsCodeManager;
-import com.dorvezo.result.ResultForwarder;
+import com.dorvezo.user.callback.ResultCallback;
 import com.dorvezo.util.ActivityHelper;
 import com.dorvezo.util.ToastUtils;
 import com.c.download.Downloader;
@@ -57,7 +57,7 @@ public class ForgetPasswordActivity extends DoLoginResultCheckActivity implement
                 TypeJsonDao.setValueSeven(activity.phoneInput.getEditText());
             }
             // 倒计时进行中时不允许修改手机号和重新发送
-            if (SmsCodeManager.getInstance().getRemainingMillis() > 0L) {
+            if (SmsCodeManager.getInstance().getRemainingSeconds() > 0L) {
                 activity.phoneInput.setEditEnable(false);
                 activity.smsCodeInput.setSendEnabled(false);
             }
@@ -88,7 +88,7 @@ public class ForgetPasswordActivity extends DoLoginResultCheckActivity implement
 
         phoneInput = (PhoneInputView) findViewById(R.id.forget_password_input_phone_view);
         phoneInput.setTextWatcher(phoneWatcher);
-        phoneInput.initLayout(this);
+        phoneInput.showKeyboardDelayed(this);
         phoneInput.setFocusedStatus(true);
 
         smsCodeInput = (SmsCodeInputView) findViewById(R.id.forget_password_input_sms_view);
@@ -163,14 +163,14 @@ public class ForgetPasswordActivity extends DoLoginResultCheckActivity implement
         ActivityHelper.hideSoftInput(this);
         loading = true;
         updateLoadingState();
-        ResultForwarder result = new ResultForwarder();
+        ResultCallback result = new ResultCallback();
         if (TextUtils.isEmpty(phone))
             return;
         if (TextUtils.isEmpty(smscode))
             return;
         if (TextUtils.isEmpty(password))
             return;
-        result.callback = this;
+        result.listener = this;
         String url = "https://api.service.example/an/user/findpw?sv=1&";
         Map<String, String> params = new HashMap<String, String>();
         params.put("mb", phone);

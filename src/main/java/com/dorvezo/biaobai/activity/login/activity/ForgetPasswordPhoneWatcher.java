@@ -19,7 +19,7 @@ final class ForgetPasswordPhoneWatcher implements TextWatcher {
   @Override
   public final void onTextChanged(CharSequence s, int start, int before, int count) {
     // 根据输入内容决定按钮状态。
-    ForgetPasswordActivity.updateButtonState(activity);
+    ForgetPasswordActivity.checkInputState(activity);
   }
 
   @Override

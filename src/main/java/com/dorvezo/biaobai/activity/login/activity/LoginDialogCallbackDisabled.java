@@ -14,7 +14,7 @@ final class LoginDialogCallbackDisabled implements ActionListener {
   @Override
   public final void onConfirm() {
     if (!this.enabled) {
-      UserLoginActivity.handleForgotPassword();
+      UserLoginActivity.startForgetPassword();
     }
   }
 

@@ -18,7 +18,7 @@ import com.dorvezo.biaobai.dialog.ActionDialog;
 import com.dorvezo.biaobai.view.login.EnterListener;
 import com.dorvezo.biaobai.view.login.PasswordInputView;
 import com.dorvezo.biaobai.view.login.PhoneInputView;
-import com.dorvezo.result.ResultForwarder;
+import com.dorvezo.user.callback.ResultCallback;
 import com.dorvezo.util.ActivityHelper;
 import com.dorvezo.util.ToastUtils;
 import com.c.download.Downloader;
@@ -77,7 +77,7 @@ public class UserLoginActivity extends DoLoginResultCheckActivity implements Ent
 
         phoneInput = (PhoneInputView) findViewById(R.id.user_login_input_phone_view);
         phoneInput.setTextWatcher(phoneWatcher);
-        phoneInput.initLayout(this);
+        phoneInput.showKeyboardDelayed(this);
         phoneInput.setFocusedStatus(true);
 
         passwordInput = (PasswordInputView) findViewById(R.id.user_login_input_password_view);
@@ -133,12 +133,12 @@ public class UserLoginActivity extends DoLoginResultCheckActivity implements Ent
         ActivityHelper.hideSoftInput(this);
         loading = true;
         updateLoadingState();
-        ResultForwarder result = new ResultForwarder();
+        ResultCallback result = new ResultCallback();
         if (TextUtils.isEmpty(phone))
             return;
         if (TextUtils.isEmpty(password))
             return;
-        result.callback = this;
+        result.listener = this;
         String url = "https://api.service.example/an/user/login?sv=1&";
         Map<String, String> params = new HashMap<String, String>();
         params.put("mb", phone);

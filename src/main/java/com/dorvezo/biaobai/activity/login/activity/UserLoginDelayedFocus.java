@@ -9,6 +9,6 @@ final class UserLoginDelayedFocus implements Runnable {
 
   @Override
   public final void run() {
-    activity.phoneInput.initLayout(activity);
+    activity.phoneInput.showKeyboardDelayed(activity);
   }
 }

@@ -12,7 +12,7 @@ final class UserLoginForgotClickListener implements View.OnClickListener {
   /** 处理忘掉密码的情况。 */
   @Override
   public final void onClick(View v) {
-    UserLoginActivity.handleForgotPassword();
+    UserLoginActivity.startForgetPassword();
   }
 
 }

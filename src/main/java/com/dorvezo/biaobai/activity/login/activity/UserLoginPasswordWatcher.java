@@ -19,7 +19,7 @@ final class UserLoginPasswordWatcher implements TextWatcher {
   @Override
   public final void onTextChanged(CharSequence s, int start, int before, int count) {
     // 根据输入内容决定按钮状态。
-    UserLoginActivity.updateButtonState(activity);
+    UserLoginActivity.checkInputState(activity);
   }
 
   @Override

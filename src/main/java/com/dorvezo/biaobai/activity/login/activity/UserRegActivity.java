@@ -17,7 +17,7 @@ import com.dorvezo.biaobai.view.login.EnterListener;
 import com.dorvezo.biaobai.view.login.PhoneInputView;
 import com.dorvezo.biaobai.view.login.SmsCodeInputView;
 import com.dorvezo.biaobai.view.login.SmsCodeManager;
-import com.dorvezo.result.ResultForwarder;
+import com.dorvezo.user.callback.ResultCallback;
 import com.dorvezo.util.ActivityHelper;
 import com.dorvezo.util.ToastUtils;
 import com.c.download.Downloader;
@@ -165,9 +165,9 @@ public class UserRegActivity extends DoLoginResultCheckActivity implements Count
     toggleLoading();
 
     // 发出注册请求。
-    ResultForwarder forwarder = new ResultForwarder();
+    ResultCallback forwarder = new ResultCallback();
     if (!TextUtils.isEmpty(phone) && !TextUtils.isEmpty(smsCode)) {
-      forwarder.callback = this;
+      forwarder.listener = this;
       Map<String, String> params = new HashMap<String, String>();
       params.put("mb", phone);
       params.put("sms", smsCode);

@@ -15,8 +15,8 @@ import com.dorvezo.biaobai.activity.login.LoginManager;
 import com.dorvezo.biaobai.dialog.ActionDialog;
 import com.dorvezo.biaobai.view.login.EnterListener;
 import com.dorvezo.biaobai.view.login.PasswordInputView;
-import com.dorvezo.callback.ResultCallback;
-import com.dorvezo.result.ChatResultHandler;
+import com.dorvezo.request.session.SessionCallback;
+import com.dorvezo.user.callback.ResultCallback;
 import com.dorvezo.util.ActivityHelper;
 import com.dorvezo.util.ToastUtils;
 import com.c.download.Downloader;
@@ -30,7 +30,7 @@ import java.util.Map;
 /** 修改密码：用户登录状态下修改登陆密码。 */
 @SuppressLint("HandlerLeak")
 public class UserSetNewPasswordActivity extends FullScreenLoadingCustomTitleActivity implements
-    ResultCallback, EnterListener {
+    SessionCallback, EnterListener {
   private boolean requesting = false;
   private boolean logoutAfterSave = false;
 
@@ -82,7 +82,7 @@ public class UserSetNewPasswordActivity extends FullScreenLoadingCustomTitleActi
     passwordInput = (PasswordInputView) findViewById(2131034573);
     passwordInput.setTextWatcher(passwordWatcher);
     passwordInput.setHint(2131230733);
-    passwordInput.initLayout(this);
+    passwordInput.showKeyboardDelayed(this);
     passwordInput.setEnterCallback(this);
 
     // 提交按钮。
@@ -120,9 +120,9 @@ public class UserSetNewPasswordActivity extends FullScreenLoadingCustomTitleActi
     toggleLoading();
 
     // 发出修改请求。
-    ChatResultHandler forwarder = new ChatResultHandler();
+    ResultCallback forwarder = new ResultCallback();
     if (!TextUtils.isEmpty(password)) {
-      forwarder.callback = this;
+      forwarder.listener = this;
       Map<String, String> params = new HashMap<String, String>();
       params.put("pw", password);
       BiaoBaiApplication.getContext();

@@ -9,7 +9,7 @@ import com.dorvezo.biaobai.db.user.UserDao;
 import com.dorvezo.biaobai.entity.setting.ServiceSettingEntity;
 import com.dorvezo.biaobai.entity.setting.SettingCommon;
 import com.dorvezo.biaobai.entity.user.UserEntity;
-import com.dorvezo.callback.ResultCallback;
+import com.dorvezo.request.session.SessionCallback;
 import com.c.download.HttpResult;
 import com.c.util.DeviceHelper;
 
@@ -18,7 +18,7 @@ import com.c.util.DeviceHelper;
  * 描述          登录框体 
  */
 @SuppressLint("HandlerLeak")
-public abstract class DoLoginResultCheckActivity extends LoginBroadcastReceiverActivity implements ResultCallback{
+public abstract class DoLoginResultCheckActivity extends LoginBroadcastReceiverActivity implements SessionCallback{
 	/**
 	 * The result passes through resolveErrorMessage(checkType) first, for every result, so
 	 * subclasses get it after that step whether the login succeeded or not.

@@ -19,7 +19,7 @@ public abstract class LoginBroadcastReceiverActivity extends FullScreenLoadingCu
 	 * 39, calls neither.
 	 */
 	@Override
-	public void onMessage(Message msg) {
+	protected void onMessage(Message msg) {
 		if (msg == null) return;
 		
 		if (msg.what == 5){

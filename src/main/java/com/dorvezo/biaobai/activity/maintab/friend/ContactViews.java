@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.dorvezo.biaobai.R;
 import com.dorvezo.biaobai.activity.maintab.MainTabItem;
-import com.image.loader.DisplayOptions;
+import com.image.options.DisplayOptions;
 
 /**
  * Looks up the header contact row views once; the header click listener acts on the item held in

@@ -24,7 +24,7 @@ final class FeedbackClickListener implements View.OnClickListener {
 	    // Key and body go into the ky and pm parameters after the base URL, which already ends
 	    // with "&".
 	    EncryptedPayload theEncryptResult = RequestEncryptor
-		    .encryptWithRandomKey(null);
+		    .buildEncryptedParams(null);
 	    // If encryption fails or is incomplete, the URL stays null, and the web view still opens
 	    // with it.
 	    if ((theEncryptResult != null)

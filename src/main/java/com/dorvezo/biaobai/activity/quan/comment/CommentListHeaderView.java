@@ -14,15 +14,15 @@ import android.widget.TextView;
 import com.dorvezo.BiaoBaiApplication;
 import com.dorvezo.biaobai.R;
 import com.dorvezo.biaobai.activity.ActivityLauncher;
-import com.dorvezo.biaobai.activity.showbigimage.osshttpimg.OssImageInfo;
-import com.dorvezo.biaobai.activity.showbigimage.osshttpimg.OssImageList;
-import com.dorvezo.biaobai.activity.showbigimage.osshttpimg.OssImageUrl;
+import com.dorvezo.biaobai.activity.showbigimage.osshttpimg.DownloadTask;
+import com.dorvezo.biaobai.activity.showbigimage.osshttpimg.ImageDownloadQueue;
+import com.dorvezo.biaobai.activity.showbigimage.osshttpimg.ImageList;
 import com.dorvezo.biaobai.entity.quan.QuanCommon;
 import com.dorvezo.biaobai.entity.quan.QuanStreamPostEntity;
 import com.dorvezo.biaobai.view.quan.QuanTextViewEx;
 import com.dorvezo.util.TimeFormatter;
 import com.dorvezo.util.ToastUtils;
-import com.c.util.ClipboardUtils;
+import com.c.util.DeviceHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +58,7 @@ public class CommentListHeaderView extends FrameLayout {
 				// The cast only succeeds for plain String text; any exception is caught, and then
 				// nothing is copied and no toast shows.
 				String text = (String) view.contentText.getText();
-				if(!TextUtils.isEmpty(text) && ClipboardUtils.copyText(text)) {
+				if(!TextUtils.isEmpty(text) && DeviceHelper.copyToClipboard(text)) {
 					ToastUtils.showToast(2131230875);
 				}
 			}
@@ -70,16 +70,16 @@ public class CommentListHeaderView extends FrameLayout {
 	static void showBigImage(CommentListHeaderView view) {
 		// Only the post's single image is passed to the viewer.
 		if(view.post != null && view.post.image != null) {
-			List<OssImageInfo> list = new ArrayList<>();
-			OssImageInfo info = new OssImageInfo();
-			info.baseUrl = "http://circle.images.example/";
-			info.imageKey = view.post.image.image_key;
-			info.url = OssImageUrl.build(info.baseUrl, info.imageKey);
+			List<DownloadTask> list = new ArrayList<>();
+			DownloadTask info = new DownloadTask();
+			info.bucket = "http://circle.images.example/";
+			info.objectKey = view.post.image.image_key;
+			info.localPath = ImageDownloadQueue.getLocalPath(info.bucket, info.objectKey);
 			list.add(info);
-			// The list goes into the OssImageList singleton before the viewer opens, since the
+			// The list goes into the ImageList singleton before the viewer opens, since the
 			// launch call takes no image arguments.
-			OssImageList.getInstance().setImages(list);
-			ActivityLauncher.openShowBigImage();
+			ImageList.getInstance().setItems(list);
+			ActivityLauncher.openOssHttpBigImage();
 		}
 	}
 

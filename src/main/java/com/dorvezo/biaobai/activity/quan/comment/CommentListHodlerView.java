@@ -17,7 +17,7 @@ import com.dorvezo.biaobai.entity.quan.QuanCommon;
 import com.dorvezo.biaobai.entity.quan.QuanStreamPostEntity;
 import com.dorvezo.biaobai.entity.quan.QuanStreamTypeEntity;
 import com.dorvezo.util.ToastUtils;
-import com.c.util.ClipboardUtils;
+import com.c.util.DeviceHelper;
 
 /**
  * Row for one comment: typeEntity holds the comment, post holds the parent post it belongs to.
@@ -39,7 +39,7 @@ public class CommentListHodlerView extends FrameLayout {
 		// The toast shows only when the comment is non-empty and the clipboard call reports
 		// success.
 		if(view.typeEntity != null && view.typeEntity.post != null && !TextUtils.isEmpty(view.typeEntity.post.post_comment)
-				&& ClipboardUtils.copyText(view.typeEntity.post.post_comment)) {
+				&& DeviceHelper.copyToClipboard(view.typeEntity.post.post_comment)) {
 			ToastUtils.showToast(2131230875);
 		}
 	}
@@ -61,7 +61,7 @@ public class CommentListHodlerView extends FrameLayout {
 			entity.image = view.post.image;
 			entity.post_type = 3;
 			QuanCommon.setWillOpenPostEntity(entity);
-			ActivityLauncher.openUserPage(entity.post_show_sid, false, 1);
+			ActivityLauncher.openFriendChat(entity.post_show_sid, false, 1);
 		}
 	}
 

@@ -12,7 +12,7 @@ final class HeaderClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        CommentListHeaderView.handleClick(header);
+        CommentListHeaderView.showBigImage(header);
         // The event key is used as spelled and is recorded after the header's own click handler
         // has run.
         PushRegistry.register("post_trumbnail");

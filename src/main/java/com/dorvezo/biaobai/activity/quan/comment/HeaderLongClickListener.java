@@ -3,7 +3,7 @@ package com.dorvezo.biaobai.activity.quan.comment;
 import android.view.View;
 
 /**
- * Long presses on the header go to CommentListHeaderView.handleLongClick.
+ * Long presses on the header go to CommentListHeaderView.copyContent.
  */
 final class HeaderLongClickListener implements View.OnLongClickListener {
     final CommentListHeaderView header;
@@ -13,7 +13,7 @@ final class HeaderLongClickListener implements View.OnLongClickListener {
 
     @Override
     public final boolean onLongClick(View view) {
-        CommentListHeaderView.handleLongClick(header);
+        CommentListHeaderView.copyContent(header);
         // Returning false leaves the long press unconsumed, so Android may also deliver a click.
         return false;
     }

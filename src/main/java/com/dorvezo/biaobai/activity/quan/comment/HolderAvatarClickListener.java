@@ -12,7 +12,7 @@ final class HolderAvatarClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        CommentListHodlerView.handleAvatarClick(holder);
+        CommentListHodlerView.openCommenter(holder);
         // Recorded on every avatar tap, after the holder's own handler has run.
         PushRegistry.register("post_comment_avatar");
     }

@@ -11,7 +11,7 @@ final class HolderContentLongClickListener implements View.OnLongClickListener {
     @Override
     public final boolean onLongClick(View view) {
         // Uses the same handler as the row long press, and false leaves the event unconsumed.
-        CommentListHodlerView.handleLongClick(holder);
+        CommentListHodlerView.copyComment(holder);
         return false;
     }
 }

@@ -10,7 +10,7 @@ final class HolderLongClickListener implements View.OnLongClickListener {
 
     @Override
     public final boolean onLongClick(View view) {
-        CommentListHodlerView.handleLongClick(holder);
+        CommentListHodlerView.copyComment(holder);
         // Returning false leaves the long press unconsumed, so Android may also deliver a click.
         return false;
     }

@@ -289,7 +289,7 @@ public class QuanCommentListActivity extends FullScreenLoadingCustomTitleActivit
 			// Send message
 			if (messageHandler != null) {
 
-				ActivityHelper.playClickFeedback(this);
+				ActivityHelper.hideSoftInput(this);
 
 				content.post.is_me_praise = 1;
 				content.post.post_praise_ctns++;
@@ -416,7 +416,7 @@ public class QuanCommentListActivity extends FullScreenLoadingCustomTitleActivit
 				params.put("clear_notify", String.valueOf(clearNotify));
 				params.put("page", String.valueOf(request.page));
 				BiaoBaiApplication.getContext();
-				HttpHelper.get("http://api.app.example/an/circle/getPost?sv=1&", params, request);
+				HttpHelper.getAsync("http://api.app.example/an/circle/getPost?sv=1&", params, request);
 			}
 
 		}
@@ -548,7 +548,7 @@ public class QuanCommentListActivity extends FullScreenLoadingCustomTitleActivit
 	public final void onLoadMore() {
 
 		// Load more reuses the current pagingTimeline and pageIndex set by the last response.
-		if (refreshLayout != null && !refreshLayout.isLoadingMore()) {
+		if (refreshLayout != null && !refreshLayout.isRefreshing()) {
 
 			loadPost();
 

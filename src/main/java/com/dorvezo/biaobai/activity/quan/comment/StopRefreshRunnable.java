@@ -10,6 +10,6 @@ final class StopRefreshRunnable implements Runnable {
     public final void run() {
         // Clears the refreshing state and also ends any loading state on the same layout.
         activity.refreshLayout.setRefreshing(false);
-        activity.refreshLayout.finishLoading();
+        activity.refreshLayout.hideLoading();
     }
 }

@@ -25,7 +25,7 @@ public class QuanFriendStreamListActivity extends QuanStreamListBottomMenuActivi
     @Override
     protected void onCreate(Bundle saveInstanceState) {
         super.onCreate(saveInstanceState);
-        ActivityHelper.attach(this);
+        ActivityHelper.setupWindow(this);
     }
 
     @Override

@@ -15,8 +15,8 @@ final class ClearConfirmCallback implements ActionListener{
 		activity.showLoading();
 		NotifyRequest request = new NotifyRequest();
 		request.callback = activity;
-		BiaoBaiApplication.getInstance();
-		HttpHelper.request("http://api.app-server.example/an/circle/clearnotify?sv=1&", null, request);
+		BiaoBaiApplication.getContext();
+		HttpHelper.getAsync("http://api.app-server.example/an/circle/clearnotify?sv=1&", null, request);
 	}
 
 	@Override

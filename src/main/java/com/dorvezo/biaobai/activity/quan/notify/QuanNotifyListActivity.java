@@ -16,9 +16,9 @@ import com.dorvezo.biaobai.activity.maintab.MainTabActivity;
 import com.dorvezo.biaobai.entity.quan.notify.QuanNotifyStreamEntity;
 import com.dorvezo.biaobai.view.loading.LoadingCallback;
 import com.dorvezo.biaobai.view.loading.SwipeRefreshListViewEx;
-import com.dorvezo.request.ResultCallback;
 import com.dorvezo.request.quan.notify.NotifyCallback;
 import com.dorvezo.request.quan.notify.NotifyStreamRequest;
+import com.dorvezo.request.session.SessionCallback;
 import com.dorvezo.util.ToastUtils;
 import com.c.download.HttpHelper;
 import com.c.download.HttpResult;
@@ -27,7 +27,7 @@ import com.c.util.ListUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-public class QuanNotifyListActivity extends FullScreenLoadingCustomTitleActivity implements ResultCallback, NotifyCallback, LoadingCallback{
+public class QuanNotifyListActivity extends FullScreenLoadingCustomTitleActivity implements SessionCallback, NotifyCallback, LoadingCallback{
 	private static final int MESSAGE_DELETE_POST = 360;
 	private static QuanNotifyListActivity currentInstance = null;
 	SwipeRefreshListViewEx refreshLayout = null;
@@ -204,8 +204,8 @@ public class QuanNotifyListActivity extends FullScreenLoadingCustomTitleActivity
 		Map<String, String> params = new HashMap<>();
 		params.put("timeline", String.valueOf(timeline));
 		params.put("page", String.valueOf(request.page));
-		BiaoBaiApplication.getInstance();
-		HttpHelper.request("http://api.app-server.example/an/circle/notify?sv=1&", params, request);
+		BiaoBaiApplication.getContext();
+		HttpHelper.getAsync("http://api.app-server.example/an/circle/notify?sv=1&", params, request);
 	}
 
 	@Override

@@ -160,7 +160,7 @@ public class QuanTopicListActivity extends CustomTitleActivity implements
 
 	final void refresh() {
 		boolean hasValue = true;
-		// Refresh is skipped while the loading view shows; onLoadMore checks isLoading instead.
+		// Refresh is skipped while the loading view shows; onLoadMore checks isRefreshing instead.
 		if (null == refreshView || refreshView.isLoadingVisible()) {
 			hasValue = false;
 		}
@@ -184,7 +184,7 @@ public class QuanTopicListActivity extends CustomTitleActivity implements
 	@Override
 	public final void onLoadMore() {
 		boolean hasValue = true;
-		if (null == refreshView || refreshView.isLoading()) {
+		if (null == refreshView || refreshView.isRefreshing()) {
 			hasValue = false;
 		}
 

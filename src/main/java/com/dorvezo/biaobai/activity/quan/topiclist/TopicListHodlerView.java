@@ -86,7 +86,7 @@ public class TopicListHodlerView extends FrameLayout {
 				// default picture.
 				image.setImageResource(R.drawable.photo_default);
 			} else {
-				image.setImageSize(item.topic.image.image_width,
+				image.setSize(item.topic.image.image_width,
 						item.topic.image.image_height);
 				QuanCommon.getSelfImageFromBucket(item.topic.image, image);
 				// On a fresh row the width is still 0 and nothing changes; the real sizing happens

@@ -69,7 +69,7 @@ public class TopicListHeaderView extends FrameLayout {
 					updateInfo();
 				} else {
 					topic = data.topic;
-					image.setImageSize(data.topic.image.image_width,
+					image.setSize(data.topic.image.image_width,
 							data.topic.image.image_height);
 					QuanCommon.getSelfImageFromBucket(data.topic.image, image);
 					titleView.setText(data.topic.topic_title);

@@ -13,8 +13,8 @@ import com.dorvezo.biaobai.activity.maintab.session.SessionViewHolder;
 import com.dorvezo.biaobai.activity.setting.setarea.AreaManager;
 import com.dorvezo.biaobai.entity.friend.FriendEntity;
 import com.c.util.ListUtils;
-import com.imageloader.core.DisplayOptions;
-import com.imageloader.util.ImageLoader;
+import com.image.options.DisplayOptions;
+import com.image.loader.ImageLoader;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ import java.util.List;
  */
 public final class BlackListAdapter extends BaseAdapter {
     private List<FriendEntity> friends = null;
-    private DisplayOptions avatarOptions = ImageLoader.createDisplayOptions(
+    private DisplayOptions avatarOptions = ImageLoader.createOptions(
             2130837589, 2130837589, 2130837589);
     private Context context = BiaoBaiApplication.getContext();
     Handler handler = null;

@@ -18,6 +18,8 @@ final class EndTimeSetListener implements NumberPickerCallback {
         if (startTime != null) {
             activity.settingManager.setMessageAlert(true, startTime.hour,
                     startTime.minute, numberSelected0, numberSelected1);
+            // Message 9 shows the new time.
+            activity.messageHandler.sendEmptyMessage(9);
         }
     }
 

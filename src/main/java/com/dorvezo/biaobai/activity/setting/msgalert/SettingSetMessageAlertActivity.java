@@ -179,7 +179,8 @@ public class SettingSetMessageAlertActivity extends
     NumberPickerCallback endTimePickListener = new EndTimeSetListener(this);
 
     /**
-     * These listeners only persist the change. They do not refresh this screen.
+     * The voice and shake listeners only persist the change; the alert listener also redraws the
+     * time rows.
      */
     private SwitchCallback voiceListener = new VoiceSwitchListener(this);
 

@@ -18,6 +18,8 @@ final class StartTimeSetListener implements NumberPickerCallback {
         if (endTime != null) {
             activity.settingManager.setMessageAlert(true, numberSelected0,
                     numberSelected1, endTime.hour, endTime.minute);
+            // Message 9 shows the new time.
+            activity.messageHandler.sendEmptyMessage(9);
         }
     }
 }

@@ -17,12 +17,12 @@ final class VoiceSwitchListener implements SwitchCallback {
     public final void onSwitchChanged(boolean status) {
         SettingConfig config = activity.settingManager;
         // Local settings are created on first use. The whole entity is then saved under
-        // localConfigKey, not only the voice flag.
+        // accountKey, not only the voice flag.
         if (config.localSetting == null) {
             config.localSetting = new LocalSettingEntity();
         }
         config.localSetting.local_voice_on = status;
-        SettingCommon.saveLocalConfig(config.localConfigKey, config.localSetting);
+        SettingCommon.saveLocalConfig(config.accountKey, config.localSetting);
     }
 
 }

@@ -32,8 +32,7 @@ final class AddressTextWatcher implements TextWatcher
 	@Override
 	public void afterTextChanged(Editable s)
 	{
-		// Every change to the watched text triggers a full refresh of the activity's address
-		// state.
-		activity.refreshAddress();
+		// Every change to the watched text enables or disables the submit button again.
+		activity.updateSubmitButton();
 	}
 }

@@ -30,10 +30,10 @@ final class AreaReceiver extends BroadcastReceiver
 		// Nothing happens unless both province and city are selected.
 		if (!TextUtils.isEmpty(fullAdd))
 		{
-			if (activity.addressInput != null)
+			if (activity.areaText != null)
 			{
-				SettingSetUserAddressActivity.showAddress(activity, fullAdd);
-				activity.addressEditText.setEditText(AreaManager.getInstance().getCode());
+				SettingSetUserAddressActivity.updateAreaText(activity, fullAdd);
+				activity.idInput.setEditText(AreaManager.getInstance().getCode());
 			}
 		}
 	}

@@ -20,7 +20,7 @@ final class ClearClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		// Only forwards the click; clearing is done by the activity's static method.
-		SettingSetUserAddressActivity.onClearClick(activity);
+		// Only forwards the click; the activity's static method checks and submits the address.
+		SettingSetUserAddressActivity.submitAddress(activity);
 	}
 }

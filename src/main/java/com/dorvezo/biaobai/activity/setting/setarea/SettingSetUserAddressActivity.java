@@ -17,18 +17,18 @@ import com.dorvezo.biaobai.activity.setting.SettingConfig;
 import com.dorvezo.biaobai.entity.setting.AddressEntity;
 import com.dorvezo.biaobai.view.login.MultiLineTextInputView;
 import com.dorvezo.biaobai.view.login.TextInputView;
-import com.dorvezo.callback.ResultCallback;
-import com.dorvezo.callback.handler.ResultHandler;
-import com.dorvezo.util.InputMethodUtils;
+import com.dorvezo.request.session.SessionCallback;
+import com.dorvezo.user.weixin.WeixinInfoUpdater;
+import com.dorvezo.util.ActivityHelper;
 import com.dorvezo.util.ToastUtils;
-import com.common.download.HttpClient;
+import com.c.download.HttpHelper;
 import com.c.download.HttpResult;
-import com.common.download.NetworkUtils;
+import com.c.download.Downloader;
 import com.c.util.DeviceHelper;
-import com.common.util.EncodeUtils;
-import com.d.a.b_2;
-import com.d.a.c_2;
-import com.d.a.d_2;
+import com.c.util.Base64Helper;
+import com.animation.effect.ChatAnimType;
+import com.animation.effect.AnimLoader;
+import com.animation.effect.AnimRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -39,7 +39,7 @@ import java.util.Map;
  */
 @SuppressLint("HandlerLeak")
 public class SettingSetUserAddressActivity extends
-        FullScreenLoadingCustomTitleActivity implements ResultCallback {
+        FullScreenLoadingCustomTitleActivity implements SessionCallback {
 
     SettingConfig settingConfig = null;
 
@@ -81,13 +81,20 @@ public class SettingSetUserAddressActivity extends
     }
 
     /**
+     * The add button of the empty view brings in the form.
+     */
+    static void onActionClick(SettingSetUserAddressActivity activity) {
+        activity.toggleContent(true);
+    }
+
+    /**
      * 校验输入并提交地址
      */
     static void submitAddress(SettingSetUserAddressActivity activity) {
         if (activity.nameInput != null && activity.phoneInput != null
                 && activity.streetInput != null && activity.idInput != null) {
-            InputMethodUtils.hideSoftInput(activity);
-            if (activity.validateInput() && NetworkUtils.isNetworkAvailable()) {
+            ActivityHelper.hideSoftInput(activity);
+            if (activity.validateInput() && Downloader.isNetworkAvailable()) {
                 String area = AreaManager.getInstance().getFullAddress();
                 if (TextUtils.isEmpty(area)) {
                     AddressEntity entity = activity.settingConfig.getAddress();
@@ -95,24 +102,24 @@ public class SettingSetUserAddressActivity extends
                         area = entity.addr_area;
                     }
                 }
-                ResultHandler handler = new ResultHandler();
+                WeixinInfoUpdater handler = new WeixinInfoUpdater();
                 String street = activity.streetInput.getEditText();
                 String id = activity.idInput.getEditText();
                 String phone = activity.phoneInput.getEditText();
                 String name = activity.nameInput.getEditText();
                 if (!TextUtils.isEmpty(street) && !TextUtils.isEmpty(id)
                         && !TextUtils.isEmpty(phone) && !TextUtils.isEmpty(name)) {
-                    handler.callback = activity;
+                    handler.listener = activity;
                     Map<String, String> params = new HashMap<>();
-                    // Area, street and name go through EncodeUtils. Id and phone are sent as
+                    // Area, street and name go through Base64Helper. Id and phone are sent as
                     // typed.
-                    params.put("addr_area", EncodeUtils.encode(area));
-                    params.put("addr_street", EncodeUtils.encode(street));
+                    params.put("addr_area", Base64Helper.encodeBase64(area));
+                    params.put("addr_street", Base64Helper.encodeBase64(street));
                     params.put("addr_id", id);
                     params.put("phone", phone);
-                    params.put("name", EncodeUtils.encode(name));
+                    params.put("name", Base64Helper.encodeBase64(name));
                     BiaoBaiApplication.getContext();
-                    HttpClient.post("https://api.sample-app.example/an/user/modifyUserInfo?sv=1&",
+                    HttpHelper.postAsync("https://api.sample-app.example/an/user/modifyUserInfo?sv=1&",
                             params, handler);
                 }
                 activity.showLoading();
@@ -171,8 +178,8 @@ public class SettingSetUserAddressActivity extends
         this.submitButton = (Button) this.findViewById(R.id.submit_button);
         this.submitButton.setOnClickListener(new ClearClickListener(this));
 
-        this.phoneInput.setNumberInput();
-        this.idInput.setNumberInput();
+        this.phoneInput.setNumericInput();
+        this.idInput.setNumericInput();
 
         this.nameInput.setTextWatcher(textWatcher);
         this.phoneInput.setTextWatcher(textWatcher);
@@ -261,13 +268,13 @@ public class SettingSetUserAddressActivity extends
             nameAndPhoneText.setText(entity.name + "，" + entity.phone);
             TextView view = areaNameText;
             SettingConfig config = settingConfig;
-            // This label reads userSetting.address rather than the entity. It shows the street
+            // This label reads serviceSetting.address rather than the entity. It shows the street
             // alone when the area is empty, otherwise "area street".
-            view.setText(config.userSetting != null && config.userSetting.address != null
-                    ? TextUtils.isEmpty(config.userSetting.address.addr_area)
-                            ? config.userSetting.address.addr_street
-                            : config.userSetting.address.addr_area + " "
-                                    + config.userSetting.address.addr_street
+            view.setText(config.serviceSetting != null && config.serviceSetting.address != null
+                    ? TextUtils.isEmpty(config.serviceSetting.address.addr_area)
+                            ? config.serviceSetting.address.addr_street
+                            : config.serviceSetting.address.addr_area + " "
+                                    + config.serviceSetting.address.addr_street
                     : null);
             idText.setText(BiaoBaiApplication.getContext().getString(
                     R.string.consignee_id_title)
@@ -346,9 +353,9 @@ public class SettingSetUserAddressActivity extends
     private static void shakeView(View view) {
         if (view != null) {
             try {
-                d_2 request = c_2.a(b_2.Shake);
-                request.c = 700L;
-                request.a(view);
+                AnimRequest request = AnimLoader.create(ChatAnimType.Shake);
+                request.duration = 700L;
+                request.play(view);
             } catch (Exception e) {
             }
 
@@ -389,18 +396,18 @@ public class SettingSetUserAddressActivity extends
         this.contentView.setVisibility(View.VISIBLE);
 
         if (check) {
-            com.dorvezo.biaobai.view.animation.ViewAnimator.animateAlpha(emptyView, false,
+            com.dorvezo.biaobai.view.animation.ViewAnimator.fadeAlpha(emptyView, false,
                     1.0f, 0.0f, 300L,
                     new EmptyViewFadeOutListener(this));
 
-            com.dorvezo.biaobai.view.animation.ViewAnimator.animateAlpha(contentView, false,
+            com.dorvezo.biaobai.view.animation.ViewAnimator.fadeAlpha(contentView, false,
                     0.0f, 1.0f, 300L, null);
 
         } else {
-            com.dorvezo.biaobai.view.animation.ViewAnimator.animateAlpha(emptyView, false,
+            com.dorvezo.biaobai.view.animation.ViewAnimator.fadeAlpha(emptyView, false,
                     0.0f, 1.0f, 300L, null);
 
-            com.dorvezo.biaobai.view.animation.ViewAnimator.animateAlpha(contentView, false,
+            com.dorvezo.biaobai.view.animation.ViewAnimator.fadeAlpha(contentView, false,
                     1.0f, 0.0f, 300L,
                     new ContentViewFadeOutListener(this));
         }

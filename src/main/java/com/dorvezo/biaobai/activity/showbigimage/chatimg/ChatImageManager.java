@@ -98,6 +98,7 @@ public final class ChatImageManager
 	{
 		images = null;
 		currentEntity = null;
+		currentIndex = 0;
 	}
 
 	/** 是否为空 */

@@ -11,7 +11,7 @@ import com.dorvezo.biaobai.view.photoview.HackyViewPager;
 import com.dorvezo.biaobai.view.photoview.OneClickCallback;
 import com.dorvezo.imageload.ImageLoadQueue;
 import com.common.util.FileUtils;
-import com.image.core.DisplayOptions;
+import com.image.options.DisplayOptions;
 import com.image.loader.ImageLoader;
 
 /**
@@ -140,7 +140,7 @@ public final class ImagePagerAdapter extends PagerAdapter implements OneClickCal
 	}
 	
 	@Override
-	public void onBackRequested()
+	public void requestFinish()
 	{
 		// Message 22 makes the activity finish.
 		if (handler != null)

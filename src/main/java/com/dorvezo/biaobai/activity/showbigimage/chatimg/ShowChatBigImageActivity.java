@@ -18,7 +18,7 @@ import com.dorvezo.biaobai.activity.base.LogoutCloseActivity;
 import com.dorvezo.biaobai.entity.chat.ChatEntity;
 import com.dorvezo.biaobai.view.photoview.HackyViewPager;
 import com.dorvezo.util.ToastUtils;
-import com.dorvezo.util.config.AppConfig;
+import com.dorvezo.config.AppCacheConfig;
 import com.c.util.DeviceHelper;
 import com.common.util.FileUtils;
 
@@ -67,7 +67,7 @@ public class ShowChatBigImageActivity extends LogoutCloseActivity
 		// 临时禁用保存按钮
 		activity.saveButton.setEnabled(false);
 		// 保存图片，将图片拷贝到公共的空间去
-		String localPath = ImageCache.getAvailableSpace().resolveDirectory();
+		String localPath = ImageCache.getInstance().resolveDirectory();
 		localPath += "/";
 		// The name comes from the absolute hash of the source path, so the same image maps to the
 		// same file. Repeat saves then skip the copy below.
@@ -76,7 +76,7 @@ public class ShowChatBigImageActivity extends LogoutCloseActivity
 		if (!FileUtils.exists(localPath))
 		{
 			// An existing target file is reused, not overwritten.
-			FileUtils.copy(entity.chat_image.local_path_image, localPath);
+			FileUtils.copyFile(entity.chat_image.local_path_image, localPath);
 		}
 		String message = BiaoBaiApplication.getContext().getString(2131231010);
 		// The format string receives the saved path.
@@ -153,7 +153,7 @@ public class ShowChatBigImageActivity extends LogoutCloseActivity
 										if (!success)
 										{// 下载失败
 											holder.hintView.setVisibility(View.VISIBLE);
-											if (AppConfig.debugMode)
+											if (AppCacheConfig.DEBUG)
 											{
 												ToastUtils.showToast(2131230864);
 											}

@@ -165,9 +165,9 @@ public class ImageDownloadQueue {
             String httpUrl = ShareImageHelper.resolveImageUrl(curTask.bucket, curTask.objectKey);
             // Downloads to a temp path; the cache path is filled only through commitUrl after a
             // successful download.
-            String fileForTmp = ImageCache.getAvailableSpace().getTempPathForUrl(httpUrl);
+            String fileForTmp = ImageCache.getInstance().getTempPathForUrl(httpUrl);
             if (Downloader.downloadFile(BiaoBaiApplication.getContext(), httpUrl, fileForTmp, null, null)) {
-                curTask.localPath = ImageCache.getAvailableSpace().commitUrl(httpUrl);
+                curTask.localPath = ImageCache.getInstance().commitUrl(httpUrl);
 
                 notifyResult(curTask, true);
             } else {
@@ -206,7 +206,7 @@ public class ImageDownloadQueue {
         // The path is derived from the resolved URL, so the same bucket and key always map to the
         // same cache file.
         String httpUrl = ShareImageHelper.resolveImageUrl(bucket, objectKey);
-        return ImageCache.getAvailableSpace().getPathForUrl(httpUrl);
+        return ImageCache.getInstance().getPathForUrl(httpUrl);
     }
 
 }

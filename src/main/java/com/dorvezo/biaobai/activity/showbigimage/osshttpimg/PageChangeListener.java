@@ -1,11 +1,11 @@
 package com.dorvezo.biaobai.activity.showbigimage.osshttpimg;
 
-import android.support.v4.view.bt;
+import android.support.v4.view.ViewPager;
 
 /**
  * Set on the pager in onCreate.
  */
-final class PageChangeListener implements bt {
+final class PageChangeListener implements ViewPager.OnPageChangeListener {
     final ShowOssHttpBigImageActivity activity;
 
     PageChangeListener(ShowOssHttpBigImageActivity activity) {
@@ -13,15 +13,15 @@ final class PageChangeListener implements bt {
     }
 
     @Override
-    public final void a(int position) {
+    public final void onPageSelected(int position) {
         activity.updateSaveButton();
     }
 
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public final void b(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 }

@@ -37,7 +37,7 @@ final class SaveClickListener implements View.OnClickListener {
         activity.saveButton.setEnabled(false);
 
         // 拷贝到缓存目录
-        String tmpDir = ImageCache.getAvailableSpace().resolveDirectory();
+        String tmpDir = ImageCache.getInstance().resolveDirectory();
         // The copy is named after the hash of the cache path, so saving the same image twice
         // reuses the file, e.g. a hash of -123 gives 123.jpg.
         String tmpPath = tmpDir + "/" + Math.abs(curTask.localPath.hashCode()) + ".jpg";

@@ -14,7 +14,7 @@ import com.dorvezo.biaobai.R;
 import com.dorvezo.biaobai.activity.base.LogoutCloseActivity;
 import com.dorvezo.biaobai.view.photoview.HackyViewPager;
 import com.dorvezo.util.ToastUtils;
-import com.dorvezo.util.config.AppConfig;
+import com.dorvezo.config.AppCacheConfig;
 import com.c.util.DeviceHelper;
 import com.common.util.FileUtils;
 
@@ -77,11 +77,11 @@ public class ShowOssHttpBigImageActivity extends LogoutCloseActivity {
                         if (holder.task != null && holder.loadingView != null && holder.photoView != null) {
                             holder.loadingView.hide();
                             // On failure the loading overlay and default image stay up; the toast
-                            // appears only when AppConfig.debug is set.
+                            // appears only when AppCacheConfig.DEBUG is set.
                             if (!success) {
                                 // 下载失败，继续显示默认图片
                                 holder.loadingContainer.setVisibility(View.VISIBLE);
-                                if (AppConfig.debug) {
+                                if (AppCacheConfig.DEBUG) {
                                     ToastUtils.showToast(R.string.image_load_fail);
                                 }
                                 break;

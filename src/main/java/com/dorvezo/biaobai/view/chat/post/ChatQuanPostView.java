@@ -146,7 +146,7 @@ public abstract class ChatQuanPostView extends FrameLayout {
                 if (TextUtils.isEmpty(chatEntity.post_info.post.post_comment)) {
                     commentText.setText("");
                     commentText.setVisibility(View.GONE);
-                    topicText.setTextColor(BiaoBaiApplication.getInstance().getResources().getColor(2131099667));
+                    topicText.setTextColor(BiaoBaiApplication.getContext().getResources().getColor(2131099667));
                 } else {
                     String content = chatEntity.post_info.post.post_comment;
                     // Comments over 50 characters keep their first 49 before formatting.
@@ -155,7 +155,7 @@ public abstract class ChatQuanPostView extends FrameLayout {
                     }
                     commentText.setVisibility(View.VISIBLE);
                     commentText.setText(String.format(BiaoBaiApplication.getContext().getString(2131231028), content));
-                    topicText.setTextColor(BiaoBaiApplication.getInstance().getResources().getColor(2131099662));
+                    topicText.setTextColor(BiaoBaiApplication.getContext().getResources().getColor(2131099662));
                 }
                 topicText.setTopicText(chatEntity.post_info.post.topic_id, chatEntity.post_info.post.topic_title, postText, false, null);
 

@@ -79,7 +79,7 @@ public abstract class ChatImageGetterBaseView extends FrameLayout
             this.picker = new ImagePicker(this.activity, resultHandler);
         }
         this.picker.initPaths();
-        if (ImageCache.getAvailableSpace().hasFreeSpace())
+        if (ImageCache.getInstance().hasFreeSpace())
         {
             this.showPicker();
         } else {

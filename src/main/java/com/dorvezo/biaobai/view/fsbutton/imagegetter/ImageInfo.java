@@ -2,7 +2,7 @@ package com.dorvezo.biaobai.view.fsbutton.imagegetter;
 
 import android.text.TextUtils;
 
-import com.core.util.FileUtils;
+import com.common.util.FileUtils;
 
 /**
  * Paths and sizes for one pick. The src fields describe the original, while width, height and
@@ -38,11 +38,11 @@ public final class ImageInfo
     public final boolean hasRawFile()
     {
         // A zero-length file, such as one left by createEmptyFile, counts as absent.
-        return ((!TextUtils.isEmpty(this.rawPath)) && (FileUtils.getFileLength(this.rawPath) > 0));
+        return ((!TextUtils.isEmpty(this.rawPath)) && (FileUtils.getFileSize(this.rawPath) > 0));
     }
 
     public final boolean hasCopyFile()
     {
-        return (!TextUtils.isEmpty(this.copyPath) && (FileUtils.getFileLength(this.copyPath) > 0));
+        return (!TextUtils.isEmpty(this.copyPath) && (FileUtils.getFileSize(this.copyPath) > 0));
     }
 }

@@ -45,10 +45,10 @@ public final class ImagePicker
     {
         this.info.key = DeviceHelper.generateRandomId();
         this.info.thumbName = this.info.key + "_t";        
-        this.info.rawPath = ImageCache.getAvailableSpace().getCacheDirectory() + '/' + this.info.key;
-        this.info.copyPath = ImageCache.getAvailableSpace().getCacheDirectory() + '/' + this.info.key + "_cp";
-        this.info.cropPath = ImageCache.getAvailableSpace().getCacheDirectory() + '/' + this.info.key + "_cut";
-        this.info.thumbPath = ThumbCache.getAvailableSpace().getCacheDirectory() + '/' + this.info.thumbName;
+        this.info.rawPath = ImageCache.getInstance().getCacheDirectory() + '/' + this.info.key;
+        this.info.copyPath = ImageCache.getInstance().getCacheDirectory() + '/' + this.info.key + "_cp";
+        this.info.cropPath = ImageCache.getInstance().getCacheDirectory() + '/' + this.info.key + "_cut";
+        this.info.thumbPath = ThumbCache.getInstance().getCacheDirectory() + '/' + this.info.thumbName;
         String desc = "image key = " + this.info.key;
     }
 

@@ -9,7 +9,7 @@ import android.media.ThumbnailUtils;
 import com.dorvezo.imageload.ChatThumbnailQueue;
 import com.c.util.BitmapUtils;
 import com.c.util.DeviceHelper;
-import com.core.util.FileUtils;
+import com.common.util.FileUtils;
 
 /**
  * Reports the original if it already fits, otherwise a scaled or cropped thumbnail, through the
@@ -49,7 +49,7 @@ final class ScaledImageHandler implements ImageReadyCallback
         {
             info.srcWidth = o.outWidth;
             info.srcHeight = o.outHeight;
-            info.srcLength = FileUtils.getFileLength(info.copyPath);
+            info.srcLength = FileUtils.getFileSize(info.copyPath);
             TargetSize s = ChatImageGetterBaseView.computeTargetSize(o.outWidth, o.outHeight, true);
             // Kept before deliverIfFits, which replaces info.thumbPath with copyPath when it
             // delivers.
@@ -97,7 +97,7 @@ final class ScaledImageHandler implements ImageReadyCallback
                         DeviceHelper.makeExecutable(info.thumbPath);
                         info.width = s.cropWidth;
                         info.height = s.cropHeight;
-                        info.length = FileUtils.getFileLength(info.thumbPath);
+                        info.length = FileUtils.getFileSize(info.thumbPath);
                     } else {
                         b = ThumbnailUtils.extractThumbnail(tmpb, s.width, s.height);                   
                         if (null != b)
@@ -106,7 +106,7 @@ final class ScaledImageHandler implements ImageReadyCallback
                             DeviceHelper.makeExecutable(info.thumbPath);
                             info.width = s.width;
                             info.height = s.height;
-                            info.length = FileUtils.getFileLength(info.thumbPath);
+                            info.length = FileUtils.getFileSize(info.thumbPath);
                         } else {
                             this.owner.imageCallback.onImageSelected(null);
                             return;

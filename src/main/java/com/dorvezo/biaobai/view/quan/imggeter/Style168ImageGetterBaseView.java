@@ -46,7 +46,7 @@ public abstract class Style168ImageGetterBaseView extends ChatImageGetterBaseVie
 	}
 	
 	@Override
-	protected final void startPicking()
+	public final void startPicking()
 	{
 		// Set before the space check, so pending is true even when no picker is shown.
 		pending = true;
@@ -59,7 +59,7 @@ public abstract class Style168ImageGetterBaseView extends ChatImageGetterBaseVie
 		picker.initPaths();
 		
 		// 检测空间, 拍照或从相册选择首先要有一定的空间
-		if (ImageCache.getAvailableSpace().hasFreeSpace())
+		if (ImageCache.getInstance().hasFreeSpace())
 		{
 			showPicker();
 		}

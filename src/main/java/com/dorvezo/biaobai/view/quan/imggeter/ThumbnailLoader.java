@@ -32,7 +32,7 @@ final class ThumbnailLoader implements ImageReadyCallback
 			// A null info or one with no raw file is reported as null, never dropped.
 			if (info == null || !info.hasRawFile())
 			{
-				view.imageCallback.onImageReady(null);
+				view.imageCallback.onImageSelected(null);
 				return;
 			}
 			
@@ -49,7 +49,7 @@ final class ThumbnailLoader implements ImageReadyCallback
 				// created.
 				if (sourceBmp == null || opt.outWidth <= 0 || opt.outHeight <= 0)
 				{
-					view.imageCallback.onImageReady(null);
+					view.imageCallback.onImageSelected(null);
 					return;
 				}
 				
@@ -103,7 +103,7 @@ final class ThumbnailLoader implements ImageReadyCallback
 			{
 				// Any failure, including a failed save, reports null instead of throwing.
 				e.toString();
-				view.imageCallback.onImageReady(null);
+				view.imageCallback.onImageSelected(null);
 				return;
 			}
 			finally
@@ -120,7 +120,7 @@ final class ThumbnailLoader implements ImageReadyCallback
 				}
 			}
 			
-			view.imageCallback.onImageReady(info);
+			view.imageCallback.onImageSelected(info);
 			return;
 		}
 	}

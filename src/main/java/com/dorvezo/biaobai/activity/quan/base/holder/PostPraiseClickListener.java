@@ -23,7 +23,7 @@ final class PostPraiseClickListener implements View.OnClickListener {
 				&& holder.entity.post != null
 				&& holder.entity.post.is_me_praise != 1
 				&& holder.handler != null) {
-			ActivityHelper.prepare(holder.activity);
+			ActivityHelper.hideSoftInput(holder.activity);
 			
 			PushRegistry.register(holder.statPrefix + "like");
 			// The flag, count, icon and stats text change locally first. The handler is told

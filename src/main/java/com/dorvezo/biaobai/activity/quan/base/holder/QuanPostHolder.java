@@ -122,7 +122,7 @@ public final class QuanPostHolder {
 		// Does nothing for a post without post_show_sid. The post is handed to QuanCommon before
 		// the chat opens, and that order must stay.
 		if(post != null && !TextUtils.isEmpty(post.post_show_sid)){
-			ActivityHelper.prepare(activity);
+			ActivityHelper.hideSoftInput(activity);
 			QuanCommon.setWillOpenPostEntity(post);
 			ActivityLauncher.openFriendChat(post.post_show_sid, false, 1);
 		}
@@ -135,7 +135,7 @@ public final class QuanPostHolder {
 		// Needs the post, the activity and the handler; if any is missing, no menu is shown. The
 		// first item carries post_id.
 		if(post != null && activity != null && handler != null){
-			ActivityHelper.prepare(activity);
+			ActivityHelper.hideSoftInput(activity);
 			FriendMenuDialog dialog = new FriendMenuDialog(activity, handler);
 			dialog.showError(2131230962);
 			dialog.addMenuItem(activity, 2131230934, 2131099668, 219, false, post.post_id, 0);
@@ -180,7 +180,7 @@ public final class QuanPostHolder {
 				image_url = ShareImageHelper.imageUrlWithStyle(entity.image.image_key);
 			}
 			
-			ActivityHelper.prepare(activity);
+			ActivityHelper.hideSoftInput(activity);
 			ActivityLauncher.openWeiXinSharePost(entity.post_src_id, image_url,
 					entity.post_info);
 		}

@@ -249,7 +249,7 @@ public class StreamBaseHodlerView extends FrameLayout {
 			}
 			
 			QuanStreamItemHolder topic = topicHolder;
-			if (topic.topicView != null && item != null) {
+			if (topic.itemView != null && item != null) {
 				// Topics and links without an image are hidden entirely, because their layout is
 				// sized from the image's width and height.
 				if (item.quan_type == 1 && item.topic != null
@@ -258,17 +258,17 @@ public class StreamBaseHodlerView extends FrameLayout {
 						topic.statPrefix = statPrefix;
 					}
 					topic.entity = item;
-					topic.topicView.setVisibility(View.VISIBLE);
-					topic.topicImage.setImageSize(topic.entity.topic.image.image_width,
+					topic.itemView.setVisibility(View.VISIBLE);
+					topic.coverImage.setSize(topic.entity.topic.image.image_width,
 							topic.entity.topic.image.image_height);
-					QuanCommon.getSelfImageFromBucket(topic.entity.topic.image, topic.topicImage);
+					QuanCommon.getSelfImageFromBucket(topic.entity.topic.image, topic.coverImage);
 					topic.titleText.setText(topic.entity.topic.topic_title);
-					topic.infoText.setText(topic.entity.topic.topic_info);
-					QuanCommon.setViewSizeWithImageToLinearLayout(topic.topicView,
+					topic.countText.setText(topic.entity.topic.topic_info);
+					QuanCommon.setViewSizeWithImageToLinearLayout(topic.itemView,
 							topic.entity.topic.image.image_width,
 							topic.entity.topic.image.image_height, 0);
 				} else {
-					topic.topicView.setVisibility(View.GONE);
+					topic.itemView.setVisibility(View.GONE);
 					topic.entity = null;
 				}
 			} else {
@@ -281,7 +281,7 @@ public class StreamBaseHodlerView extends FrameLayout {
 						&& QuanCommon.hasImage(item.link.image)) {
 					link.entity = item;
 					link.linkView.setVisibility(View.VISIBLE);
-					link.linkImage.setImageSize(link.entity.link.image.image_width,
+					link.linkImage.setSize(link.entity.link.image.image_width,
 							link.entity.link.image.image_height);
 					QuanCommon.getSelfImageFromBucket(link.entity.link.image, link.linkImage);
 					QuanCommon.setViewSizeWithImageToLinearLayout(link.linkView,

@@ -1,10 +1,10 @@
 package com.dorvezo.biaobai.activity.quan.base.streamactivity;
 
 import com.dorvezo.biaobai.R;
-import com.dorvezo.request.quan.ResultCallback;
+import com.dorvezo.request.quan.OssCheckCallback;
 import com.dorvezo.util.ToastUtils;
 
-final class ActionResultCallback implements ResultCallback {
+final class ActionResultCallback implements OssCheckCallback {
 
     final QuanStreamListBottomMenuActivity activity;
     ActionResultCallback(QuanStreamListBottomMenuActivity activity) {

@@ -119,7 +119,7 @@ public abstract class QuanStreamListBaseActivity  extends FullScreenLoadingCusto
 	}
 
 	@Override
-	public void onMessage(Message msg) {
+	protected void onMessage(Message msg) {
 		if(msg == null)return;
 		
 		// A praise is sent only when the adapter exists and the list already has items.
@@ -219,7 +219,7 @@ public abstract class QuanStreamListBaseActivity  extends FullScreenLoadingCusto
 	}
 
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
 		// Set first so postMessageToActive can route to this instance from here on.
@@ -428,7 +428,7 @@ public abstract class QuanStreamListBaseActivity  extends FullScreenLoadingCusto
 	@Override
 	public void closeActivity() {
 		// The keyboard is hidden before the activity closes.
-		ActivityHelper.hideKeyboard(this);
+		ActivityHelper.hideSoftInput(this);
 		super.closeActivity();
 	}
 

@@ -22,9 +22,9 @@ import com.dorvezo.biaobai.entity.quan.QuanStreamTypeEntity;
 import com.dorvezo.biaobai.view.animation.HidePanelAnimationListener;
 import com.dorvezo.biaobai.view.animation.ViewAnimator;
 import com.dorvezo.biaobai.view.quan.CreateNewPostView;
+import com.dorvezo.request.quan.OssCheckCallback;
 import com.dorvezo.request.quan.OssCheckTask;
 import com.dorvezo.request.quan.PostActionRequest;
-import com.dorvezo.request.quan.ResultCallback;
 import com.dorvezo.util.ActivityHelper;
 import com.dorvezo.util.ToastUtils;
 import com.c.download.Downloader;
@@ -64,10 +64,10 @@ public abstract class QuanStreamListBottomMenuActivity  extends QuanStreamListBa
 	protected String cachedImageKey = null;		//本地 缓存的 上次选择的 图片key
 	protected QuanStreamTopicEntity topic = null;	//当前主题
 	protected QuanStreamPostEntity pendingPost = null;//待发送 的 帖子 实体
-	protected ResultCallback imageCallback = new ActionResultCallback( this);//检测服务器 有没有图 回调
+	protected OssCheckCallback imageCallback = new ActionResultCallback( this);//检测服务器 有没有图 回调
 
 	@Override
-	public void onMessage(Message msg) {
+	protected void onMessage(Message msg) {
 		super.onMessage(msg);
 		
 		if(msg == null) return;
@@ -79,7 +79,7 @@ public abstract class QuanStreamListBottomMenuActivity  extends QuanStreamListBa
 			QuanStreamPostEntity create = (QuanStreamPostEntity)msg.obj;
 			// Ignored while loading is showing, so a second tap cannot submit twice.
 			if(newPostView != null && create != null && !isLoadingShowing()){
-				ActivityHelper.hideKeyboard(this);//隐藏键盘
+				ActivityHelper.hideSoftInput(this);//隐藏键盘
 				
 				// Stored before the async check so submitPost can read it, whether it is called
 				// directly or from imageCallback.
@@ -116,7 +116,7 @@ public abstract class QuanStreamListBottomMenuActivity  extends QuanStreamListBa
 
 	
 	@Override
-	public void initViews() {
+	protected void initViews() {
 		
 		// The base onCreate calls this after listView is found. Scrolls reach onListScrolled
 		// through ScrollForwardListener.
@@ -214,14 +214,14 @@ public abstract class QuanStreamListBottomMenuActivity  extends QuanStreamListBa
 	protected void hideBottomPanel(){
 		// Acts only when the panel is not VISIBLE.
 		if(panelView == null || panelView.getVisibility() == View.VISIBLE || adapter == null || adapter.getCount() <= 0) return ;
-		ViewAnimator.animateVisibility(panelView, false,  new HidePanelCallback(this));
+		ViewAnimator.slideInFromBottom(panelView, false,  new HidePanelCallback(this));
 	}
 
 	protected final void openNewPostPanel(QuanStreamTopicEntity topic){
 
 		if(newPostView != null){
 			newPostView.show(this, topic, messageHandler);
-			ViewAnimator.animateVisibilityWithAlpha(newPostView, true, 0f,1f, 0L,null);
+			ViewAnimator.fadeAlpha(newPostView, true, 0f,1f, 0L,null);
 		}
 	}
 	
@@ -268,20 +268,20 @@ public abstract class QuanStreamListBottomMenuActivity  extends QuanStreamListBa
 		if(pendingPost != null){
 			PostActionRequest request = new PostActionRequest();
 			QuanStreamPostEntity post = pendingPost;
-			request.action = 1;
+			request.state = 1;
 			request.callback = this;
 			request.post = post;
 			if(!Downloader.isNetworkAvailable()){
-				request.callback.onResult(request.action, request.post, null, -1001, BiaoBaiApplication.getInstance().getString(2131231033));
+				request.callback.onResult(request.state, request.post, null, -1001, BiaoBaiApplication.getContext().getString(2131231033));
 			}else{
 				String json = QuanCommon.createPostJson(post);
 				if(TextUtils.isEmpty(json)){
-					request.callback.onResult(request.action, request.post, null, -1001, BiaoBaiApplication.getInstance().getString(2131231033));
+					request.callback.onResult(request.state, request.post, null, -1001, BiaoBaiApplication.getContext().getString(2131231033));
 				}else{
 					Map<String, String> params = new HashMap<String, String>();
 					params.put("post_json", json);
-					BiaoBaiApplication.getInstance();
-					HttpHelper.post("http://api.service.example/an/circle/newPost?sv=1", params, request);
+					BiaoBaiApplication.getContext();
+					HttpHelper.postAsync("http://api.service.example/an/circle/newPost?sv=1", params, request);
 				}
 			}
 		}

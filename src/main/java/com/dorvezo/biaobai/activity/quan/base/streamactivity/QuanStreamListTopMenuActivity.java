@@ -23,7 +23,7 @@ public abstract class QuanStreamListTopMenuActivity  extends QuanStreamListBotto
 	protected Button topButton = null;
 		
 	@Override
-	public void initViews() {
+	protected void initViews() {
 		super.initViews();
 		
 		// Hides the title bar and drops the content's top margin to 0. contentLayout must have

@@ -1,0 +1,30 @@
+package com.dorvezo.biaobai.view.chatinput;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+/**
+ * End of the 100 ms fade-out: the send button is removed.
+ */
+final class ChatInputSendHideListener implements Animation.AnimationListener {
+
+	final ChatInputTextWatcher watcher;
+
+	ChatInputSendHideListener(ChatInputTextWatcher watcher) {
+		this.watcher = watcher;
+	}
+
+	@Override
+	public final void onAnimationStart(Animation animation) {
+	}
+
+	@Override
+	public final void onAnimationRepeat(Animation animation) {
+	}
+
+	@Override
+	public final void onAnimationEnd(Animation animation) {
+		watcher.view.sendButton.setVisibility(View.GONE);
+	}
+
+}

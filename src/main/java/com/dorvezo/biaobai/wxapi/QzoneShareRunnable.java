@@ -1,0 +1,38 @@
+package com.dorvezo.biaobai.wxapi;
+
+import android.os.Bundle;
+
+import com.dorvezo.biaobai.activity.chat.FriendChatActivity;
+import com.dorvezo.util.ToastUtils;
+
+/**
+ * Runs on FileUtils' handler. A live FriendChatActivity is used as host in preference to this
+ * panel.
+ */
+final class QzoneShareRunnable implements Runnable {
+	final WeiXinShareActivity activity;
+	final Bundle bundle;
+	
+	QzoneShareRunnable(WeiXinShareActivity activity, Bundle bundle) {
+		this.activity = activity;
+		this.bundle = bundle;
+	}
+	
+	@Override
+	public final void run() {
+		// No call and no 440 when qqApi or handler is missing.
+		if(this.activity.qqApi == null || this.activity.handler == null) {
+			return;
+		}
+		// 440 follows even if this throws; only this path toasts the error.
+		try {
+			this.activity.qqApi.shareToQzone(FriendChatActivity.getInstance() != null ? 
+					FriendChatActivity.getInstance() : this.activity, this.bundle, this.activity.qqListener);
+		} catch (Exception e) {
+			ToastUtils.showToast("分享到QQ空间发生异常---："+e.toString());
+		}
+		// 440: 关闭分享面板
+		this.activity.handler.sendEmptyMessage(440);
+
+	}
+}
