@@ -120,11 +120,7 @@ public final class ImageChatSender {
     }
 
     private static HttpURLConnection open(String url, String method) throws Exception {
-        URL target = new URL(url);
-        if (!TextUtils.isEmpty(AppConfig.serverUrl())) {
-            target = new URL(new URL(AppConfig.serverUrl()), target.getFile());
-        }
-        HttpURLConnection connection = (HttpURLConnection) target.openConnection();
+        HttpURLConnection connection = (HttpURLConnection) new URL(AppConfig.redirect(url)).openConnection();
         connection.setRequestMethod(method);
         connection.setConnectTimeout(20000);
         connection.setReadTimeout(30000);
