@@ -1,5 +1,5 @@
 // Stand-in for the QQ SDK's UserInfo (com.tencent.connect). There is no QQ server here:
-// getUserInfo answers a signed-in token with ret 0, a nickname made from the openid and no avatar,
+// getUserInfo answers a signed-in token with ret 0, a nickname and an avatar address made from the openid,
 // and an unsigned one with an error, on the main thread.
 package com.tencent.connect;
 
@@ -30,7 +30,7 @@ public class UserInfo {
 			try {
 				response.put("ret", 0);
 				response.put("nickname", "QQ" + token.openId.substring(0, Math.min(6, token.openId.length())));
-				response.put("figureurl_qq_1", "");
+				response.put("figureurl_qq_1", "http://qq-avatar.example/" + token.appId + "/" + token.openId + "/40");
 			} catch (JSONException e) {
 			}
 		}

@@ -18,6 +18,10 @@ import org.json.JSONObject;
 import java.util.UUID;
 
 public class Tencent {
+	/** The parameters of the last share and where it went ("qq" or "qzone"), for tests. */
+	public static volatile Bundle lastShare;
+	public static volatile String lastShareTarget;
+
 	private final QQToken token;
 
 	private Tencent(String appId) {
@@ -54,10 +58,14 @@ public class Tencent {
 	}
 
 	public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
+		lastShare = params;
+		lastShareTarget = "qq";
 		complete(listener, shareResult());
 	}
 
 	public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {
+		lastShare = params;
+		lastShareTarget = "qzone";
 		complete(listener, shareResult());
 	}
 

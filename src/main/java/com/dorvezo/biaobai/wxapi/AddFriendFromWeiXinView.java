@@ -260,7 +260,7 @@ public class AddFriendFromWeiXinView extends FrameLayout {
 				qqTitleText.setTextColor(BiaoBaiApplication.getContext().getResources()
 						.getColor(R.color.weixin_share_normal));
 
-				qqSubText.setText(R.string.login_success);
+				qqSubText.setText(config.serviceSetting.ext.qq.nick);
 				qqSubText.setTextColor(BiaoBaiApplication.getContext().getResources()
 						.getColor(R.color.weixin_share_normal));
 			} else {
@@ -277,7 +277,7 @@ public class AddFriendFromWeiXinView extends FrameLayout {
 				weixinTitleText.setTextColor(BiaoBaiApplication.getContext().getResources()
 						.getColor(R.color.weixin_share_normal));
 
-				weixinSubText.setText(R.string.login_success);
+				weixinSubText.setText(config.serviceSetting.ext.weixin.nick);
 				weixinSubText.setTextColor(BiaoBaiApplication.getContext().getResources()
 						.getColor(R.color.weixin_share_normal));
 

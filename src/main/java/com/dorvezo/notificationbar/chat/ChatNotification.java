@@ -407,8 +407,8 @@ public final class ChatNotification extends NotificationBase {
                         .getSystemService(Context.ACTIVITY_SERVICE);
                 // Only the top activity of the most recent task is checked. Either chat activity
                 // in this package counts as being on a chat screen.
-                ActivityManager.RunningTaskInfo info = am.getRunningTasks(1).get(0);
-                ComponentName cn = info.topActivity;
+                List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
+                ComponentName cn = tasks.isEmpty() ? new ComponentName("", "") : tasks.get(0).topActivity;
                 boolean isBiaobai = cn.getPackageName().equals("com.dorvezo.biaobai");
                 boolean isChat = cn.getClassName().equals(FriendChatActivity.class.getCanonicalName());
                 boolean isChat2 = cn.getClassName().equals(TransparentFriendChatActivity.class.getCanonicalName());

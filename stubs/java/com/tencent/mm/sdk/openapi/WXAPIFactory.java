@@ -18,6 +18,9 @@ import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import java.util.UUID;
 
 public final class WXAPIFactory {
+	/** The last request any IWXAPI sent, for tests to see what was shared or asked. */
+	public static volatile BaseReq lastRequest;
+
 	private WXAPIFactory() {
 	}
 
@@ -39,6 +42,7 @@ public final class WXAPIFactory {
 			if (req == null) {
 				return false;
 			}
+			lastRequest = req;
 			Bundle bundle = new Bundle();
 			req.toBundle(bundle);
 			bundle.putString("_wxapi_appid", appId);
