@@ -4,8 +4,9 @@
  * pm = DES of the parameters as a JSON object, in the query or a form body), answers each /an/... path it
  * knows from what it holds and was sent, and replies {"errno","errmsg","content","time"} DES-encrypted with
  * the request's key. Run on its own: ReplacementServer <port>; tests start it in-process on a free port.
- * The account paths are in UserRoutes (installed here as users). A few paths are plain HTML pages for the
- * app's web view (pages): served as they are, no envelope, no encryption.
+ * The account paths are in UserRoutes (installed here as users), the chat paths and the image store in
+ * ChatRoutes (chat). A few paths are plain HTML pages for the app's web view (pages): served as they are,
+ * no envelope, no encryption.
  */
 package replacement;
 
@@ -80,6 +81,8 @@ public class ReplacementServer {
     /** HTML pages by path, for the app's web view. */
     public final Map<String, String> pages = new HashMap<String, String>();
     public final UserRoutes users;
+    public final MainTabRoutes mainTab;
+    public final ChatRoutes chat;
 
     public ReplacementServer(int port) throws Exception {
         privateKey = KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(
@@ -89,6 +92,11 @@ public class ReplacementServer {
         routes.put("/an/setting/selfUpgrade", r -> upgrade == null
                 ? Reply.error(NO_UPGRADE, "no upgrade") : Reply.ok(upgrade));
         users = new UserRoutes(this);
+        PushRoutes.install(this, http);
+        mainTab = new MainTabRoutes(this);
+        new CircleRoutes(this);
+        new ShareRoutes(this);
+        chat = new ChatRoutes(this);
         pages.put("/index/declare", page("用户协议", "使用本应用即表示你同意：不发布违法、骚扰或侵犯他人的内容；"
                 + "你的手机号只用于登录和找回密码。"));
         pages.put("/an/system/problem", page("常见问题", "收不到验证码：请确认手机号正确，60秒后可重新获取。"
@@ -111,6 +119,11 @@ public class ReplacementServer {
         http.stop(0);
     }
 
+    /** A plain handler (no ky/pm, no envelope) for the paths under prefix: services the app calls directly. */
+    public void rawContext(String prefix, com.sun.net.httpserver.HttpHandler handler) {
+        http.createContext(prefix, handler);
+    }
+
     public void route(String path, Route route) {
         routes.put(path, route);
     }
@@ -130,6 +143,9 @@ public class ReplacementServer {
     }
 
     private void serve(HttpExchange exchange) {
+        if (chat.serveObject(exchange)) {
+            return;
+        }
         String page = pages.get(exchange.getRequestURI().getPath());
         if (page != null) {
             exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");

@@ -6,6 +6,8 @@
  * who registered or logged in (register, login, findpw); /an/user/logout clears it. Paths that act for a
  * user (setPw, modifyUser*, tjd, push/register) answer NOT_LOGGED_IN while there is none. That number is
  * not one of the app's kick numbers (-2001, 1018), so the app only shows the errmsg and stays logged in.
+ * loginElsewhere() stands for the account signing in on another device: the next of those requests is
+ * answered KICKED (1018), which logs the app out, and the server forgets the app user.
  * Other routes find the acting user with appUser().
  *
  * SMS codes go nowhere: regvcode and findpwvcode print "SMS code for <phone>: <code>" to stdout, and tests
@@ -42,6 +44,8 @@ public class UserRoutes {
     public static final int WRONG_CODE = 1007;
     public static final int PHONE_REGISTERED = 1008;
     public static final int NO_SUCH_USER = 1016;
+    /** The account was signed in elsewhere: one of the app's kick numbers, it logs the app out. */
+    public static final int KICKED = 1018;
     /** No live code for the phone: the app resets its countdown so a new one can be asked for. */
     public static final int REGISTER_CODE_LAPSED = 1058;
     public static final int FINDPW_CODE_LAPSED = 1059;
@@ -79,6 +83,8 @@ public class UserRoutes {
     private final Map<String, Code> codes = new HashMap<String, Code>();
     private int nextUid = 100001;
     private User appUser;
+    /** Set by loginElsewhere: the app user's next request that acts for it is answered KICKED. */
+    private boolean kicked;
     /** push_key (an 8-character DES key), oss_ak, oss_sk: made once per server. */
     public final JsonObject config = new JsonObject();
     /** Each /an/system/inform as sent (pid or sid, inform_id) plus uid of the app user and time. */
@@ -112,12 +118,19 @@ public class UserRoutes {
 
     /** The user the app's requests act for, or null. */
     public synchronized User appUser() {
-        return appUser;
+        return kicked ? null : appUser;
+    }
+
+    /** The app user's account signs in on another device: the app's next acting request is kicked. */
+    public synchronized void loginElsewhere() {
+        kicked = appUser != null;
     }
 
     public synchronized User user(String uid) {
         return byUid.get(uid);
     }
+
+    public synchronized List<User> allUsers() { return new ArrayList<User>(byUid.values()); }
 
     public synchronized User userByPhone(String phone) {
         return byPhone.get(phone);
@@ -148,7 +161,7 @@ public class UserRoutes {
         if (forReset && !byPhone.containsKey(phone)) {
             return Reply.error(NO_SUCH_USER, "no account for this phone");
         }
-        String code = String.format("%06d", random.nextInt(1000000));
+        String code = String.format("%04d", random.nextInt(10000));
         codes.put(phone, new Code(code));
         System.out.println("SMS code for " + phone + ": " + code);
         return Reply.ok("");
@@ -167,6 +180,7 @@ public class UserRoutes {
             return bad;
         }
         appUser = createUser(phone, password(r));
+        kicked = false;
         return Reply.ok(userJson(appUser));
     }
 
@@ -179,6 +193,7 @@ public class UserRoutes {
             return Reply.error(WRONG_PASSWORD, "wrong password");
         }
         appUser = user;
+        kicked = false;
         return Reply.ok(userJson(user));
     }
 
@@ -197,13 +212,15 @@ public class UserRoutes {
         }
         user.password = pw;
         appUser = user;
+        kicked = false;
         return Reply.ok(userJson(user));
     }
 
     synchronized Reply setPassword(Request r) {
         String pw = password(r);
-        if (appUser == null) {
-            return notLoggedIn();
+        Reply refused = refuseActing();
+        if (refused != null) {
+            return refused;
         }
         if (pw == null) {
             return Reply.error(BAD_PARAM, "missing pw");
@@ -222,8 +239,9 @@ public class UserRoutes {
 
     synchronized Reply modifyNick(Request r) {
         String nick = decoded(param(r, "nick"));
-        if (appUser == null) {
-            return notLoggedIn();
+        Reply refused = refuseActing();
+        if (refused != null) {
+            return refused;
         }
         if (nick == null) {
             return Reply.error(BAD_PARAM, "missing nick");
@@ -240,8 +258,9 @@ public class UserRoutes {
         a.street = decoded(param(r, "addr_street"));
         a.name = decoded(param(r, "name"));
         a.phone = param(r, "phone");
-        if (appUser == null) {
-            return notLoggedIn();
+        Reply refused = refuseActing();
+        if (refused != null) {
+            return refused;
         }
         if (a.id == null || a.street == null || a.name == null || a.phone == null) {
             return Reply.error(BAD_PARAM, "missing addr_id, addr_street, name or phone");
@@ -257,8 +276,9 @@ public class UserRoutes {
         b.id = param(r, "id");
         b.nick = decoded(param(r, "nick"));
         b.avatar = decoded(param(r, "url"));
-        if (appUser == null) {
-            return notLoggedIn();
+        Reply refused = refuseActing();
+        if (refused != null) {
+            return refused;
         }
         if (!("1".equals(type) || "2".equals(type)) || b.id == null || b.nick == null || b.avatar == null) {
             return Reply.error(BAD_PARAM, "need type 1 or 2, id, nick and url");
@@ -273,8 +293,9 @@ public class UserRoutes {
 
     /** Daily check-in: records today (server date) for the app user; replies the day and the days held. */
     synchronized Reply checkIn(Request r) {
-        if (appUser == null) {
-            return notLoggedIn();
+        Reply refused = refuseActing();
+        if (refused != null) {
+            return refused;
         }
         String day = LocalDate.now().toString();
         appUser.checkInDays.add(day);
@@ -286,8 +307,9 @@ public class UserRoutes {
 
     synchronized Reply registerPush(Request r) {
         String pushId = param(r, "pushid");
-        if (appUser == null) {
-            return notLoggedIn();
+        Reply refused = refuseActing();
+        if (refused != null) {
+            return refused;
         }
         if (pushId == null) {
             return Reply.error(BAD_PARAM, "missing pushid");
@@ -357,6 +379,16 @@ public class UserRoutes {
 
     private static boolean lapsed(Code code) {
         return System.currentTimeMillis() - code.time > CODE_LIFETIME_MS;
+    }
+
+    /** KICKED once (the app user is then forgotten) after loginElsewhere, NOT_LOGGED_IN without one, else null. */
+    private Reply refuseActing() {
+        if (kicked) {
+            kicked = false;
+            appUser = null;
+            return Reply.error(KICKED, "your account signed in on another device");
+        }
+        return appUser == null ? notLoggedIn() : null;
     }
 
     private static Reply notLoggedIn() {

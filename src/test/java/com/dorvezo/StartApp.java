@@ -18,12 +18,15 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import com.dorvezo.biaobai.activity.Screens;
+
 import replacement.ReplacementServer;
 
 /**
  * The start: runs the replacement server, points the app at it and launches the app from its manifest under
  * Robolectric, printing each screen it reaches and the texts shown. Run: mvn -B test -Dtest=StartApp
- * (its name keeps it out of the default test run).
+ * (its name keeps it out of the default test run). With -Dstart.phone=<phone> (and optionally -Dstart.password,
+ * default 123456) it first makes that user on the server and logs in through the app's login screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -34,6 +37,13 @@ public class StartApp {
         System.setProperty("biaobai.server", server.url());
         System.setProperty("biaobai.server.key", ReplacementServer.publicKey());
         try {
+            String phone = System.getProperty("start.phone");
+            if (phone != null && !phone.isEmpty()) {
+                String password = System.getProperty("start.password", "123456");
+                System.out.println("logged in as " + phone + ": " + Screens.loginThroughApp(server, phone, password));
+                while (Screens.nextStarted() != null) {
+                }
+            }
             Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                     .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
             Activity activity = launchAndShow(launch);

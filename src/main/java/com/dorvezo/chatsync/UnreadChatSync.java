@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.dorvezo.BiaoBaiApplication;
 import com.dorvezo.biaobai.db.chat.ChatMessageDao;
+import com.dorvezo.biaobai.db.typejson.TypeJsonDao;
 import com.dorvezo.biaobai.entity.chat.ChatEntity;
 import com.dorvezo.biaobai.entity.friend.FriendEntity;
 import com.c.download.HttpHelper;
@@ -44,6 +45,8 @@ public final class UnreadChatSync {
         List<ChatEntity> fresh = new ArrayList<ChatEntity>();
         for (ChatEntity chat : chats) {
             if (ChatMessageDao.getByMsgId(context, chat.msg_id, chat.my_uid) == null) {
+                // The parser numbered the reply (newest first) in reverse; history pages go by this id.
+                chat.local_msg_id = TypeJsonDao.incrementSequence();
                 ChatMessageDao.upsertByMsgId(context, chat);
                 fresh.add(chat);
             }

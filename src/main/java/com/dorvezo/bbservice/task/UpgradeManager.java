@@ -149,8 +149,8 @@ public final class UpgradeManager {
                 adialog.setNotCancelable();
                 adialog.showSingleButton();
             }
-            adialog.setPrimaryText(R.string.btnTitleUpgradeRightAway);
-            adialog.setSecondaryText(R.string.btnTitleUpgradeLater);
+            adialog.setPrimaryText(R.string.btnTitleUpgradeLater);
+            adialog.setSecondaryText(R.string.btnTitleUpgradeRightAway);
             Resources resources = BiaoBaiApplication.getContext().getResources();
             adialog.setPrimaryTextColor(resources.getColor(2131099662));
             adialog.setSecondaryTextColor(resources.getColor(2131099653));

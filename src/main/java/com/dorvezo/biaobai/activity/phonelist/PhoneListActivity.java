@@ -98,6 +98,10 @@ public class PhoneListActivity extends FullScreenLoadingCustomTitleActivity
 
 			showContacts(items);
 
+			// The guide-mode list is where the guide begins when none runs yet: start it here
+			// (step 0, whose confirm opens the next guide-mode list for step 1).
+			if (GuideManager.getInstance() == null)
+				GuideManager.start(this);
 			listView.postDelayed(new LoadContactsRunnable(this), 500);
 
 		} else {

@@ -21,6 +21,7 @@ import com.dorvezo.biaobai.activity.ActivityLauncher;
 import com.dorvezo.biaobai.activity.base.CustomTitleActivity;
 import com.dorvezo.biaobai.activity.login.LoginManager;
 import com.c.download.Downloader;
+import com.dorvezo.util.config.AppConfig;
 import com.c.util.DeviceHelper;
 
 /**
@@ -150,7 +151,7 @@ public class SimpleWebViewAcitivy extends CustomTitleActivity {
 			if (this.webView != null && !TextUtils.isEmpty(strUrl)) {
 				this.offline = false;
 				this.setRetryVisible(this.offline);
-				this.webView.loadUrl(strUrl);
+				this.webView.loadUrl(AppConfig.redirect(strUrl));
 			}
 		} else {
 			this.offline = true;

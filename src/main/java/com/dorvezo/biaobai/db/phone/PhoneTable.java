@@ -54,13 +54,12 @@ public final class PhoneTable extends StringEncryptor {
 	}
 
 	/**
-	 * The user's phone entries ordered by pinyin key; null when there are none.
+	 * The user's phone entries ordered by pinyin key; empty when there are none (ContactSyncCallback
+	 * walks the list unchecked).
 	 */
 	public static List<PhoneEntity> getPhonesByUid(String uid) {
-		if (TextUtils.isEmpty(uid)) {
-			return null;
-		}
-		return query("f1 = ? ", new String[] {uid}, "f3 ASC");
+		List<PhoneEntity> list = TextUtils.isEmpty(uid) ? null : query("f1 = ? ", new String[] {uid}, "f3 ASC");
+		return list == null ? new ArrayList<PhoneEntity>() : list;
 	}
 
 	public static PhoneEntity getPhone(String uid, String phone) {

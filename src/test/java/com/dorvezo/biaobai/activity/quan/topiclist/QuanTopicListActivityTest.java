@@ -1,0 +1,69 @@
+package com.dorvezo.biaobai.activity.quan.topiclist;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.dorvezo.biaobai.R;
+import com.dorvezo.biaobai.activity.ActivityLauncher;
+import com.dorvezo.biaobai.activity.quan.CircleTestSteps;
+import com.dorvezo.biaobai.activity.quan.topicpostlist.QuanTopicPostListActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import replacement.CircleRoutes;
+import replacement.ReplacementServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class QuanTopicListActivityTest {
+    private ReplacementServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = CircleTestSteps.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void tappedTopicOpensItsPosts() throws Exception {
+        CircleRoutes circle = CircleRoutes.of(server);
+        CircleTestSteps.logIn(server, "13800000031");
+        CircleRoutes.Image cover = new CircleRoutes.Image();
+        cover.bucket = "sampleapp-circle";
+        cover.key = "cover.jpg";
+        cover.width = 640;
+        cover.height = 320;
+        CircleRoutes.Topic topic = circle.addTopic("Weekend plans", "Tell us yours", cover);
+        circle.postAs("9005", "hiking", topic, null);
+        circle.postAs("9005", "not in the topic");
+        ActivityLauncher.openTopicList();
+        QuanTopicListActivity topics = Robolectric.buildActivity(QuanTopicListActivity.class, next()).setup().get();
+        ListView list = topics.findViewById(R.id.quan_topic_list_list);
+        assertTrue(CircleTestSteps.waitFor(() -> list.getAdapter().getCount() == 1));
+        View row = CircleTestSteps.row(list, 0);
+        assertTrue(CircleTestSteps.texts(row).contains("Weekend plans"));
+        row.findViewById(R.id.quan_topic_item_container).performClick();
+        QuanTopicPostListActivity posts = Robolectric.buildActivity(QuanTopicPostListActivity.class, next()).setup().get();
+        ListView postList = posts.findViewById(R.id.quan_base_activity_list_view);
+        assertTrue(CircleTestSteps.waitFor(() -> postList.getAdapter().getCount() - postList.getHeaderViewsCount() == 1));
+        String shown = CircleTestSteps.texts(CircleTestSteps.row(postList, postList.getHeaderViewsCount()));
+        assertTrue(shown, shown.contains("hiking"));
+    }
+
+    private static Intent next() {
+        return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+}

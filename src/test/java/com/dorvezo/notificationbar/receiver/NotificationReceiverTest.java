@@ -1,0 +1,86 @@
+package com.dorvezo.notificationbar.receiver;
+
+import static com.dorvezo.bbservice.ServiceTests.app;
+import static com.dorvezo.bbservice.ServiceTests.notification;
+import static com.dorvezo.bbservice.ServiceTests.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.dorvezo.bbservice.ServiceTests;
+import com.dorvezo.biaobai.activity.chat.TransparentFriendChatActivity;
+import com.dorvezo.biaobai.activity.quan.comment.QuanCommentListActivity;
+import com.tencent.android.tpush.XGPushBaseReceiver;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import replacement.ChatRoutes;
+import replacement.PushRoutes;
+import replacement.ReplacementServer;
+import replacement.UserRoutes;
+
+@RunWith(RobolectricTestRunner.class)
+public class NotificationReceiverTest {
+    static final String OPEN_UI = "com.dorvezo.biaobai.openui.notification";
+    ReplacementServer server;
+    UserRoutes.User me;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ServiceTests.start();
+        me = ServiceTests.login(server, "13800000051");
+        ServiceTests.startService();
+    }
+
+    @After
+    public void tearDown() {
+        ServiceTests.stop(server);
+    }
+
+    static void deliver(String text) {
+        app().sendBroadcast(new Intent(XGPushBaseReceiver.ACTION_PUSH_MESSAGE).putExtra("content", text));
+    }
+
+    static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void aTapOnAChatNotificationOpensTheTransparentChatOfItsSession() throws Exception {
+        UserRoutes.User friend = server.users.createUser("13800000052", "x");
+        ChatRoutes.Message sent = server.chat.sendAs(friend.uid, me.phone, "see you at eight");
+        deliver(PushRoutes.of(server).chatPush(sent.mid, 0));
+        final String key = "com.dorvezo.biaobai." + sent.sid + ".notification";
+        assertTrue(waitFor(() -> notification(key) != null));
+
+        notification(key).contentIntent.send();
+        final Intent[] opened = new Intent[1];
+        assertTrue(waitFor(() -> (opened[0] = nextStarted()) != null));
+
+        assertEquals(TransparentFriendChatActivity.class.getName(), opened[0].getComponent().getClassName());
+        assertEquals(sent.sid, opened[0].getStringExtra("f1"));
+        assertNull(notification(key));
+    }
+
+    @Test
+    public void aTapOnAnOpenUiNotificationOpensTheCommentListOfItsPost() throws Exception {
+        deliver(PushRoutes.of(server).openUiPush(2, "Someone commented on your post", "post-7", null, 0));
+        assertTrue(waitFor(() -> notification(OPEN_UI) != null));
+
+        notification(OPEN_UI).contentIntent.send();
+        final Intent[] opened = new Intent[1];
+        assertTrue(waitFor(() -> (opened[0] = nextStarted()) != null));
+
+        assertEquals(QuanCommentListActivity.class.getName(), opened[0].getComponent().getClassName());
+        assertEquals("post-7", opened[0].getStringExtra("QuanCommentListActivity.OPEN_POST_ID"));
+        assertNull(notification(OPEN_UI));
+    }
+}
