@@ -20,6 +20,7 @@ import com.dorvezo.biaobai.db.chat.ChatMessageDao;
 import com.dorvezo.biaobai.db.friend.FriendTable;
 import com.dorvezo.biaobai.db.typejson.TypeJsonDao;
 import com.dorvezo.biaobai.activity.login.LoginManager;
+import com.dorvezo.biaobai.activity.setting.SettingConfig;
 import com.tencent.android.tpush.XGPushBaseReceiver;
 
 import org.junit.After;
@@ -113,5 +114,20 @@ public class TxxgMessageReceiverTest {
         assertEquals("I am typing", ChatMessageDao.getByMsgId(app(), sent.mid, me.uid).content);
         assertEquals(0, FriendTable.getFriendBySession(app(), sent.sid, me.uid).unread_counts);
         assertNull(notification("com.dorvezo.biaobai." + sent.sid + ".notification"));
+    }
+
+    @Test
+    public void aChatPushInQuietHoursIsNotifiedWithoutSoundOrVibration() throws Exception {
+        UserRoutes.User me = ServiceTests.login(server, "13800000007");
+        UserRoutes.User friend = server.users.createUser("13800000008", "x");
+        ChatRoutes.Message sent = server.chat.sendAs(friend.uid, me.phone, "good night");
+        ServiceTests.startService();
+        new SettingConfig(true, false).setMessageAlert(true, 0, 0, 23, 59); // quiet all day, voice and shake on
+
+        deliver(PushRoutes.of(server).chatPush(sent.mid, 0));
+
+        final String key = "com.dorvezo.biaobai." + sent.sid + ".notification";
+        assertTrue(waitFor(() -> notification(key) != null));
+        assertEquals(0, notification(key).defaults & (Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE));
     }
 }

@@ -9,6 +9,7 @@ import android.content.pm.ResolveInfo;
 import android.widget.ListView;
 
 import com.dorvezo.BiaoBaiApplication;
+import com.dorvezo.bbservice.ServiceTests;
 import com.dorvezo.biaobai.R;
 import com.dorvezo.biaobai.activity.chat.FriendChatActivity;
 import com.dorvezo.biaobai.activity.setting.SettingConfig;
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
+import replacement.ChatRoutes;
 import replacement.ReplacementServer;
 import replacement.UserRoutes;
 
@@ -49,7 +51,8 @@ public class MainTabShareTest {
 
     @After
     public void tearDown() {
-        MainTabFixture.tearDown(server);
+        MainTabFixture.tearDown(null);
+        ServiceTests.stop(server);
     }
 
     @Test
@@ -95,7 +98,8 @@ public class MainTabShareTest {
     }
 
     @Test
-    public void aShareCodeLeftByTheLocalServerFromANewNumberOpensTheSendDialog() throws Exception {
+    public void aShareCodeLeftByTheLocalServerFromANewNumberOpensTheSendDialogWhoseSendOpensTheChat() throws Exception {
+        ServiceTests.startService(); // its ChatMessageSender sends what the dialog queues
         ShareBiz1Param param = new ShareBiz1Param();
         param.name = "Bob";
         param.phone = "13800000003";
@@ -106,5 +110,16 @@ public class MainTabShareTest {
 
         assertTrue(ShadowDialog.getLatestDialog() instanceof ShareSendDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        while (MainTabFixture.next() != null) {
+        }
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_confirm).performClick();
+
+        assertTrue(MainTabFixture.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()));
+        ChatRoutes.Session session = server.chat.sessionsOf(me.uid).get(0);
+        assertEquals(param.phone, session.tmb);
+        assertEquals(me.uid, server.chat.messages(session.sid).get(0).fuid);
+        Intent chat = MainTabFixture.next();
+        assertEquals(FriendChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(session.sid, chat.getStringExtra("f1"));
     }
 }

@@ -85,12 +85,10 @@ public final class BlackListAdapter extends BaseAdapter {
     }
 
     /**
-     * Null or empty input is ignored, and the current rows stay.
+     * An empty list clears the rows (after the last unblock).
      */
     public final void setFriends(List<FriendEntity> paramFriends) {
-        if (!ListUtils.isEmpty(paramFriends)) {
-            friends = paramFriends;
-            notifyDataSetChanged();
-        }
+        friends = paramFriends;
+        notifyDataSetChanged();
     }
 }

@@ -75,7 +75,7 @@ public class SettingBlackListActivity extends FullScreenLoadingCustomTitleActivi
     }
 
     /**
-     * The empty view shows whenever the pending count is zero or less. Otherwise the rows are
+     * The empty view shows whenever the pending count is zero or less. The rows are always
      * reloaded from MainTabSessionManager.
      */
     final void refreshList() {
@@ -83,8 +83,8 @@ public class SettingBlackListActivity extends FullScreenLoadingCustomTitleActivi
             emptyView.setVisibility(View.VISIBLE);
         } else {
             emptyView.setVisibility(View.GONE);
-            adapter.setFriends(MainTabSessionManager.getInstance()
-                    .getPendingFriends());
         }
+        adapter.setFriends(MainTabSessionManager.getInstance()
+                .getPendingFriends());
     }
 }
