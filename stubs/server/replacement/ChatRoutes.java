@@ -25,6 +25,10 @@
  */
 package replacement;
 
+import static replacement.ReplacementServer.b64;
+import static replacement.ReplacementServer.decoded;
+import static replacement.ReplacementServer.put;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
@@ -624,21 +628,4 @@ public class ChatRoutes {
         return s == null || s.isEmpty();
     }
 
-    static String decoded(String text) {
-        try {
-            return text == null ? null : new String(ReplacementServer.decode64(text), StandardCharsets.UTF_8);
-        } catch (IllegalArgumentException e) {
-            return null;
-        }
-    }
-
-    static String b64(String text) {
-        return text == null ? null : Base64.getEncoder().encodeToString(text.getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static void put(JsonObject o, String name, String value) {
-        if (value != null) {
-            o.addProperty(name, value);
-        }
-    }
 }

@@ -14,6 +14,10 @@
  */
 package replacement;
 
+import static replacement.ReplacementServer.b64;
+import static replacement.ReplacementServer.decoded;
+import static replacement.ReplacementServer.put;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -22,9 +26,7 @@ import com.google.gson.JsonParser;
 import replacement.ReplacementServer.Reply;
 import replacement.ReplacementServer.Request;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Comparator;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -556,21 +558,4 @@ public class CircleRoutes {
         }
     }
 
-    private static String decoded(String text) {
-        try {
-            return text == null ? null : new String(ReplacementServer.decode64(text), StandardCharsets.UTF_8);
-        } catch (IllegalArgumentException e) {
-            return null;
-        }
-    }
-
-    private static String b64(String text) {
-        return text == null ? null : Base64.getEncoder().encodeToString(text.getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static void put(JsonObject o, String name, String value) {
-        if (value != null) {
-            o.addProperty(name, value);
-        }
-    }
 }

@@ -214,6 +214,26 @@ public class ReplacementServer {
         return cipher.doFinal(data);
     }
 
+    /** Text as Base64, as the app reads these fields through Base64Helper. */
+    static String b64(String text) {
+        return text == null ? null : Base64.getEncoder().encodeToString(text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Base64 text (the app's Base64Helper, with line breaks) decoded, null when absent or not Base64. */
+    static String decoded(String text) {
+        try {
+            return text == null ? null : new String(decode64(text), StandardCharsets.UTF_8);
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
+    }
+
+    static void put(JsonObject o, String name, String value) {
+        if (value != null) {
+            o.addProperty(name, value);
+        }
+    }
+
     /** Reads standard or URL-safe Base64, with or without line breaks or URL-decoded '+' as space. */
     static byte[] decode64(String text) {
         String s = text.replace(' ', '+').replace('-', '+').replace('_', '/').replaceAll("\\s", "");

@@ -21,12 +21,15 @@
  */
 package replacement;
 
+import static replacement.ReplacementServer.b64;
+import static replacement.ReplacementServer.decoded;
+import static replacement.ReplacementServer.put;
+
 import com.google.gson.JsonObject;
 
 import replacement.ReplacementServer.Reply;
 import replacement.ReplacementServer.Request;
 
-import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -405,25 +408,6 @@ public class UserRoutes {
     private static String password(Request r) {
         String pw = r.params.get("pw");
         return pw == null || pw.isEmpty() ? null : pw;
-    }
-
-    /** Base64 text (the app's Base64Helper, with line breaks) decoded, null when absent or not Base64. */
-    private static String decoded(String text) {
-        try {
-            return text == null ? null : new String(ReplacementServer.decode64(text), StandardCharsets.UTF_8);
-        } catch (IllegalArgumentException e) {
-            return null;
-        }
-    }
-
-    private static String b64(String text) {
-        return text == null ? null : Base64.getEncoder().encodeToString(text.getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static void put(JsonObject o, String name, String value) {
-        if (value != null) {
-            o.addProperty(name, value);
-        }
     }
 
     private String randomText(int length) {
