@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.dorvezo.BiaoBaiApplication;
 import com.dorvezo.biaobai.R;
 import com.dorvezo.biaobai.activity.chat.FriendChatActivity;
+import com.dorvezo.biaobai.activity.guide.GuideActivity;
 import com.dorvezo.biaobai.activity.login.LoginManager;
 import com.dorvezo.biaobai.db.typejson.TypeJsonDao;
 import com.dorvezo.biaobai.meun.AddContactMenuDialog;
@@ -57,6 +58,17 @@ public class MainTabActivityTest {
 
     String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void logoutClosesTheMainTabAndOpensTheGuide() throws Exception {
+        activity = MainTabFixture.openMainTab();
+
+        LoginManager.logout(false);
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(activity.isFinishing());
+        assertEquals(GuideActivity.class.getName(), MainTabFixture.next().getComponent().getClassName());
     }
 
     @Test
