@@ -18,6 +18,7 @@ import com.dorvezo.biaobai.activity.ActivityLauncher;
 import com.dorvezo.biaobai.activity.Screens;
 import com.dorvezo.biaobai.activity.chat.FriendChatActivity;
 import com.dorvezo.biaobai.activity.login.LoginManager;
+import com.dorvezo.biaobai.activity.maintab.MainTabFixture;
 import com.dorvezo.biaobai.activity.phonelist.PhoneListActivity;
 import com.dorvezo.biaobai.activity.phonelist.PhoneListDataManager;
 import com.dorvezo.biaobai.db.friend.FriendTable;
@@ -73,7 +74,7 @@ public class NewGotoBiaobaiActivityTest {
 
     @Test
     public void pickedContactGetsTheConfessionWithItsNickname() throws Exception {
-        ConfessionSteps.seedContacts(new String[] {FRIEND, "Wang Wei"});
+        MainTabFixture.seedContacts(new String[] {FRIEND, "Wang Wei"});
         ActivityLauncher.openPhoneList(false);
         PhoneListActivity list = Screens.openNext(PhoneListActivity.class);
         ListView rows = (ListView) list.findViewById(R.id.phone_listview);

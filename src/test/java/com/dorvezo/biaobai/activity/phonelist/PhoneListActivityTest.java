@@ -11,7 +11,7 @@ import com.dorvezo.bbservice.ServiceTests;
 import com.dorvezo.biaobai.R;
 import com.dorvezo.biaobai.activity.ActivityLauncher;
 import com.dorvezo.biaobai.activity.Screens;
-import com.dorvezo.biaobai.activity.gotobiaobai.ConfessionSteps;
+import com.dorvezo.biaobai.activity.maintab.MainTabFixture;
 import com.dorvezo.biaobai.activity.gotobiaobai.NewGotoBiaobaiActivity;
 import com.dorvezo.biaobai.activity.login.LoginManager;
 import com.dorvezo.biaobai.db.phone.PhoneTable;
@@ -48,7 +48,7 @@ public class PhoneListActivityTest {
 
     @Test
     public void contactsShowUnderIndexLettersAndTapOpensConfession() throws Exception {
-        ConfessionSteps.seedContacts(new String[] {"+86 139-0013-9002", "Wang Wei"},
+        MainTabFixture.seedContacts(new String[] {"+86 139-0013-9002", "Wang Wei"},
                 new String[] {"13800138001", "李雷"}, new String[] {"12345", "Short"});
         ActivityLauncher.openPhoneList(false);
         PhoneListActivity activity = Screens.openNext(PhoneListActivity.class);
@@ -64,7 +64,7 @@ public class PhoneListActivityTest {
         assertEquals(2, PhoneTable.getPhonesByUid(LoginManager.getUid()).size());
 
         // the footer reads the address book again
-        ConfessionSteps.seedContacts(new String[] {"13900139002", "Wang Wei"}, new String[] {"13800138001", "李雷"},
+        MainTabFixture.seedContacts(new String[] {"13900139002", "Wang Wei"}, new String[] {"13800138001", "李雷"},
                 new String[] {"13700137003", "Zhao Min"});
         list.getAdapter().getView(4, null, list).findViewById(R.id.contact_item_area).performClick();
         assertTrue(Screens.waitFor(() -> list.getAdapter().getCount() == 7));
