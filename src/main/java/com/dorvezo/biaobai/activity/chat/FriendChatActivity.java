@@ -814,6 +814,7 @@ public class FriendChatActivity extends FullScreenLoadingCustomTitleActivity imp
 			
 			String chatLog = "网络拉取文本：" + chat_entity.content;
 
+			updateFriendLastChat(friend, chat_entity);
 			chatAdapter.addReceivedMessage(chat_entity);
 
 			clearUnreadCount();

@@ -3,7 +3,7 @@ package com.dorvezo.biaobai.view.chat;
 import android.view.View;
 
 /**
- * A click on the hide control resets the left chat view.
+ * A click on the action shares the message, then resets the left chat view.
  */
 final class ChatInfoLeftHideClickListener implements View.OnClickListener {
 	final ChatInfoLeftView chatInfoLeftView;
@@ -14,6 +14,7 @@ final class ChatInfoLeftHideClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
+		ChatInfoLeftView.shareMessage(chatInfoLeftView);
 		chatInfoLeftView.reset();
 	}
 }

@@ -1,6 +1,7 @@
 package com.dorvezo.biaobai.view.settinglayout;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -168,6 +169,7 @@ public class SettingTextView extends FrameLayout {
 	 */
 	public void setRightText(int strRes) {
 		if (rightText != null) {
+			rightText.setVisibility(View.VISIBLE);
 			rightText.setText(strRes);
 		}
 	}
@@ -179,6 +181,8 @@ public class SettingTextView extends FrameLayout {
 	 */
 	public void setRightText(String text) {
 		if (rightText != null) {
+			// The label shows once set, and an empty text hides it again.
+			rightText.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
 			rightText.setText(text);
 		}
 	}

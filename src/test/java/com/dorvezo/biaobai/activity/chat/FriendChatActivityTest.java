@@ -24,7 +24,9 @@ import com.dorvezo.biaobai.meun.FriendMenuDialog;
 import com.dorvezo.biaobai.view.login.TextInputView;
 import com.dorvezo.biaobai.activity.Screens;
 import com.dorvezo.biaobai.db.chat.ChatMessageDao;
+import com.dorvezo.biaobai.db.friend.FriendTable;
 import com.dorvezo.biaobai.entity.chat.ChatEntity;
+import com.dorvezo.biaobai.wxapi.WeiXinShareActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -204,6 +206,27 @@ public class FriendChatActivityTest {
         assertTrue(Screens.waitFor(() -> f.server.users.reports.size() == 1));
         assertEquals("300", f.server.users.reports.get(0).get("inform_id"));
         assertEquals(f.sid, f.server.users.reports.get(0).get("sid"));
+    }
+
+    @Test
+    public void polledReplyBecomesTheSessionsLastChat() throws Exception {
+        chat = f.friendWrites("hi").openChat();
+        type("my own text");
+        f.server.chat.sendAs(f.friend.uid, f.sid, "latest reply");
+        assertTrue(Screens.waitFor(() -> chat.chatAdapter.getCount() == 3));
+        assertEquals("latest reply", FriendTable.getFriendBySession(ServiceTests.app(), f.sid, f.me.uid).last_chat);
+    }
+
+    @Test
+    public void actionButtonSharesTheMessage() throws Exception {
+        chat = f.friendWrites("hi").openChat();
+        ChatEntity hi = f.shown().get(0);
+        hi.action = 1;
+        f.row(0).findViewById(R.id.chat_left_action).performClick();
+        WeiXinShareActivity share = Screens.openNext(WeiXinShareActivity.class);
+        assertEquals(f.sid, share.getIntent().getStringExtra("SHARE_SID"));
+        assertEquals(hi.local_msg_id, share.getIntent().getIntExtra("SHARE_LOCAL_MSG_ID", 0));
+        assertEquals(0, hi.action);
     }
 
     /** Clicks the item of the chat menu (FriendMenuDialog) that posts id: 90, 91, 94, 92, 95 in that order. */

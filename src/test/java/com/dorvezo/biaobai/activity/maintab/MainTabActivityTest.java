@@ -2,6 +2,7 @@ package com.dorvezo.biaobai.activity.maintab;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
@@ -12,9 +13,11 @@ import android.widget.TextView;
 
 import com.dorvezo.BiaoBaiApplication;
 import com.dorvezo.biaobai.R;
+import com.dorvezo.biaobai.activity.Screens;
 import com.dorvezo.biaobai.activity.chat.FriendChatActivity;
 import com.dorvezo.biaobai.activity.guide.GuideActivity;
 import com.dorvezo.biaobai.activity.login.LoginManager;
+import com.dorvezo.biaobai.db.chat.ChatMessageDao;
 import com.dorvezo.biaobai.db.typejson.TypeJsonDao;
 import com.dorvezo.biaobai.meun.AddContactMenuDialog;
 
@@ -151,6 +154,26 @@ public class MainTabActivityTest {
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("My Alice", text(row, R.id.session_friend_name));
         assertEquals("", text(row, R.id.session_chat_info));
+    }
+
+    @Test
+    public void clearedHistoryStaysClearedAfterReopeningTheChat() throws Exception {
+        UserRoutes.User alice = server.users.createUser("13800000002", "pw");
+        MainTabFixture.firstMessage(server, alice.uid, me.phone, "Alice", "hello there");
+        openAfterSync(1);
+        String sid = server.chat.sessionsOf(me.uid).get(0).sid;
+        list.getAdapter().getView(0, null, list).performClick();
+        FriendChatActivity chat = (FriendChatActivity) MainTabFixture.build(MainTabFixture.next());
+        chat.messageHandler.sendEmptyMessage(92);
+        ShadowLooper.idleMainLooper();
+        Screens.confirmDialog();
+        chat.closeActivity();
+        ShadowLooper.idleMainLooper();
+
+        list.getAdapter().getView(0, null, list).performClick();
+        ListView shown = (ListView) MainTabFixture.build(MainTabFixture.next()).findViewById(R.id.message_list);
+        assertNull(ChatMessageDao.getChatHistory(BiaoBaiApplication.getContext(), sid, 0, me.uid));
+        assertEquals(0, shown.getAdapter().getCount());
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.widget.Toast;
 import com.dorvezo.BiaoBaiApplication;
 import com.dorvezo.biaobai.activity.base.FullScreenLoadingCustomTitleActivity;
 import com.dorvezo.biaobai.activity.login.LoginManager;
+import com.dorvezo.biaobai.activity.setting.SettingConfig;
 import com.dorvezo.biaobai.dialog.ActionDialog;
 import com.dorvezo.biaobai.view.login.EnterListener;
 import com.dorvezo.biaobai.view.login.PasswordInputView;
@@ -140,6 +141,7 @@ public class UserSetNewPasswordActivity extends FullScreenLoadingCustomTitleActi
     if (result != null) {
       // 保存成功。
       if (result.isSuccess()) {
+        SettingConfig.saveServiceJson(result.content);
         ToastUtils.showToastWithDuration(result.errorMessage, Toast.LENGTH_SHORT);
 
         if (logoutAfterSave) {

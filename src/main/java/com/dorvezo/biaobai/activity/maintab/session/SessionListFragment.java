@@ -4,10 +4,13 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.widget.ListView;
 
+import com.dorvezo.BiaoBaiApplication;
 import com.dorvezo.biaobai.R;
 import com.dorvezo.biaobai.activity.base.fragement.BaseTabFragment;
+import com.dorvezo.biaobai.activity.login.LoginManager;
 import com.dorvezo.biaobai.activity.maintab.MainTabActivity;
 import com.dorvezo.biaobai.activity.maintab.MainTabSessionManager;
+import com.dorvezo.biaobai.db.chat.ChatMessageDao;
 import com.dorvezo.biaobai.dialog.RemarkData;
 import com.dorvezo.biaobai.entity.friend.FriendEntity;
 
@@ -66,6 +69,7 @@ public class SessionListFragment extends BaseTabFragment
         }
         else if (msg.what == 92)
         {
+            ChatMessageDao.deleteSession(BiaoBaiApplication.getContext(), (String)msg.obj, LoginManager.getUid());
             MainTabSessionManager.getInstance().clearLastChat((String)msg.obj);
             refresh();
         }

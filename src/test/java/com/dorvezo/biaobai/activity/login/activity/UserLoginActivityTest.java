@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.KeyEvent;
+import android.view.View;
+
 import com.dorvezo.BiaoBaiApplication;
 import com.dorvezo.biaobai.R;
 import com.dorvezo.biaobai.activity.Screens;
@@ -17,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import replacement.ReplacementServer;
 
@@ -59,6 +63,21 @@ public class UserLoginActivityTest {
         assertEquals(server.users.userByPhone("13800000001").uid, LoginManager.getUid());
         assertTrue(guide.isFinishing());
         assertTrue(Screens.started(MainTabActivity.class));
+    }
+
+    @Test
+    public void oneEnterSendsOneLogin() throws Exception {
+        server.users.createUser("13800000002", "secret2");
+        UserLoginActivity login = Screens.open(UserLoginActivity.class);
+        login.phoneInput.setEditText("13800000002");
+        login.passwordInput.setEditText("wrong12");
+        View edit = login.passwordInput.findViewById(R.id.edit);
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        assertTrue(Screens.waitFor(() -> Screens.dialogMessage() != null));
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper();
+        assertEquals("1", TypeJsonDao.getEntity(BiaoBaiApplication.getContext(), "22_13800000002").value);
     }
 
     private static void submit(UserLoginActivity login, String phone, String password) throws Exception {

@@ -8,6 +8,9 @@ import com.dorvezo.biaobai.R;
 import com.dorvezo.biaobai.activity.ActivityLauncher;
 import com.dorvezo.biaobai.activity.Screens;
 import com.dorvezo.biaobai.activity.login.LoginManager;
+import com.dorvezo.biaobai.activity.setting.SettingConfig;
+import com.dorvezo.biaobai.activity.setting.SettingUserLoginInfoActivity;
+import com.dorvezo.biaobai.db.typejson.TypeJsonDao;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import replacement.ReplacementServer;
+import replacement.UserRoutes;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserSetNewPasswordActivityTest {
@@ -44,5 +48,21 @@ public class UserSetNewPasswordActivityTest {
         assertEquals("second2", server.users.userByPhone("13600000005").password);
         assertFalse(LoginManager.isLoggedIn());
         assertTrue(Screens.waitFor(() -> server.users.appUser() == null));
+    }
+
+    @Test
+    public void newPasswordIsKnownToTheAccountScreen() throws Exception {
+        UserRoutes.User user = server.users.appUser();
+        user.password = null;
+        TypeJsonDao.setUserDetail(user.uid, UserRoutes.userJson(user).toString());
+        ActivityLauncher.openSetNewPassword(false);
+        UserSetNewPasswordActivity set = Screens.openNext(UserSetNewPasswordActivity.class);
+        set.passwordInput.setEditText("second2");
+        set.submitButton.performClick();
+        assertTrue(Screens.waitFor(set::isFinishing));
+        assertTrue(new SettingConfig(false, true).isServiceOn());
+        ActivityLauncher.openUserLoginInfoSetting();
+        Screens.openNext(SettingUserLoginInfoActivity.class).findViewById(R.id.setting_user_logout_view).findViewById(R.id.text_layout_row).performClick();
+        assertFalse(Screens.started(UserSetNewPasswordActivity.class));
     }
 }
