@@ -7,7 +7,7 @@ import android.content.Context;
 import com.dorvezo.BiaoBaiApplication;
 import com.dorvezo.bbservice.credential.CredentialCache;
 import com.dorvezo.bbservice.task.UpgradeManager;
-import com.dorvezo.biaobai.activity.ActivityLauncher;
+import com.dorvezo.biaobai.activity.Screens;
 import com.dorvezo.biaobai.activity.login.LoginManager;
 import com.dorvezo.biaobai.db.AppDatabaseHelper;
 import com.dorvezo.biaobai.db.typejson.TypeJsonDao;
@@ -30,7 +30,6 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import replacement.ReplacementServer;
 import replacement.UserRoutes;
@@ -46,10 +45,7 @@ public final class ServiceTests {
 
     public static ReplacementServer start() throws Exception {
         clearSingletons();
-        ReplacementServer server = ReplacementServer.start(0);
-        System.setProperty("biaobai.server", server.url());
-        System.setProperty("biaobai.server.key", ReplacementServer.publicKey());
-        ActivityLauncher.mainTabLaunching = false;
+        ReplacementServer server = Screens.startServer();
         for (java.io.File volume : new java.io.File[] {android.os.Environment.getDataDirectory(),
                 android.os.Environment.getExternalStorageDirectory()}) {
             org.robolectric.shadows.ShadowStatFs.registerStats(volume, 262144, 262144, 262144); // 1 GB free
@@ -97,14 +93,14 @@ public final class ServiceTests {
         BiaoBaiService service = Robolectric.buildService(BiaoBaiService.class).create().get();
         ShadowLooper.idleMainLooper();
         if (LoginManager.isLoggedIn()) {
-            if (!waitFor(() -> TypeJsonDao.getValueSixteen() != null)) {
+            if (!Screens.waitFor(() -> TypeJsonDao.getValueSixteen() != null)) {
                 throw new AssertionError("no push token");
             }
             Thread register = ReflectionHelpers.getField(PushManager.getInstance(), "workerThread");
             if (register != null) {
                 register.interrupt();
             }
-            if (!waitFor(() -> LoginManager.isRegPushEnabled())) {
+            if (!Screens.waitFor(() -> LoginManager.isRegPushEnabled())) {
                 throw new AssertionError("push token not bound");
             }
         }
@@ -144,17 +140,6 @@ public final class ServiceTests {
 
     public static Context app() {
         return BiaoBaiApplication.getContext();
-    }
-
-    /** Idles the main looper until done() holds, up to 10 s. */
-    public static boolean waitFor(Callable<Boolean> done) throws Exception {
-        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
-            ShadowLooper.idleMainLooper();
-            if (done.call()) {
-                return true;
-            }
-        }
-        return false;
     }
 
     /** The notification posted under the id the app derives from key (String.hashCode), or null. */

@@ -2,7 +2,7 @@ package com.dorvezo.bbservice.task;
 
 import static com.dorvezo.bbservice.ServiceTests.app;
 import static com.dorvezo.bbservice.ServiceTests.notification;
-import static com.dorvezo.bbservice.ServiceTests.waitFor;
+import static com.dorvezo.biaobai.activity.Screens.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

@@ -112,7 +112,7 @@ public class MainTabActivityTest {
         server.upgrade = upgrade;
         activity.findViewById(R.id.goto_me_btn).performClick();
         MainTabFixture.tapRow(activity, R.id.setting_item_feedback);
-        assertTrue(MainTabFixture.waitFor(() -> ShadowDialog.getLatestDialog() != null));
+        assertTrue(Screens.waitFor(() -> ShadowDialog.getLatestDialog() != null));
         MainTabActivity.sendMenuRedPointBroadcast(activity);
         ShadowLooper.idleMainLooper();
 
@@ -162,6 +162,10 @@ public class MainTabActivityTest {
         MainTabFixture.firstMessage(server, alice.uid, me.phone, "Alice", "hello there");
         openAfterSync(1);
         String sid = server.chat.sessionsOf(me.uid).get(0).sid;
+        list.getAdapter().getView(0, null, list).performClick();
+        ((FriendChatActivity) MainTabFixture.build(MainTabFixture.next())).closeActivity();
+        // Read once (reported on close), so no later unread sync brings the message back.
+        assertTrue(Screens.waitFor(() -> server.chat.unread(me.uid, sid).isEmpty()));
         list.getAdapter().getView(0, null, list).performClick();
         FriendChatActivity chat = (FriendChatActivity) MainTabFixture.build(MainTabFixture.next());
         chat.messageHandler.sendEmptyMessage(92);

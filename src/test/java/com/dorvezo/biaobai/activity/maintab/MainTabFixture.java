@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.dorvezo.BiaoBaiApplication;
+import com.dorvezo.biaobai.activity.Screens;
 import com.dorvezo.biaobai.R;
 import com.dorvezo.biaobai.activity.ActivityLauncher;
 import com.dorvezo.biaobai.entity.setting.SettingCommon;
@@ -39,7 +40,6 @@ import java.util.Base64;
 import java.util.List;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import replacement.ReplacementServer;
 import replacement.UserRoutes;
@@ -50,10 +50,7 @@ public final class MainTabFixture {
 
     public static ReplacementServer startServer() throws Exception {
         reset();
-        ReplacementServer server = ReplacementServer.start(0);
-        System.setProperty("biaobai.server", server.url());
-        System.setProperty("biaobai.server.key", ReplacementServer.publicKey());
-        return server;
+        return Screens.startServer();
     }
 
     /**
@@ -119,7 +116,7 @@ public final class MainTabFixture {
     public static MainTabActivity openAfterSync(final int rows) throws Exception {
         final MainTabActivity activity = openMainTab();
         final ListView list = (ListView) activity.findViewById(R.id.main_tab_message_list_view);
-        if (!waitFor(() -> TypeJsonDao.isOneTimeFlagSet() && list.getAdapter().getCount() == rows)) {
+        if (!Screens.waitFor(() -> TypeJsonDao.isOneTimeFlagSet() && list.getAdapter().getCount() == rows)) {
             throw new AssertionError("the first sync did not show " + rows + " sessions");
         }
         return activity;
@@ -196,17 +193,5 @@ public final class MainTabFixture {
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
         }
-    }
-
-    /** Idles the main looper until done says true, for up to 10 s; returns done's last answer. */
-    public static boolean waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            ShadowLooper.idleMainLooper();
-            if (done.call()) {
-                return true;
-            }
-            Thread.sleep(50);
-        }
-        return done.call();
     }
 }

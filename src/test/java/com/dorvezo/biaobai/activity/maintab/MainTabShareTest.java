@@ -10,6 +10,7 @@ import android.widget.ListView;
 
 import com.dorvezo.BiaoBaiApplication;
 import com.dorvezo.bbservice.ServiceTests;
+import com.dorvezo.biaobai.activity.Screens;
 import com.dorvezo.biaobai.R;
 import com.dorvezo.biaobai.activity.chat.FriendChatActivity;
 import com.dorvezo.biaobai.activity.setting.SettingConfig;
@@ -73,7 +74,7 @@ public class MainTabShareTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_bottom_confirm).performClick();
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
 
-        assertTrue(MainTabFixture.waitFor(() -> "Momo".equals(new SettingConfig(false, true).getNick())
+        assertTrue(Screens.waitFor(() -> "Momo".equals(new SettingConfig(false, true).getNick())
                 && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_action_btn2) != null));
         assertEquals("Momo", me.nick);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_action_btn2).performClick();
@@ -114,7 +115,7 @@ public class MainTabShareTest {
         }
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_confirm).performClick();
 
-        assertTrue(MainTabFixture.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()));
+        assertTrue(Screens.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()));
         ChatRoutes.Session session = server.chat.sessionsOf(me.uid).get(0);
         assertEquals(param.phone, session.tmb);
         assertEquals(me.uid, server.chat.messages(session.sid).get(0).fuid);

@@ -7,6 +7,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorvezo.BiaoBaiApplication;
+import com.dorvezo.biaobai.activity.Screens;
 import com.dorvezo.biaobai.R;
 import com.dorvezo.biaobai.db.typejson.TypeJsonDao;
 import com.dorvezo.biaobai.db.typejson.TypeJsonEntity;
@@ -46,7 +47,7 @@ public class UnreadSyncTaskTest {
         UserRoutes.User alice = server.users.createUser("13800000002", "pw");
         MainTabFixture.firstMessage(server, alice.uid, me.phone, "Alice", "hello there");
         MainTabActivity activity = MainTabFixture.openAfterSync(1);
-        assertTrue(MainTabFixture.waitFor(() -> lastSync(me.phone) > 0));
+        assertTrue(Screens.waitFor(() -> lastSync(me.phone) > 0));
 
         final long old = System.currentTimeMillis() - AppCacheConfig.refreshIntervalMs - 1000;
         TypeJsonEntity t = new TypeJsonEntity();
@@ -57,7 +58,7 @@ public class UnreadSyncTaskTest {
         MainTabFixture.pauseAndResume();
 
         final ListView list = (ListView) activity.findViewById(R.id.main_tab_message_list_view);
-        assertTrue(MainTabFixture.waitFor(() -> lastSync(me.phone) > old
+        assertTrue(Screens.waitFor(() -> lastSync(me.phone) > old
                 && "are you there".equals(((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.session_chat_info)).getText().toString())));
         assertEquals("2", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.session_red_point)).getText().toString());
     }

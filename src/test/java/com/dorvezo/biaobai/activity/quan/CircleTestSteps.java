@@ -14,21 +14,13 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import replacement.CircleRoutes;
 import replacement.ReplacementServer;
 
-/** Shared steps of the circle tests: the server, a logged-in app user, waiting for replies, texts shown. */
+/** Shared steps of the circle tests: a logged-in app user, texts shown. */
 public final class CircleTestSteps {
     private CircleTestSteps() {
-    }
-
-    public static ReplacementServer startServer() throws Exception {
-        ReplacementServer server = ReplacementServer.start(0);
-        System.setProperty("biaobai.server", server.url());
-        System.setProperty("biaobai.server.key", ReplacementServer.publicKey());
-        return server;
     }
 
     public static CircleRoutes circle(ReplacementServer server) {
@@ -47,17 +39,6 @@ public final class CircleTestSteps {
         user.uid = server.users.userByPhone(phone).uid;
         UserDao.saveUserData(BiaoBaiApplication.getContext(), user);
         return user.uid;
-    }
-
-    /** Idles the main looper until done() holds, up to 10 s. */
-    public static boolean waitFor(Callable<Boolean> done) throws Exception {
-        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
-            ShadowLooper.idleMainLooper();
-            if (done.call()) {
-                return true;
-            }
-        }
-        return false;
     }
 
     /** The visible texts under view, joined by '|'. */

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.dorvezo.biaobai.activity.Screens;
 import com.dorvezo.biaobai.R;
 import com.dorvezo.biaobai.activity.login.LoginManager;
 import com.dorvezo.biaobai.activity.login.activity.UserLoginActivity;
@@ -14,7 +15,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.concurrent.Callable;
 
 import replacement.ReplacementServer;
 
@@ -25,13 +25,6 @@ import replacement.ReplacementServer;
  */
 public final class SettingScreens {
 
-    public static ReplacementServer startServer() throws Exception {
-        ReplacementServer server = ReplacementServer.start(0);
-        System.setProperty("biaobai.server", server.url());
-        System.setProperty("biaobai.server.key", ReplacementServer.publicKey());
-        return server;
-    }
-
     /** Makes the account on the server and logs in to it through the app's login screen. */
     public static void logIn(ReplacementServer server, String phone, String password) throws Exception {
         server.users.createUser(phone, password);
@@ -39,7 +32,9 @@ public final class SettingScreens {
         ((InputBaseView) login.findViewById(R.id.user_login_input_phone_view)).setEditText(phone);
         ((InputBaseView) login.findViewById(R.id.user_login_input_password_view)).setEditText(password);
         login.findViewById(R.id.user_login_submit_button).performClick();
-        waitFor(() -> LoginManager.getUid() != null);
+        if (!Screens.waitFor(() -> LoginManager.getUid() != null)) {
+            throw new AssertionError("timed out");
+        }
     }
 
     /** Opens the screen the app started last, which must be of the type given. */
@@ -55,16 +50,5 @@ public final class SettingScreens {
 
     public static View row(Activity activity, int id) {
         return activity.findViewById(id).findViewById(R.id.text_layout_row);
-    }
-
-    /** Idles the main looper until the condition holds, for up to 10 s. */
-    public static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500 && !condition.call(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-        if (!condition.call()) {
-            throw new AssertionError("timed out");
-        }
     }
 }

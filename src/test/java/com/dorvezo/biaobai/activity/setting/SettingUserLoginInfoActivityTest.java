@@ -2,10 +2,12 @@ package com.dorvezo.biaobai.activity.setting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.widget.TextView;
 
+import com.dorvezo.biaobai.activity.Screens;
 import com.dorvezo.biaobai.R;
 import com.dorvezo.biaobai.activity.ActivityLauncher;
 import com.dorvezo.biaobai.activity.login.LoginManager;
@@ -28,7 +30,7 @@ public class SettingUserLoginInfoActivityTest {
 
     @Before
     public void start() throws Exception {
-        server = SettingScreens.startServer();
+        server = Screens.startServer();
         SettingScreens.logIn(server, "13800138000", "secret1");
     }
 
@@ -56,6 +58,6 @@ public class SettingUserLoginInfoActivityTest {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         Dialog confirm = shown.get(shown.size() - 1);
         confirm.findViewById(R.id.dialog_action_btn2).performClick();
-        SettingScreens.waitFor(() -> LoginManager.getUid() == null && server.users.appUser() == null);
+        assertTrue(Screens.waitFor(() -> LoginManager.getUid() == null && server.users.appUser() == null));
     }
 }

@@ -3,6 +3,7 @@ package com.dorvezo.biaobai.activity.setting;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.dorvezo.biaobai.activity.Screens;
 import com.dorvezo.biaobai.R;
 import com.dorvezo.biaobai.activity.login.LoginManager;
 import com.dorvezo.biaobai.activity.login.activity.UserSetNewPasswordActivity;
@@ -25,7 +26,7 @@ public class SettingUserLoginInfoNoPasswordTest {
 
     @Before
     public void start() throws Exception {
-        server = SettingScreens.startServer();
+        server = Screens.startServer();
         SettingScreens.logIn(server, "13800138000", "secret1");
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
 
+import com.dorvezo.biaobai.activity.Screens;
 import com.dorvezo.biaobai.R;
 import com.dorvezo.biaobai.activity.maintab.MainTabActivity;
 import com.dorvezo.biaobai.activity.maintab.MainTabFixture;
@@ -48,7 +49,7 @@ public class ContactSyncTaskTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_action_btn2).performClick();
 
         final String found = String.format(activity.getString(2131231022), 1);
-        assertTrue(MainTabFixture.waitFor(() -> found.equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(Screens.waitFor(() -> found.equals(ShadowToast.getTextOfLatestToast())));
         ListView friends = list;
         // the two contacts now show in the phone-book group (after the friend-group switch and the phone-book switch)
         assertEquals(8, friends.getAdapter().getCount());

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.dorvezo.biaobai.activity.Screens;
 import com.dorvezo.biaobai.R;
 import com.dorvezo.biaobai.activity.maintab.MainTabActivity;
 import com.dorvezo.biaobai.activity.maintab.MainTabFixture;
@@ -58,7 +59,7 @@ public class SettingsFragmentTest {
     @Test
     public void theVersionRowShowsTheNoUpgradeToastThenTheUpgradeDialog() throws Exception {
         MainTabFixture.tapRow(activity, R.id.setting_item_feedback);
-        assertTrue(MainTabFixture.waitFor(() -> ShadowToast.getTextOfLatestToast() != null));
+        assertTrue(Screens.waitFor(() -> ShadowToast.getTextOfLatestToast() != null));
 
         JsonObject upgrade = new JsonObject();
         upgrade.addProperty("url", server.url() + "/apk/app-99.apk");
@@ -66,6 +67,6 @@ public class SettingsFragmentTest {
         upgrade.addProperty("md5", "0123456789abcdef0123456789abcdef");
         server.upgrade = upgrade;
         MainTabFixture.tapRow(activity, R.id.setting_item_feedback);
-        assertTrue(MainTabFixture.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        assertTrue(Screens.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import com.dorvezo.biaobai.activity.Screens;
 import com.dorvezo.biaobai.R;
 import com.dorvezo.biaobai.activity.maintab.MainTabActivity;
 import com.dorvezo.biaobai.activity.maintab.MainTabFixture;
@@ -48,7 +49,7 @@ public class QuanFragmentTest {
         final MainTabActivity activity = MainTabFixture.openAfterSync(0);
         activity.findViewById(R.id.goto_quan_btn).performClick();
         final View noticeDot = activity.findViewById(R.id.quan_notice_entry).findViewById(R.id.text_layout_left_icon_visible);
-        assertTrue(MainTabFixture.waitFor(() -> noticeDot.getVisibility() == View.VISIBLE));
+        assertTrue(Screens.waitFor(() -> noticeDot.getVisibility() == View.VISIBLE));
 
         assertEquals(QuanNotifyListActivity.class.getName(), MainTabFixture.tapRow(activity, R.id.quan_notice_entry));
         assertEquals(View.GONE, noticeDot.getVisibility());

@@ -9,6 +9,7 @@ import android.widget.ListView;
 
 import com.dorvezo.biaobai.R;
 import com.dorvezo.biaobai.activity.ActivityLauncher;
+import com.dorvezo.biaobai.activity.Screens;
 import com.dorvezo.biaobai.activity.quan.CircleTestSteps;
 
 import org.junit.After;
@@ -30,7 +31,7 @@ public class QuanCommentListActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = CircleTestSteps.startServer();
+        server = Screens.startServer();
     }
 
     @After
@@ -48,14 +49,14 @@ public class QuanCommentListActivityTest {
         Intent intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         QuanCommentListActivity detail = Robolectric.buildActivity(QuanCommentListActivity.class, intent).setup().get();
         ListView list = detail.findViewById(R.id.quan_sm_list_view);
-        assertTrue(CircleTestSteps.waitFor(() -> list.getAdapter().getCount() == 2));
+        assertTrue(Screens.waitFor(() -> list.getAdapter().getCount() == 2));
         String header = CircleTestSteps.texts(CircleTestSteps.row(list, 0));
         assertTrue(header, header.contains("what do you think") && header.contains("1 comments"));
         assertTrue(CircleTestSteps.texts(CircleTestSteps.row(list, 1)).contains("first!"));
         assertEquals(1, post.readers.size());
 
         detail.findViewById(R.id.quan_comment_close_layout).performClick();
-        assertTrue(CircleTestSteps.waitFor(() -> post.likes.containsKey(me)));
+        assertTrue(Screens.waitFor(() -> post.likes.containsKey(me)));
 
         detail.findViewById(R.id.quan_comment_praise_layout).performClick();
         ShadowLooper.idleMainLooper();
@@ -64,7 +65,7 @@ public class QuanCommentListActivityTest {
         ShadowLooper.idleMainLooper();
         edit.setText("me too");
         detail.findViewById(R.id.create_comment_view2_send_button).performClick();
-        assertTrue(CircleTestSteps.waitFor(() -> post.comments.size() == 2));
+        assertTrue(Screens.waitFor(() -> post.comments.size() == 2));
         assertEquals("me too", post.comments.get(1).text);
         assertEquals(me, post.comments.get(1).uid);
     }

@@ -22,6 +22,7 @@ import com.dorvezo.biaobai.view.quan.CreateNewPostView;
 
 import com.dorvezo.biaobai.R;
 import com.dorvezo.biaobai.activity.ActivityLauncher;
+import com.dorvezo.biaobai.activity.Screens;
 import com.dorvezo.biaobai.activity.quan.CircleTestSteps;
 
 import org.junit.After;
@@ -44,7 +45,7 @@ public class QuanFriendStreamListActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = CircleTestSteps.startServer();
+        server = Screens.startServer();
     }
 
     @After
@@ -66,11 +67,11 @@ public class QuanFriendStreamListActivityTest {
         Intent intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         QuanFriendStreamListActivity feed = Robolectric.buildActivity(QuanFriendStreamListActivity.class, intent).setup().get();
         ListView list = feed.findViewById(R.id.quan_base_activity_list_view);
-        assertTrue(CircleTestSteps.waitFor(() -> list.getAdapter().getCount() == 10));
+        assertTrue(Screens.waitFor(() -> list.getAdapter().getCount() == 10));
         String first = CircleTestSteps.texts(CircleTestSteps.row(list, 0));
         assertTrue(first, first.contains("post 12"));
         feed.onLoadMore();
-        assertTrue(CircleTestSteps.waitFor(() -> list.getAdapter().getCount() == 12));
+        assertTrue(Screens.waitFor(() -> list.getAdapter().getCount() == 12));
         assertTrue(CircleTestSteps.texts(CircleTestSteps.row(list, 11)).contains("post 1"));
     }
 
@@ -81,10 +82,10 @@ public class QuanFriendStreamListActivityTest {
         CircleRoutes.Post post = circle.postAs("9001", "look at this");
         QuanFriendStreamListActivity feed = open();
         ListView list = feed.findViewById(R.id.quan_base_activity_list_view);
-        assertTrue(CircleTestSteps.waitFor(() -> list.getAdapter().getCount() == 1));
+        assertTrue(Screens.waitFor(() -> list.getAdapter().getCount() == 1));
         View row = CircleTestSteps.row(list, 0);
         row.findViewById(R.id.cell_square_bottom_like_button).performClick();
-        assertTrue(CircleTestSteps.waitFor(() -> post.likes.containsKey(me)));
+        assertTrue(Screens.waitFor(() -> post.likes.containsKey(me)));
         assertTrue(CircleTestSteps.texts(row).contains("1 likes"));
 
         row.findViewById(R.id.cell_square_bottom_comment_button).performClick();
@@ -96,9 +97,9 @@ public class QuanFriendStreamListActivityTest {
         input.findViewById(R.id.create_comment_view_send_button).performClick();
         edit.setText("well said");
         input.findViewById(R.id.create_comment_view_send_button).performClick();
-        assertTrue(CircleTestSteps.waitFor(() -> post.comments.size() == 1));
+        assertTrue(Screens.waitFor(() -> post.comments.size() == 1));
         assertEquals("well said", post.comments.get(0).text);
-        assertTrue(CircleTestSteps.waitFor(() -> input.getVisibility() == View.GONE));
+        assertTrue(Screens.waitFor(() -> input.getVisibility() == View.GONE));
         List<CircleRoutes.Notice> notices = circle.notices("9001");
         assertEquals(1, notices.get(0).likes);
         assertEquals(1, notices.get(0).comments);
@@ -110,12 +111,12 @@ public class QuanFriendStreamListActivityTest {
         CircleTestSteps.logIn(server, "13800000003");
         QuanFriendStreamListActivity feed = open();
         ListView list = feed.findViewById(R.id.quan_base_activity_list_view);
-        assertTrue(CircleTestSteps.waitFor(() -> list.getAdapter().getCount() == 1));
+        assertTrue(Screens.waitFor(() -> list.getAdapter().getCount() == 1));
         CircleTestSteps.row(list, 0).findViewById(R.id.cell_square_bottom_more_layout).performClick();
         assertTrue(CircleTestSteps.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Report"));
         assertTrue(CircleTestSteps.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
                 feed.getString(R.string.inform_list2)));
-        assertTrue(CircleTestSteps.waitFor(() -> server.users.reports.size() == 1));
+        assertTrue(Screens.waitFor(() -> server.users.reports.size() == 1));
         assertEquals(post.id, server.users.reports.get(0).get("pid"));
     }
 
@@ -125,7 +126,7 @@ public class QuanFriendStreamListActivityTest {
         CircleRoutes.of(server).postAs("9001", "older post");
         QuanFriendStreamListActivity feed = open();
         ListView list = feed.findViewById(R.id.quan_base_activity_list_view);
-        assertTrue(CircleTestSteps.waitFor(() -> list.getAdapter().getCount() == 1));
+        assertTrue(Screens.waitFor(() -> list.getAdapter().getCount() == 1));
         feed.findViewById(R.id.quan_base_send_button).performClick();
         CreateNewPostView panel = feed.findViewById(R.id.topic_base_create_post_view);
         assertEquals(View.VISIBLE, panel.getVisibility());
@@ -140,7 +141,7 @@ public class QuanFriendStreamListActivityTest {
         panel.onImageSelected(info);
         ((EditText) panel.findViewById(R.id.create_new_post_view_content_edittext)).setText("sunset");
         panel.findViewById(R.id.create_new_post_view_send_button).performClick();
-        assertTrue(CircleTestSteps.waitFor(() -> list.getAdapter().getCount() == 2));
+        assertTrue(Screens.waitFor(() -> list.getAdapter().getCount() == 2));
         CircleRoutes.Post post = CircleRoutes.of(server).post("p2");
         assertEquals(me, post.uid);
         assertEquals("sunset", post.text);
@@ -162,7 +163,7 @@ public class QuanFriendStreamListActivityTest {
         CircleRoutes.Post post = CircleRoutes.of(server).postAs(author, "my cat", null, image);
         QuanFriendStreamListActivity feed = open();
         ListView list = feed.findViewById(R.id.quan_base_activity_list_view);
-        assertTrue(CircleTestSteps.waitFor(() -> list.getAdapter().getCount() == 1));
+        assertTrue(Screens.waitFor(() -> list.getAdapter().getCount() == 1));
         View row = CircleTestSteps.row(list, 0);
         row.findViewById(R.id.cell_square_content_image).performClick();
         assertEquals(ShowOssHttpBigImageActivity.class.getName(), next().getComponent().getClassName());

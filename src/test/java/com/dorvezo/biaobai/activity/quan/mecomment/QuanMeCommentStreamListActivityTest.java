@@ -7,6 +7,7 @@ import android.widget.ListView;
 
 import com.dorvezo.biaobai.R;
 import com.dorvezo.biaobai.activity.ActivityLauncher;
+import com.dorvezo.biaobai.activity.Screens;
 import com.dorvezo.biaobai.activity.quan.CircleTestSteps;
 
 import org.junit.After;
@@ -27,7 +28,7 @@ public class QuanMeCommentStreamListActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = CircleTestSteps.startServer();
+        server = Screens.startServer();
     }
 
     @After
@@ -45,7 +46,7 @@ public class QuanMeCommentStreamListActivityTest {
         Intent intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         QuanMeCommentStreamListActivity mine = Robolectric.buildActivity(QuanMeCommentStreamListActivity.class, intent).setup().get();
         ListView list = mine.findViewById(R.id.quan_base_activity_list_view);
-        assertTrue(CircleTestSteps.waitFor(() -> list.getAdapter().getCount() == 1));
+        assertTrue(Screens.waitFor(() -> list.getAdapter().getCount() == 1));
         String shown = CircleTestSteps.texts(CircleTestSteps.row(list, 0));
         assertTrue(shown, shown.contains("rainy day") && shown.contains("bring an umbrella") && shown.contains("commented"));
     }

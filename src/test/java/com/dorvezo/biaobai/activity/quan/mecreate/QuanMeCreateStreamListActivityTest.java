@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.dorvezo.biaobai.R;
 import com.dorvezo.biaobai.activity.ActivityLauncher;
+import com.dorvezo.biaobai.activity.Screens;
 import com.dorvezo.biaobai.activity.quan.CircleTestSteps;
 
 import org.junit.After;
@@ -29,7 +30,7 @@ public class QuanMeCreateStreamListActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = CircleTestSteps.startServer();
+        server = Screens.startServer();
     }
 
     @After
@@ -45,7 +46,7 @@ public class QuanMeCreateStreamListActivityTest {
         Intent intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         QuanMeCreateStreamListActivity mine = Robolectric.buildActivity(QuanMeCreateStreamListActivity.class, intent).setup().get();
         View empty = mine.findViewById(R.id.quan_base_empty_view);
-        assertTrue(CircleTestSteps.waitFor(() -> empty.getVisibility() == View.VISIBLE));
+        assertTrue(Screens.waitFor(() -> empty.getVisibility() == View.VISIBLE));
         assertEquals(mine.getString(R.string.string_circle_publish_empty),
                 ((TextView) mine.findViewById(R.id.empty_text_view)).getText().toString());
     }

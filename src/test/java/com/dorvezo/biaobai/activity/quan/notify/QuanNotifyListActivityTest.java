@@ -9,6 +9,7 @@ import android.widget.ListView;
 
 import com.dorvezo.biaobai.R;
 import com.dorvezo.biaobai.activity.ActivityLauncher;
+import com.dorvezo.biaobai.activity.Screens;
 import com.dorvezo.biaobai.activity.quan.CircleTestSteps;
 import com.dorvezo.biaobai.activity.quan.comment.QuanCommentListActivity;
 
@@ -31,7 +32,7 @@ public class QuanNotifyListActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = CircleTestSteps.startServer();
+        server = Screens.startServer();
     }
 
     @After
@@ -49,13 +50,13 @@ public class QuanNotifyListActivityTest {
         ActivityLauncher.openNotifyList();
         QuanNotifyListActivity notify = Robolectric.buildActivity(QuanNotifyListActivity.class, next()).setup().get();
         ListView list = notify.findViewById(R.id.notify_list_view);
-        assertTrue(CircleTestSteps.waitFor(() -> list.getAdapter().getCount() == 1));
+        assertTrue(Screens.waitFor(() -> list.getAdapter().getCount() == 1));
         View row = list.getAdapter().getView(0, null, list);
         assertTrue(CircleTestSteps.texts(row), CircleTestSteps.texts(row).contains("1 like, 1 comment"));
         row.findViewById(R.id.notify_cell_root).performClick();
         QuanCommentListActivity detail = Robolectric.buildActivity(QuanCommentListActivity.class, next()).setup().get();
         ListView comments = detail.findViewById(R.id.quan_sm_list_view);
-        assertTrue(CircleTestSteps.waitFor(() -> comments.getAdapter().getCount() == 2));
+        assertTrue(Screens.waitFor(() -> comments.getAdapter().getCount() == 2));
         String header = CircleTestSteps.texts(CircleTestSteps.row(comments, 0));
         assertTrue(header, header.contains("1 comments") && header.contains("1 likes"));
         String shown = CircleTestSteps.texts(CircleTestSteps.row(comments, 1));
@@ -72,10 +73,10 @@ public class QuanNotifyListActivityTest {
         ActivityLauncher.openNotifyList();
         QuanNotifyListActivity notify = Robolectric.buildActivity(QuanNotifyListActivity.class, next()).setup().get();
         ListView list = notify.findViewById(R.id.notify_list_view);
-        assertTrue(CircleTestSteps.waitFor(() -> list.getAdapter().getCount() == 2));
+        assertTrue(Screens.waitFor(() -> list.getAdapter().getCount() == 2));
         notify.findViewById(R.id.notify_clear_btn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_action_btn2).performClick();
-        assertTrue(CircleTestSteps.waitFor(() -> list.getAdapter().getCount() == 0));
+        assertTrue(Screens.waitFor(() -> list.getAdapter().getCount() == 0));
         assertEquals(0, circle.noticeCount(me));
     }
 

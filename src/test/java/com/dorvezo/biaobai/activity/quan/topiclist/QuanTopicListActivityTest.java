@@ -8,6 +8,7 @@ import android.widget.ListView;
 
 import com.dorvezo.biaobai.R;
 import com.dorvezo.biaobai.activity.ActivityLauncher;
+import com.dorvezo.biaobai.activity.Screens;
 import com.dorvezo.biaobai.activity.quan.CircleTestSteps;
 import com.dorvezo.biaobai.activity.quan.topicpostlist.QuanTopicPostListActivity;
 
@@ -29,7 +30,7 @@ public class QuanTopicListActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = CircleTestSteps.startServer();
+        server = Screens.startServer();
     }
 
     @After
@@ -52,13 +53,13 @@ public class QuanTopicListActivityTest {
         ActivityLauncher.openTopicList();
         QuanTopicListActivity topics = Robolectric.buildActivity(QuanTopicListActivity.class, next()).setup().get();
         ListView list = topics.findViewById(R.id.quan_topic_list_list);
-        assertTrue(CircleTestSteps.waitFor(() -> list.getAdapter().getCount() == 1));
+        assertTrue(Screens.waitFor(() -> list.getAdapter().getCount() == 1));
         View row = CircleTestSteps.row(list, 0);
         assertTrue(CircleTestSteps.texts(row).contains("Weekend plans"));
         row.findViewById(R.id.quan_topic_item_container).performClick();
         QuanTopicPostListActivity posts = Robolectric.buildActivity(QuanTopicPostListActivity.class, next()).setup().get();
         ListView postList = posts.findViewById(R.id.quan_base_activity_list_view);
-        assertTrue(CircleTestSteps.waitFor(() -> postList.getAdapter().getCount() - postList.getHeaderViewsCount() == 1));
+        assertTrue(Screens.waitFor(() -> postList.getAdapter().getCount() - postList.getHeaderViewsCount() == 1));
         String shown = CircleTestSteps.texts(CircleTestSteps.row(postList, postList.getHeaderViewsCount()));
         assertTrue(shown, shown.contains("hiking"));
     }

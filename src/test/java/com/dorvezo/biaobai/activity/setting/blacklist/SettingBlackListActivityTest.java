@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dorvezo.biaobai.activity.Screens;
 import com.dorvezo.biaobai.R;
 import com.dorvezo.biaobai.activity.maintab.MainTabActivity;
 import com.dorvezo.biaobai.activity.maintab.MainTabFixture;
@@ -58,7 +59,7 @@ public class SettingBlackListActivityTest {
         ShadowLooper.idleMainLooper();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_action_btn2).performClick();
 
-        assertTrue(MainTabFixture.waitFor(() -> list.getAdapter().getCount() == 0));
+        assertTrue(Screens.waitFor(() -> list.getAdapter().getCount() == 0));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.blacklist_empty_view).getVisibility());
         assertEquals(sent.sid, MainTabSessionManager.getInstance().getSessions().get(0).session_id);
         assertEquals(0, server.chat.sessionJson(server.chat.session(sent.sid), me.uid).get("state").getAsInt());

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dorvezo.biaobai.activity.Screens;
 import com.dorvezo.biaobai.R;
 import com.dorvezo.biaobai.activity.maintab.MainTabActivity;
 import com.dorvezo.biaobai.activity.maintab.MainTabFixture;
@@ -84,7 +85,7 @@ public class SettingSetUserAddressActivityTest {
         assertEquals("518052", ((InputBaseView) screen.findViewById(R.id.id_input)).getEditText());
 
         screen.findViewById(R.id.submit_button).performClick();
-        assertTrue(MainTabFixture.waitFor(() -> "Address saved".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(Screens.waitFor(() -> "Address saved".equals(ShadowToast.getTextOfLatestToast())));
         UserRoutes.Address held = server.users.appUser().address;
         assertEquals("广东省 深圳市 南山区|12 Lake Road, room 3|Li Lei|13900000002|518052",
                 held.area + "|" + held.street + "|" + held.name + "|" + held.phone + "|" + held.id);

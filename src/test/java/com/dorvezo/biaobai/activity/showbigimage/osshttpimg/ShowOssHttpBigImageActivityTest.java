@@ -36,7 +36,7 @@ public class ShowOssHttpBigImageActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = CircleTestSteps.startServer();
+        server = Screens.startServer();
         // a device with free space (the cache keeps nothing below 10 MB)
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 50000, 50000);
