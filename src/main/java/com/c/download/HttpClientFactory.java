@@ -46,6 +46,7 @@ public final class HttpClientFactory
         catch (IOException e)
         {
             Log.e("HttpConnectionFactory", "", e);
+            return null;
         }
 
         return arrayBuffer.toByteArray();

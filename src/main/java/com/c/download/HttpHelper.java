@@ -154,7 +154,11 @@ public final class HttpHelper
             {
                 final String statusLog = "doGetHttpResp st = " + httpResp.getStatusLine().getStatusCode();
                 inputStream = httpResp.getEntity().getContent();
-                result = new String(HttpClientFactory.readBytes(inputStream), "UTF-8");
+                byte[] body = HttpClientFactory.readBytes(inputStream);
+                if (body != null)
+                {
+                    result = new String(body, "UTF-8");
+                }
             }
         }
         catch (SSLHandshakeException e)
