@@ -116,11 +116,12 @@ public final class HttpHelper
     {
         String result = null;
         InputStream inputStream = null;
+        HttpClient httpClient = null;
 
         try
         {
             final String urlLog = "doGetHttpResp url = " + url;
-            HttpClient httpClient = new DefaultHttpClient();
+            httpClient = new DefaultHttpClient();
             HttpParams httpParams = httpClient.getParams();
 
             // 代理
@@ -189,6 +190,10 @@ public final class HttpHelper
                 {
                     e.toString();
                 }
+            }
+            if (httpClient != null)
+            {
+                httpClient.getConnectionManager().shutdown();
             }
         }
 
