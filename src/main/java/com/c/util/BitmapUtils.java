@@ -87,8 +87,7 @@ public final class BitmapUtils {
             }
 
             // 保存图片
-            saveBitmap(rotateBitmap, destFile);
-            return true;
+            return writeBitmap(rotateBitmap, destFile);
         } catch (OutOfMemoryError ex) {
             ex.toString();
             if (rotateBitmap != null) {
@@ -122,17 +121,23 @@ public final class BitmapUtils {
     }
 
     public final static void saveBitmap(Bitmap bitmap, String file) {
+        writeBitmap(bitmap, file);
+    }
+
+    private static boolean writeBitmap(Bitmap bitmap, String file) {
+        boolean saved = false;
         if (bitmap != null) {
             FileOutputStream fos = null;
             try {
                 fos = new FileOutputStream(file);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 70, fos);
+                saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 70, fos);
             } catch (Exception ex) {
                 ex.toString();
             }
 
             IoUtils.closeQuietly(fos);
         }
+        return saved;
     }
 
     private static int calculateInSampleSize(BitmapFactory.Options options) {
