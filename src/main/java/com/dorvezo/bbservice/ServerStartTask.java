@@ -58,7 +58,7 @@ final class ServerStartTask implements Runnable {
                         }
                         int index = line.indexOf("xxb?");
                         if (index == -1) {
-                            continue;
+                            break;
                         }
                         line = line.substring(index + 4);
                         String[] items = line.split(" ");
