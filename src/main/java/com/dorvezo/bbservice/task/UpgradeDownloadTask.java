@@ -23,8 +23,9 @@ final class UpgradeDownloadTask implements Runnable {
 
     @Override
     public final void run() {
+        SelfUpgradeEntity entity = null;
         try {
-            SelfUpgradeEntity entity = SelfUpgradeEntity.getUpgradeInfoFromDb();
+            entity = SelfUpgradeEntity.getUpgradeInfoFromDb();
             if (entity != null) {
                 String apkName = "/xiuxiaobai_" + entity.version + "_" + Math.abs(entity.url.hashCode()) + ".apk";
                 manager.apkPath = ApkCache.getInstance().getFilePath(apkName);
@@ -66,10 +67,14 @@ final class UpgradeDownloadTask implements Runnable {
                         DeviceHelper.installApk(context, filePath);
                         return;
                     }
+                    FileUtils.delete(manager.apkPath);
                 }
             }
         } catch (Exception e) {
             // 下载或安装失败时结束本次下载
+            if (entity != null) {
+                manager.progressListener.onProgress(true, -999L, -999L, entity);
+            }
         } finally {
             manager.downloading = false;
         }

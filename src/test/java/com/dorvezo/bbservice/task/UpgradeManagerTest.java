@@ -128,4 +128,24 @@ public class UpgradeManagerTest {
                 notification(PROGRESS_NOTE).contentView.getLayoutId());
         assertEquals(null, installIntent());
     }
+
+    @Test
+    public void aDownloadFailingItsMd5IsFetchedAgainOnRetry() throws Exception {
+        PushRoutes routes = PushRoutes.of(server);
+        String md5 = routes.offerUpgrade(5, apk, false, "Version 5", "Faster sending").get("md5").getAsString();
+        routes.offerUpgrade(5, "a broken download".getBytes(), false, "Version 5", "Faster sending");
+        server.upgrade.addProperty("md5", md5);
+        periodicSync();
+        notification(UPGRADE_NOTE).contentIntent.send();
+        assertTrue(waitFor(() -> notification(PROGRESS_NOTE) != null
+                && notification(PROGRESS_NOTE).contentView.getLayoutId() == R.layout.ui_widget_progress_notification_error
+                && !ReflectionHelpers.<Boolean>getField(UpgradeManager.getInstance(null), "downloading")));
+        routes.offerUpgrade(5, apk, false, "Version 5", "Faster sending"); // the server now sends it whole
+
+        notification(PROGRESS_NOTE).contentIntent.send();
+
+        final Intent[] install = new Intent[1];
+        assertTrue(waitFor(() -> (install[0] = installIntent()) != null));
+        assertArrayEquals(apk, Files.readAllBytes(new File(install[0].getData().getPath()).toPath()));
+    }
 }
