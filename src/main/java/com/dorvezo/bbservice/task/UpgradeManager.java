@@ -136,7 +136,7 @@ public final class UpgradeManager {
         
         int versionCode = Integer.parseInt(DeviceHelper.getVersionCodeString(BiaoBaiApplication.getContext()));
         if (versionCode > 0) {
-            if (versionCode == entity.version) {
+            if (versionCode >= entity.version) {
                 TypeJsonDao.clearState();
                 return;
             }
