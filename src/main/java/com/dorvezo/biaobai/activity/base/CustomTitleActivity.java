@@ -3,6 +3,7 @@ package com.dorvezo.biaobai.activity.base;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -116,7 +117,7 @@ public abstract class CustomTitleActivity extends LogoutCloseActivity
     {
         super.onCreate(savedInstanceState);
 
-        // Any exception here is swallowed, and every field assigned after the failing step stays
+        // Any exception here is logged and not rethrown, and every field assigned after the failing step stays
         // null. The setters below tolerate those nulls.
         try
         {
@@ -166,6 +167,7 @@ public abstract class CustomTitleActivity extends LogoutCloseActivity
 			
         } catch (Exception e) 
         {
+			Log.e("CustomTitleActivity", "onCreate failed", e);
 		}
     }
 	
