@@ -25,7 +25,7 @@ public abstract class HightQualityActivity extends Activity
 	/**
 	 * 上一次按下返回键时的系统时间
 	 */
-	private float lastBackPressTime = 0;
+	private long lastBackPressTime = 0;
 	
 	/**
 	 * 是否启用双击返回退出功能
