@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -174,8 +175,11 @@ public final class ChatAdapter extends BaseAdapter {
                         viewHolder.chatEntity.show_anim_type = null;
                     }
                 } catch (Exception e) {
-                    // Any failure while binding is swallowed, and the row is returned as it stood.
-                    e.toString();
+                    // Any failure while binding is logged, and the row's views are hidden so no stale content shows.
+                    Log.w("ChatAdapter", "bind failed", e);
+                    viewHolder.systemView.setVisibility(View.GONE);
+                    viewHolder.leftView.setVisibility(View.GONE);
+                    viewHolder.rightView.setVisibility(View.GONE);
                 }
             }
         }
