@@ -131,7 +131,7 @@ public final class BiaoBaiTextGenerator
             return;
 
         XmlPullParser xmlParser;
-        InputStream inputStream;
+        InputStream inputStream = null;
         try
         {
             inputStream = BiaoBaiApplication.getContext().getAssets().open("adj/bbhelp.xml");
@@ -158,6 +158,10 @@ public final class BiaoBaiTextGenerator
         {
             e.toString();
         }
+        finally
+        {
+            closeQuietly(inputStream);
+        }
     }
 
     private void loadHeadItems()
@@ -166,7 +170,7 @@ public final class BiaoBaiTextGenerator
             return;
 
         XmlPullParser xmlParser;
-        InputStream inputStream;
+        InputStream inputStream = null;
         try
         {
             inputStream = BiaoBaiApplication.getContext().getAssets().open("adj/userhead.xml");
@@ -191,6 +195,24 @@ public final class BiaoBaiTextGenerator
             }
         }
         catch (Exception e)
+        {
+            e.toString();
+        }
+        finally
+        {
+            closeQuietly(inputStream);
+        }
+    }
+
+    private static void closeQuietly(java.io.Closeable closeable)
+    {
+        if(closeable == null)
+            return;
+        try
+        {
+            closeable.close();
+        }
+        catch (IOException e)
         {
             e.toString();
         }
@@ -230,6 +252,10 @@ public final class BiaoBaiTextGenerator
         catch (IOException ioException)
         {
             ioException.toString();
+        }
+        finally
+        {
+            closeQuietly(bufferedReader);
         }
     }
 }
