@@ -128,8 +128,8 @@ public class GotoBiaobaiActivity extends FullScreenLoadingCustomTitleActivity {
 
                 Context context = BiaoBaiApplication.getContext();
                 ChatDataManager cdm = ChatMessageDao.findById(context, localId);
-                if(cdm == null || chatTarget.info == null || cdm.localId != pendingMessage
-                        .localId) {
+                if(cdm == null || chatTarget.info == null || pendingMessage == null
+                        || cdm.localId != pendingMessage.localId) {
                     break;
                 }
 
