@@ -60,7 +60,9 @@ public class NewGotoBiaoBaiTitleView extends FrameLayout {
     }
 
     public final void hideTitleIcon() {
-        this.titleIcon.setVisibility(View.GONE);
+        if (this.titleIcon != null) {
+            this.titleIcon.setVisibility(View.GONE);
+        }
     }
 
     public final void showActionButton() {
