@@ -92,7 +92,7 @@ public class NewGotoBiaobaiActivity extends FullScreenLoadingCustomTitleActivity
 		// The service records the upload result in the database, so the fresh row is read back
 		// rather than trusting pendingChat.
 		ChatEntity msgEntity = ChatMessageDao.getByLocalMsgId(BiaoBaiApplication.getContext(), locoalMsgId); // 新的ChatEntity必须从数据库中读取
-		if (msgEntity == null || bottomInfoView.getRandomUser() == null || msgEntity.local_msg_id != pendingChat.local_msg_id)
+		if (msgEntity == null || pendingChat == null || bottomInfoView.getRandomUser() == null || msgEntity.local_msg_id != pendingChat.local_msg_id)
 			// 未找到需要的东西，预防性判断
 			return;
 		pendingChat.upload_code = msgEntity.upload_code;
