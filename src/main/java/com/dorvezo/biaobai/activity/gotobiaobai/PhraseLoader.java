@@ -104,6 +104,14 @@ public final class PhraseLoader {
 			// A parse or IO failure keeps whatever was read so far. The lists are never null after
 			// loading.
 			ex.toString();
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (Exception e) {
+					e.toString();
+				}
+			}
 		}
 	}
 }
