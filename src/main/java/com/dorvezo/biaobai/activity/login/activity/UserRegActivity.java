@@ -172,7 +172,7 @@ public class UserRegActivity extends DoLoginResultCheckActivity implements Count
       params.put("mb", phone);
       params.put("sms", smsCode);
       BiaoBaiApplication.getContext();
-      HttpHelper.getAsync("http://api.service.example/an/user/register?sv=1&", params, forwarder);
+      HttpHelper.getAsync("https://api.service.example/an/user/register?sv=1&", params, forwarder);
     }
   }
 
