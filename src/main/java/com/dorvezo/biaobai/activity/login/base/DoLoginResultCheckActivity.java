@@ -44,7 +44,7 @@ public abstract class DoLoginResultCheckActivity extends LoginBroadcastReceiverA
 			
 			user.phone = phone;
 			user.login_sim = DeviceHelper.getSimSerialHash();
-			user.uid = entity.uid;
+			if (entity != null) user.uid = entity.uid;
 			
 			UserDao.saveUserData(BiaoBaiApplication.getContext(), user);
 			
