@@ -253,8 +253,7 @@ public class MainActivity extends LoginBroadcastReceiverActivity implements Frie
             ChatInfo info = (ChatInfo)msg.obj;
             if(null != info && !TextUtils.isEmpty(info.sessionId))
             {
-                // Progress is hidden in friendSendCallback only when it returns a non-null
-                // ChatInfo.
+                // Progress is hidden in friendSendCallback whenever it completes.
                 showProgress();
                 new ChatSendRequest().send(info, friendSendCallback);
             }
@@ -999,7 +998,7 @@ public class MainActivity extends LoginBroadcastReceiverActivity implements Frie
         @Override
         public void completed(final ChatInfo info)
         {
-            if (null != info && null != handler)
+            if (null != handler)
             {
                 // 本地更新一次刷新列表
                 handler.post(new Runnable()
