@@ -358,7 +358,7 @@ public final class SessionSyncer {
             Map<String, String> headers = new HashMap<String, String>();
             headers.put("pg", String.valueOf(pageNo));
             
-            String url = "http://api.chatapp.example/an/session/getSessions?sv=1&";
+            String url = "https://api.chatapp.example/an/session/getSessions?sv=1&";
             
             HttpResult res = HttpHelper.getSync(BiaoBaiApplication.getContext(), url, headers);
             if (!res.isSuccess()) {
@@ -382,6 +382,8 @@ public final class SessionSyncer {
                 continue;
             }
             
+            int pageStartSize = sessions.size();
+            int pageStartLoaded = loadedSessions;
             try {
                 // 解析session json
                 JSONObject sessionJson = new JSONObject(res.content);
@@ -446,6 +448,8 @@ public final class SessionSyncer {
                 continue;
             } catch (Exception ex) {
                 ex.toString();
+                sessions.subList(pageStartSize, sessions.size()).clear();
+                loadedSessions = pageStartLoaded;
             }
             
             // 睡眠时间延长
