@@ -1,6 +1,7 @@
 package com.dorvezo.biaobai.activity.maintab.friend;
 
 import android.os.Message;
+import android.util.Log;
 import android.view.View;
 
 import com.dorvezo.biaobai.activity.ActivityLauncher;
@@ -22,7 +23,7 @@ final class HeaderToggleClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-	// Any exception ends the click quietly and skips the later sections. This includes a null
+	// Any exception ends the click with a logged warning and skips the later sections. This includes a null
 	// group when the holder was built without a view.
 	try {
 	    // handle header switch click: type 1 toggles the friend filter (160),
@@ -91,6 +92,7 @@ final class HeaderToggleClickListener implements View.OnClickListener {
 		}
 	    }
 	} catch (Exception e) {
+	    Log.w("HeaderToggleClickListener", "header click failed", e);
 	}
     }
 };
