@@ -74,8 +74,9 @@ public final class PhoneListDataManager {
 	 * One-shot: the handler is dropped after sending, so each startLoad gets at most one message.
 	 */
 	final void notifyCallback() {
-		if (callback != null) {
-			callback.sendEmptyMessage(180);
+		Handler h = callback;
+		if (h != null) {
+			h.sendEmptyMessage(180);
 			callback = null;
 		}
 	}
