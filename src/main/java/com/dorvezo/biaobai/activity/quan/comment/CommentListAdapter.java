@@ -82,6 +82,9 @@ public final class CommentListAdapter extends BaseAdapter {
         // Null or empty additions leave both the list and the stored entity unchanged.
         if (!ListUtils.isEmpty(additions)) {
             content = data;
+            if (items == null) {
+                items = new ArrayList<>();
+            }
             items.addAll(additions);
             notifyDataSetChanged();
         }
