@@ -160,9 +160,8 @@ public class CommentListHodlerView extends FrameLayout {
 
 	/**
 	 * Uses the last path segment of the avatar URL, up to its first underscore, as a hex color.
-	 * For example ".../ffe0e0_12.png" gives "#ffe0e0". Color.parseColor throws
-	 * IllegalArgumentException when that part is not a valid color. "#f4f4f4" is used only when
-	 * there is no avatar or the segment is empty.
+	 * For example ".../ffe0e0_12.png" gives "#ffe0e0". "#f4f4f4" is used when there is no
+	 * avatar, the segment is empty, or that part is not a valid color.
 	 */
 	private int getBkColorWithAvatar() {
 		String color = "#f4f4f4";
@@ -180,6 +179,10 @@ public class CommentListHodlerView extends FrameLayout {
 				}
 			}
 		}
-		return Color.parseColor(color);
+		try {
+			return Color.parseColor(color);
+		} catch (IllegalArgumentException e) {
+			return Color.parseColor("#f4f4f4");
+		}
 	}
 }
