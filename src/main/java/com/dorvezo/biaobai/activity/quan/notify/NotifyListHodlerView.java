@@ -48,6 +48,9 @@ public class NotifyListHodlerView extends FrameLayout{
 	public final void bind(QuanNotifyEntity entity){
 		if(entity == null || TextUtils.isEmpty(entity.post_id)){
 			this.entity = null;
+			titleView.setText(null);
+			infoView.setText(null);
+			imageView.setVisibility(View.GONE);
 		}else{
 			this.entity = entity;
 			titleView.setText(this.entity.notify_title);
