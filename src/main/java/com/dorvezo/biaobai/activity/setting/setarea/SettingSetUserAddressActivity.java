@@ -367,18 +367,18 @@ public class SettingSetUserAddressActivity extends
     @Override
     public final void onResult(HttpResult result) {
         hideLoading();
-        if (result != null) {
-            if (result.isSuccess()) {
-                // 提示修改成功
-                ToastUtils.showToast(R.string.toast_save_user_address);
-                // 重新加载地址
-                this.settingConfig.loadConfig(true, true);
-                final AddressEntity address = this.settingConfig.getAddress();
-                if (address != null) {
-                    this.fillForm(address);
-                    this.toggleContent(true);
-                }
+        if (result != null && result.isSuccess()) {
+            // 提示修改成功
+            ToastUtils.showToast(R.string.toast_save_user_address);
+            // 重新加载地址
+            this.settingConfig.loadConfig(true, true);
+            final AddressEntity address = this.settingConfig.getAddress();
+            if (address != null) {
+                this.fillForm(address);
+                this.toggleContent(true);
             }
+        } else {
+            ToastUtils.showToast(R.string.toast_save_user_address_failed);
         }
     }
 
