@@ -89,6 +89,7 @@ public final class ImageViewHolder {
             photoView.setImageBitmap(this.bitmap);
         } else {
             recycleBitmap();
+            photoView.setImageDrawable(null);
         }
     }
 
