@@ -12,6 +12,7 @@ import android.webkit.WebViewClient;
  */ 
 class SimpleWebViewAcitivy$CompensateWebViewClient extends WebViewClient {
 	final SimpleWebViewAcitivy activity;
+	private boolean loadFailed;
 	SimpleWebViewAcitivy$CompensateWebViewClient(SimpleWebViewAcitivy activity) {
 		this.activity = activity;
 	}
@@ -19,6 +20,7 @@ class SimpleWebViewAcitivy$CompensateWebViewClient extends WebViewClient {
 	@Override 
 	public void onPageStarted(WebView view, String url, Bitmap favicon) { 
 		super.onPageStarted(view, url, favicon);
+		loadFailed = false;
 	}
 	
 	@Override 
@@ -35,12 +37,13 @@ class SimpleWebViewAcitivy$CompensateWebViewClient extends WebViewClient {
 	public void onReceivedError(WebView view, int errorCode, String description, 
 			String failingUrl) { 
 		super.onReceivedError(view, errorCode, description, failingUrl);
-		activity.setRetryVisible(activity.offline);
+		loadFailed = true;
+		activity.setRetryVisible(true);
 	}
 	
 	@Override
 	public void onPageFinished(WebView view, String url) {
 		super.onPageFinished(view, url);
-		activity.setRetryVisible(activity.offline);
+		activity.setRetryVisible(activity.offline || loadFailed);
 	}
 }

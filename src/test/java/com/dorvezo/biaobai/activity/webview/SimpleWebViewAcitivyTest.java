@@ -11,6 +11,7 @@ import android.net.NetworkInfo;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.dorvezo.biaobai.R;
 import com.dorvezo.biaobai.activity.ActivityLauncher;
@@ -93,5 +94,11 @@ public class SimpleWebViewAcitivyTest {
         retry.performClick();
         assertEquals(View.GONE, retry.getVisibility());
         assertEquals(server.url() + "/index/declare", shadowOf(webView(web)).getLastLoadedUrl());
+
+        // online, the page itself fails: the web view's client gets the error, then the finish
+        WebViewClient client = shadowOf(webView(web)).getWebViewClient();
+        client.onReceivedError(webView(web), WebViewClient.ERROR_CONNECT, "refused", server.url() + "/index/declare");
+        client.onPageFinished(webView(web), server.url() + "/index/declare");
+        assertEquals(View.VISIBLE, retry.getVisibility());
     }
 }
