@@ -1,6 +1,7 @@
 package com.dorvezo.biaobai.activity.zhenxinhua;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -33,6 +34,7 @@ public class ZhenXinHuaAnswerView extends FrameLayout {
     public ImageView rightAvatar = null;
     public TextView rightPromptText = null;
     public TextView rightAnswerText = null;
+    private ColorStateList rightPromptColors = null;
 
     public ZhenXinHuaAnswerView(Context context) {
         super(context);
@@ -73,6 +75,7 @@ public class ZhenXinHuaAnswerView extends FrameLayout {
 
             rightAvatar = (ImageView)findViewById(R.id.answer_right_avatar);
             rightPromptText = (TextView)findViewById(R.id.answer_right_prompt);
+            rightPromptColors = rightPromptText.getTextColors();
             rightAnswerText = (TextView)findViewById(R.id.answer_right_answer);
         }
     }
@@ -164,6 +167,7 @@ public class ZhenXinHuaAnswerView extends FrameLayout {
                         String rightLabel = String.format(BiaoBaiApplication.getContext()
                                 .getString(R.string.zhen_xin_hua_name_do), rightName);
                         rightPromptText.setText(rightLabel);
+                        rightPromptText.setTextColor(rightPromptColors);
                         rightAnswerText.setVisibility(View.VISIBLE);
                         rightAnswerText.setText(answerEntity.ta);
                     }
