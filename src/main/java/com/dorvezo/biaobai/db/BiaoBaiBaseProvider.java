@@ -82,8 +82,9 @@ public abstract class BiaoBaiBaseProvider extends ContentProvider {
 			try {
 				result = database.update(tableName, values, selection,
 						selectionArgs);
-			} catch (Exception e) {
+			} catch (RuntimeException e) {
 				String msg = e.toString();
+				throw e;
 			}
 		}
 		return result;
