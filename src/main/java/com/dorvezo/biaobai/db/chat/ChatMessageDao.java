@@ -116,6 +116,7 @@ public final class ChatMessageDao extends StringEncryptor{
 			Cursor cursor = db.query("t4", null, condition, params, null, null, "f9 DESC", " "+MAX_PAGE_SIZE+" ");
 			
 			if(cursor != null) {
+				try {
 				if(cursor.moveToFirst()) {
 					list = new ArrayList<ChatEntity>();
 					
@@ -133,7 +134,9 @@ public final class ChatMessageDao extends StringEncryptor{
 						}
 					}
 				}
-				cursor.close();
+				} finally {
+					cursor.close();
+				}
 			}
 		}catch(Exception e) {
 			e.toString();
@@ -313,6 +316,7 @@ public final class ChatMessageDao extends StringEncryptor{
 			
 			Cursor cursor = db.query("t4", null, condition, params, null, null, null);
 			
+			try {
 			ContentValues values = new ContentValues();
 			
 			values.put("f19", dto.my_uid);
@@ -394,8 +398,10 @@ public final class ChatMessageDao extends StringEncryptor{
 				db.insert("t4", null, values);
 			}
 			
+			} finally {
 			if(cursor != null) {
 				cursor.close();
+			}
 			}
 		}catch(Exception e) {
 			e.toString();
