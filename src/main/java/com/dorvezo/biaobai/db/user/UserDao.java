@@ -61,6 +61,9 @@ public final class UserDao extends StringEncryptor {
                 entity = found;
             } catch (Exception e) {
                 // The exception is swallowed and null is returned.
+                if (null != cursor) {
+                    cursor.close();
+                }
                 String error = "queryUserData 发生异常：" + e.toString();
             }
         }
@@ -94,12 +97,16 @@ public final class UserDao extends StringEncryptor {
      * @return
      */
     public static boolean saveUserData(Context context, UserEntity entity) {
-        // Clears, then inserts, outside one transaction. If the insert fails after the clear, the
-        // previous user is already gone. True only means no exception was thrown.
+        // Clears, then inserts, inside one transaction. If the insert fails after the clear, the
+        // previous user is kept. True only means the row was stored.
         boolean saveResult = false;
         if (null != context && null != entity) {
             String message = "insertUserData 新登陆一个用户：" + entity.phone;
+            SQLiteDatabase database = null;
             try {
+                SQLiteDatabase shared = AppDatabaseHelper.getSharedDatabase(context);
+                shared.beginTransaction();
+                database = shared;
                 // 清空用户表
                 clearUserData(context);
                 ContentValues values = new ContentValues();
@@ -119,12 +126,16 @@ public final class UserDao extends StringEncryptor {
                 // Stored as 1 or 0 to match the comparison with 1 in getUserEntity.
                 values.put(UserContract.COLUMN_REG_PUSH, entity.reg_push ? 1 : 0);
 
-                SQLiteDatabase database = AppDatabaseHelper.getSharedDatabase(context);
-                database.insert(UserContract.TABLE_T1, null, values);
-
-                saveResult = true;
+                saveResult = database.insert(UserContract.TABLE_T1, null, values) != -1;
+                if (saveResult) {
+                    database.setTransactionSuccessful();
+                }
             } catch (Exception e) {
                 String error = "insertUserData 发生异常：" + e.toString();
+            } finally {
+                if (null != database) {
+                    database.endTransaction();
+                }
             }
         }
 
