@@ -1,6 +1,7 @@
 package com.dorvezo.biaobai.dialog;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -48,6 +49,11 @@ public final class SingleImageDialog extends BaseDialog {
 	// 显示单张图片窗口，已显示时不再重复显示
 	//***********************************************************************************************************
 	public static boolean showOnce(Context context) {
+		// An instance whose host activity has finished can no longer be dismissed, so drop it
+		if(null != instance && instance.context instanceof Activity && ((Activity)instance.context).isFinishing()) {
+			instance = null;
+		}
+		
 		// 基本检查
 		if(null == context || null != instance) {
 			// Returns false for a null context or while an instance is still open. Only one can
@@ -57,8 +63,13 @@ public final class SingleImageDialog extends BaseDialog {
 		
 		// 初始化
 		instance = new SingleImageDialog(context);
-		// The static instance is set before show and cleared only in dismiss.
-		instance.show();
+		// The static instance is set before show and cleared in dismiss, or here if show fails.
+		try {
+			instance.show();
+		} catch(WindowManager.BadTokenException e) {
+			instance = null;
+			throw e;
+		}
 		
 		return true;
 	}
