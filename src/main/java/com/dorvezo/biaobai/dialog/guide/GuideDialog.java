@@ -250,8 +250,12 @@ public final class GuideDialog extends BaseDialog {
 				player = new MediaPlayer();
 				AssetFileDescriptor file = context.getAssets().openFd(
 						guide.soundPath);
-				player.setDataSource(file.getFileDescriptor(),
-						file.getStartOffset(), file.getLength());
+				try {
+					player.setDataSource(file.getFileDescriptor(),
+							file.getStartOffset(), file.getLength());
+				} finally {
+					file.close();
+				}
 				player.setOnCompletionListener(new GuideCompletionListener(
 						this));
 			}
