@@ -118,6 +118,11 @@ public class LongClickMenuItemView extends FrameLayout {
         }
 
         // 设置点击事件
-        container.setOnClickListener(new ItemClickListener(this));
+        container.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onItemClick(LongClickMenuItemView.this);
+            }
+        });
     }
 }
