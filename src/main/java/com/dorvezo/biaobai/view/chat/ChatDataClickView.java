@@ -47,6 +47,11 @@ public class ChatDataClickView extends FrameLayout {
     boolean longPressExecuted = false;
 
     /**
+     * 等待执行的长按检查
+     */
+    Runnable longPressRunnable = null;
+
+    /**
      * 处理触摸事件
      */
     static void handleTouch(ChatDataClickView view, MotionEvent event) {
@@ -58,7 +63,11 @@ public class ChatDataClickView extends FrameLayout {
                     view.pressed = true;
                     view.longPressExecuted = false;
                     // The long-press check runs 500 ms after the finger goes down.
-                    view.postDelayed(new LongPressRunnable(view), 500L);
+                    if (view.longPressRunnable != null) {
+                        view.removeCallbacks(view.longPressRunnable);
+                    }
+                    view.longPressRunnable = new LongPressRunnable(view);
+                    view.postDelayed(view.longPressRunnable, 500L);
                     break;
                 case MotionEvent.ACTION_UP:
                     view.pressed = false;
@@ -66,17 +75,17 @@ public class ChatDataClickView extends FrameLayout {
                     // Status is checked before type: status 3 sends 38, status 2 sends 37, and
                     // only otherwise does type 2 send 19. Every branch needs both a message and a
                     // handler.
-                    if (view.message != null && view.handler != null && view.message.status == 3) {
+                    if (!longPressed && view.message != null && view.handler != null && view.message.status == 3) {
                         Message msg = new Message();
                         msg.what = 38;
                         msg.obj = view.message;
                         view.handler.sendMessage(msg);
-                    } else if (view.message != null && view.handler != null && view.message.status == 2) {
+                    } else if (!longPressed && view.message != null && view.handler != null && view.message.status == 2) {
                         Message msg = new Message();
                         msg.what = 37;
                         msg.obj = view.message;
                         view.handler.sendMessage(msg);
-                    } else if (view.message != null && view.message.type == 2 && view.handler != null) {
+                    } else if (!longPressed && view.message != null && view.message.type == 2 && view.handler != null) {
                         Message msg = new Message();
                         msg.what = 19;
                         msg.obj = view.message;
