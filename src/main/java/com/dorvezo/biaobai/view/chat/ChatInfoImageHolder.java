@@ -102,12 +102,12 @@ public final class ChatInfoImageHolder {
 							srcWidth = (long) ((float)srcWidth * max_ratio);
 						}
 						
-						// Final clamp: a negative side becomes 192, and a side over 384 becomes
+						// Final clamp: a zero or negative side becomes 192, and a side over 384 becomes
 						// 384.
-						if (srcHeight < 0) {
+						if (srcHeight <= 0) {
 							srcHeight = 192;
 						}
-						if (srcWidth < 0) {
+						if (srcWidth <= 0) {
 							srcWidth = 192;
 						}
 						if (srcHeight > 384) {
