@@ -60,6 +60,7 @@ public final class ChatInfoSpecialHolder {
 				
 				int acceptColor = BiaoBaiApplication.getContext().getResources().getColor(R.color.accept_green);
 				int refuseColor = BiaoBaiApplication.getContext().getResources().getColor(R.color.text_color_gray);
+				if (this.chatEntity.zhenxinhua_info != null) {
 				if (this.chatEntity.my_uid.equalsIgnoreCase(this.chatEntity.chat_receiver_uid)) {
 					if (!this.chatEntity.zhenxinhua_info.fuid.equalsIgnoreCase(this.chatEntity.chat_receiver_uid)) {
 						actionText.setText(R.string.agree_title_status_agreed);
@@ -81,6 +82,7 @@ public final class ChatInfoSpecialHolder {
 						statusText.setTextColor(refuseColor);
 						actionText.setTextColor(refuseColor);
 					}
+				}
 				}
 				
 				result = true;
