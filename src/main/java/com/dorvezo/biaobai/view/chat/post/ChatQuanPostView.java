@@ -137,7 +137,7 @@ public abstract class ChatQuanPostView extends FrameLayout {
                 if (chatEntity.post_info.post.post_info.length() <= postTextLimit) {
                     postText = chatEntity.post_info.post.post_info;
                 } else {
-                    CharSequence pre = chatEntity.post_info.post.post_info.subSequence(0, postTextLimit - 1);
+                    CharSequence pre = chatEntity.post_info.post.post_info.subSequence(0, Math.max(postTextLimit - 1, 0));
                     postText = pre + "...";
                 }
 
