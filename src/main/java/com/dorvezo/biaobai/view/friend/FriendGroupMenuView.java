@@ -22,6 +22,11 @@ public class FriendGroupMenuView extends FrameLayout implements FriendGroupMenuC
     public FriendGroupMenuView(Context context) {
         super(context);
         inflateLayout(context);
+        if (!isInEditMode()) {
+            addBtnLayout = findViewById(R.id.add_btn_layout);
+            groupNameView = (TextView) findViewById(R.id.group_name_b);
+            addBtnLayout.setOnClickListener(new MenuClickListener(this));
+        }
     }
 
     public FriendGroupMenuView(Context context, AttributeSet attrs) {
