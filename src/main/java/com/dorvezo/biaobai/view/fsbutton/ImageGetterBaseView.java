@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
@@ -133,12 +134,12 @@ public abstract  class ImageGetterBaseView extends FsButtonView{
                                 if (data != null) {
                                     Uri uri = data.getData();
                                     if (uri != null) {
-                                        Cursor cursor = request.activity.getContentResolver().query(uri, null, null, null, null);
+                                        Cursor cursor = request.activity.getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
                                         if (cursor != null) {
                                             cursor.moveToFirst();
-                                            // Reads column 1 of the first row as the picked file's
-                                            // path.
-                                            String imagePath = cursor.getString(1);
+                                            // Reads the data column of the first row as the picked
+                                            // file's path.
+                                            String imagePath = cursor.getString(0);
                                             cursor.close();
                                             if (TextUtils.isEmpty(imagePath)) {
                                                 break pick;
@@ -227,7 +228,7 @@ public abstract  class ImageGetterBaseView extends FsButtonView{
                     	imageSize.cropY = (height - imageSize.cropHeight) / 2;
                     	
                     	targetWidth = 192;
-                    	targetHeight = (int) (384.0F / width * height);
+                    	targetHeight = (int) (192.0F / width * height);
                     }
                 }else{//正方形图
                 	targetWidth = 384;
