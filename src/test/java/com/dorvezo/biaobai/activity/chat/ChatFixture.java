@@ -63,14 +63,19 @@ public final class ChatFixture {
         return out.toByteArray();
     }
 
-    /** The gallery: answers a picked image's uri with a row whose column 1 is the file path. */
+    /** The gallery: answers a picked image's uri with a row of the asked columns (all: _id, _data), _data the file path. */
     public static class Gallery extends android.content.ContentProvider {
         public static String path;
 
         @Override
         public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
-            android.database.MatrixCursor cursor = new android.database.MatrixCursor(new String[] {"_id", "_data"});
-            cursor.addRow(new Object[] {1, path});
+            String[] columns = projection != null ? projection : new String[] {"_id", "_data"};
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(columns);
+            Object[] row = new Object[columns.length];
+            for (int i = 0; i < columns.length; i++) {
+                row[i] = "_data".equals(columns[i]) ? path : (Object) 1;
+            }
+            cursor.addRow(row);
             return cursor;
         }
 

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
@@ -27,8 +28,8 @@ public abstract class ChatImageGetterBaseView extends FrameLayout
     protected ImagePicker picker = null;
     protected Activity activity = null;
     /**
-     * Set by startPicking and cleared after any result in handleActivityResult. Results that
-     * arrive while it is false are ignored.
+     * Set by startPicking and cleared after any result in handleActivityResult, except one that
+     * starts a crop. Results that arrive while it is false are ignored.
      */
     protected boolean pending = false;
     /**
@@ -94,7 +95,8 @@ public abstract class ChatImageGetterBaseView extends FrameLayout
 
     /**
      * Request codes 1, 2 and 3 match the ones ImagePicker uses for gallery, camera and crop. Any
-     * result, including a cancelled one, clears pending. Non-OK results notify nothing.
+     * result, including a cancelled one, clears pending, unless it starts a crop. Non-OK results
+     * notify nothing.
      */
     public final void handleActivityResult(int requestCode, int resultCode, Intent data)
     {
@@ -114,13 +116,13 @@ public abstract class ChatImageGetterBaseView extends FrameLayout
                                 if (null != uri)
                                 {
                                     boolean copied = true;
-                                    Cursor cursor = subpicker.activity.getContentResolver().query(uri, null, null, null, null);
+                                    Cursor cursor = subpicker.activity.getContentResolver().query(uri, new String[] { MediaStore.Images.Media.DATA }, null, null, null);
                                     if (null != cursor)
                                     {
                                         cursor.moveToFirst();
-                                        // Column index 1 of the returned row is taken as the file
+                                        // The DATA column of the returned row is taken as the file
                                         // path.
-                                        String path = cursor.getString(1);
+                                        String path = cursor.getString(0);
                                         cursor.close();
                                         if (!TextUtils.isEmpty(path))
                                         {
@@ -134,12 +136,13 @@ public abstract class ChatImageGetterBaseView extends FrameLayout
                                         ToastUtils.showToast(R.string.excel_cursor_is_invalid);
                                     }
 
-                                    // Crop is started here, but notifyResult below still runs at
-                                    // once with the uncropped rawPath.
+                                    // Crop is started here, and its result is delivered under
+                                    // request code 3.
                                     if (copied && subpicker.cropEnabled)
                                     {
                                         DeviceHelper.makeExecutable(subpicker.info.rawPath);
                                         subpicker.startCrop(uri);
+                                        return;
                                     }
                                 }
                             }
@@ -154,6 +157,7 @@ public abstract class ChatImageGetterBaseView extends FrameLayout
                                 if (subpicker.cropEnabled)
                                 {
                                     subpicker.startCrop(Uri.fromFile(new File(subpicker.info.rawPath)));
+                                    return;
                                 }
                             } catch (Exception e)
                             {
@@ -257,8 +261,7 @@ public abstract class ChatImageGetterBaseView extends FrameLayout
                         height = maxSendingDimes;
                     } else {
                         // Example 400x1000: the crop is 192x384 and the source is 400x800,
-                        // starting at y = 100. The size is 192x960, because height is scaled by
-                        // 384/width here.
+                        // starting at y = 100. The size is 192x480.
                         s.cropHeight = maxSendingDimes;
                         s.cropWidth = maxCacheDimes;
                         s.srcWidth = oriWidth;
@@ -266,7 +269,7 @@ public abstract class ChatImageGetterBaseView extends FrameLayout
                         s.srcLeft = 0;
                         s.srcTop = (oriHeight - s.srcHeight) / 2;
                         width = maxCacheDimes;
-                        height = (int)(((float)maxSendingDimes / oriWidth) * oriHeight);
+                        height = (int)(((float)maxCacheDimes / oriWidth) * oriHeight);
                     }
                 } else {
                     // Squares become 384x384: those over the limit, and every square when not
