@@ -15,9 +15,9 @@ public class GifImageView extends ImageView {
 	public GifImageView(Context context) {
 		super(context);
 		this.context = context;
-		// One cache is shared by every instance, built from the first view's context only.
+		// One cache is shared by every instance, built from the application context.
 		if (gifCache == null) {
-			gifCache = new GifCache(this.context);
+			gifCache = new GifCache(this.context.getApplicationContext());
 		}
 	}
 
@@ -25,7 +25,7 @@ public class GifImageView extends ImageView {
 		this(context, attrs, 0);
 		this.context = context;
 		if (gifCache == null) {
-			gifCache = new GifCache(this.context);
+			gifCache = new GifCache(this.context.getApplicationContext());
 		}
 	}
 
@@ -33,7 +33,7 @@ public class GifImageView extends ImageView {
 		super(context, attrs, defStyle);
 		this.context = context;
 		if (gifCache == null) {
-			gifCache = new GifCache(this.context);
+			gifCache = new GifCache(this.context.getApplicationContext());
 		}
 	}
 
