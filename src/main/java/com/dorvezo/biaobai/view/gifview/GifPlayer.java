@@ -14,6 +14,7 @@ final class GifPlayer implements Runnable {
   public final void run() {
 	 
     if (gifView.playing && gifView.gifMovie != null) {
+      imageView = gifView;
       if (imageView != null && gifView.gifMovie.frames != null) {
         if (frameIndex < 0 || frameIndex >= gifView.gifMovie.frames.length) {
           frameIndex = 0;
