@@ -56,6 +56,19 @@ public class KeyboardListenRelativeLayout extends RelativeLayout {
     getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
   }
 
+  @Override
+  protected void onAttachedToWindow() {
+    super.onAttachedToWindow();
+    getViewTreeObserver().removeGlobalOnLayoutListener(layoutListener);
+    registerLayoutListener();
+  }
+
+  @Override
+  protected void onDetachedFromWindow() {
+    getViewTreeObserver().removeGlobalOnLayoutListener(layoutListener);
+    super.onDetachedFromWindow();
+  }
+
   public KeyboardListenRelativeLayout(Context context, AttributeSet attrs,
       int defStyle) {
     super(context, attrs, defStyle);
