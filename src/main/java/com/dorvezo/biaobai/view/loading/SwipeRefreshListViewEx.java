@@ -149,7 +149,6 @@ public class SwipeRefreshListViewEx extends SwipeRefreshLayout implements
 						int lastPosi = listView.getLastVisiblePosition();
 						// 再算出最后一个真实item的位置
 						int lastPosiInList = listView.getAdapter().getCount()
-								- listView.getHeaderViewsCount()
 								- listView.getFooterViewsCount()
 								// footer
 								- 1;
@@ -157,7 +156,7 @@ public class SwipeRefreshListViewEx extends SwipeRefreshLayout implements
 						String posInfo = "----> lastPosi=" + lastPosi
 								+ " lastPosiInList=" + lastPosiInList;
 
-						// Example: 25 adapter rows, 1 header and 1 footer give lastPosiInList 22,
+						// Example: 25 adapter rows, 1 header and 1 footer give lastPosiInList 23,
 						// compared with the adapter position of the last visible row.
 						if (lastPosi >= lastPosiInList) {
 							// 如果最后显示的是最后一个真实item
@@ -169,7 +168,7 @@ public class SwipeRefreshListViewEx extends SwipeRefreshLayout implements
 							boolean itemBottomLargeBottom = false;
 
 							if (null != lastView) {
-								int listBottom = listView.getBottom();
+								int listBottom = listView.getHeight();
 								int itemBottom = lastView.getBottom();
 
 								String bottomInfo = "----> childCtns=" + childCtns
