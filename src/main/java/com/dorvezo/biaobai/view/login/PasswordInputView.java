@@ -59,7 +59,7 @@ public class PasswordInputView extends InputBaseView {
         if (eyeIcon != null && editText != null) {
             this.passwordVisible = visible;
             if (passwordVisible) {
-                editText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                editText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
                 eyeIcon.setImageResource(R.drawable.password_eye_open);
             } else {
                 editText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD + InputType.TYPE_CLASS_TEXT);
