@@ -54,11 +54,11 @@ public final void onClick(View v) {
                 	//话题标签
                     String temp1 = "#" + owner.topic.topic_title + "# ";
                     // For title "abc", temp1 is "#abc# " as inserted by show(), and temp2 is
-                    // "#abc#". The test below holds when the trimmed text is contained in temp1,
-                    // such as "#abc#". Without an image that post is refused.
+                    // "#abc#". The test below holds when the trimmed text equals temp1 trimmed,
+                    // that is "#abc#". Without an image that post is refused.
                     String temp2 = "#" + owner.topic.topic_title + "#";
                     //判断编辑框中的内容是否只有话题标签
-                    if (temp1.indexOf(post.post_info) != -1) {
+                    if (temp1.trim().equals(post.post_info)) {
                     	//判断界面中有无图片
                         if (owner.selectedImage == null) {
                         	//震动提示

@@ -1,9 +1,11 @@
 package com.dorvezo.biaobai.activity.quan.topiclist;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.dorvezo.biaobai.R;
@@ -62,6 +64,14 @@ public class QuanTopicListActivityTest {
         assertTrue(Screens.waitFor(() -> postList.getAdapter().getCount() - postList.getHeaderViewsCount() == 1));
         String shown = CircleTestSteps.texts(CircleTestSteps.row(postList, postList.getHeaderViewsCount()));
         assertTrue(shown, shown.contains("hiking"));
+
+        posts.findViewById(R.id.quan_base_send_button).performClick();
+        EditText edit = posts.findViewById(R.id.create_new_post_view_content_edittext);
+        assertEquals("#Weekend plans# ", edit.getText().toString());
+        edit.setText("plans"); // the tag taken out, a word of the title left
+        posts.findViewById(R.id.create_new_post_view_send_button).performClick();
+        assertTrue(Screens.waitFor(() -> circle.post("p4") != null));
+        assertEquals("plans", circle.post("p4").text);
     }
 
     private static Intent next() {
