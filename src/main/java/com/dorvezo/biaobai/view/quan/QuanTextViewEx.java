@@ -54,6 +54,11 @@ public final void setTopicText(String topicID, String topic, String postInfo, bo
     topicTitle = topic;
     clickable = canClick;
     clickListener = listener;
+    // 有点击监听时，点击事件统一交给 QuanLinkMovementMethod 分发
+    if (listener != null) {
+        setClickable(true);
+        setMovementMethod(movementMethod);
+    }
     int end = 0;
     // 组装话题部分   #话题#
     String topicPart = null;
