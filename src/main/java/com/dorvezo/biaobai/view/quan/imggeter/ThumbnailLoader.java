@@ -42,6 +42,16 @@ final class ThumbnailLoader implements ImageReadyCallback
 			try
 			{
 				BitmapFactory.Options opt = new BitmapFactory.Options();
+				opt.inJustDecodeBounds = true;
+				BitmapFactory.decodeFile(info.rawPath, opt);
+				final int rawWidth = opt.outWidth;
+				final int rawHeight = opt.outHeight;
+				int sample = 1;
+				while (rawWidth > 0 && rawHeight > 0 && Math.min(rawWidth, rawHeight) / (sample * 2) >= 168)
+				{
+					sample *= 2;
+				}
+				opt.inSampleSize = sample;
 				opt.inPreferredConfig = Bitmap.Config.ARGB_8888;
 				opt.inJustDecodeBounds = false;
 				sourceBmp = BitmapFactory.decodeFile(info.rawPath, opt);
@@ -53,8 +63,8 @@ final class ThumbnailLoader implements ImageReadyCallback
 					return;
 				}
 				
-				info.srcWidth = opt.outWidth;
-				info.srcHeight = opt.outHeight;
+				info.srcWidth = rawWidth;
+				info.srcHeight = rawHeight;
 				
 				// Centre crop example: 400x300 gives startX 50, startY 0, size 300. A square image
 				// keeps 0,0 and its full width.
@@ -77,10 +87,10 @@ final class ThumbnailLoader implements ImageReadyCallback
 				resultBmp = Bitmap.createBitmap(168, 168, Bitmap.Config.ARGB_8888);
 				Canvas canvas = new Canvas(resultBmp);
 				Rect srcRc = new Rect();
-				srcRc.left = startX;
-				srcRc.top = startY;
-				srcRc.right = srcRc.left + size;
-				srcRc.bottom = srcRc.top + size;
+				srcRc.left = startX / sample;
+				srcRc.top = startY / sample;
+				srcRc.right = srcRc.left + size / sample;
+				srcRc.bottom = srcRc.top + size / sample;
 				
 				Rect dstRc = new Rect();
 				dstRc.left = 0;
@@ -98,6 +108,11 @@ final class ThumbnailLoader implements ImageReadyCallback
 				info.height = 168;
 				
 				info.length = FileUtils.getFileSize(info.thumbPath);
+			}
+			catch(OutOfMemoryError e)
+			{
+				view.imageCallback.onImageSelected(null);
+				return;
 			}
 			catch(Exception e)
 			{
