@@ -124,6 +124,7 @@ public class RoundView extends View
 		// 150..749.
 		int gap =  w / 3;
 		int len = w - gap;
+		innerRadius = Math.min(innerRadius, w - gap);
 		for (int i = 0; i < ripples.size(); i++)
 		{
 			Ripple ripple = ripples.get(i);
