@@ -52,10 +52,11 @@ public class SafeWebView extends WebView {
 	@SuppressLint("NewApi")
 	private boolean removeSearchBoxBridge() {
 		try {
-			// searchBoxJavaBridge_ is only removed on API 11 to 16. Any exception is swallowed and
+			// The built-in bridges are only removed on API 11 to 16. Any exception is swallowed and
 			// reported as false.
 			if (Build.VERSION.SDK_INT >= 11 && !isAtLeastApi17()) {
-				String[] methods = { "searchBoxJavaBridge_" };
+				String[] methods = { "searchBoxJavaBridge_", "accessibility",
+						"accessibilityTraversal" };
 				for (String method : methods) {
 					super.removeJavascriptInterface(method);
 				}
