@@ -101,6 +101,25 @@ public class NumberSelectListView extends View {
 		}
 	}
 
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (timer == null && context != null) {
+			timer = new Timer();
+			frameTask = new NumberFrameTask(this);
+			timer.schedule(frameTask, 1000, 50);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		super.onDetachedFromWindow();
+	}
+
 	public int getNumber() {
 		return selectedNumber;
 	}
@@ -265,10 +284,10 @@ public class NumberSelectListView extends View {
 	private void dragByTouch() {
 		// item列表尚未在onDraw中初始化时，不处理手指拖动
 		if (!ListUtils.isEmpty(items)) {
-			// The cast drops the fraction while startY advances by the full float distance, so
-			// sub-pixel movement is not carried to the next event.
+			// The cast drops the fraction and startY advances only by the whole pixels moved, so
+			// sub-pixel movement is carried to the next event.
 			int touchMoveY = (int) (downY - startY);
-			startY = downY;
+			startY += touchMoveY;
 			shiftItems(touchMoveY);
 		}
 	}
