@@ -70,6 +70,23 @@ public class TextSelectListView extends View {
 		}
 	}
 
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (frameTask == null && context != null) {
+			timer = new Timer();
+			frameTask = new SelectTextTimerTask(this);// 开启动画线程
+			timer.schedule(frameTask, 1000, 50);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		timer.cancel();
+		frameTask = null;
+		super.onDetachedFromWindow();
+	}
+
 	public int getNumber() {
 		return selectedNumber;
 	}
@@ -92,7 +109,7 @@ public class TextSelectListView extends View {
 			int index = pendingIndex;
 			index--;
 			if (index < 0) {
-				index += items.size() - 1;
+				index += items.size();
 			}
 
 			// 首先将设置的数字对应的item设置至listView中间的显示位置，并重设其他条目
@@ -128,6 +145,7 @@ public class TextSelectListView extends View {
 	public boolean onTouchEvent(MotionEvent event) {
 		switch (event.getAction() & MotionEvent.ACTION_MASK) {
 			case MotionEvent.ACTION_DOWN:
+				state = 0;
 				currentY = event.getY();
 				lastY = event.getY();
 				break;
