@@ -1,6 +1,7 @@
 package com.dorvezo.biaobai.view.settinglayout;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -52,6 +53,9 @@ public class SettingTextView extends FrameLayout {
 
 	/** 箭头 **/
 	private ImageView arrowIcon = null;
+
+	/** 不可用前左边文字的颜色 **/
+	private ColorStateList leftTextColors = null;
 
 	/**
 	 * Constructor
@@ -136,6 +140,9 @@ public class SettingTextView extends FrameLayout {
 	public final void disable() {
 		if (rowView != null) {
 			rowView.setEnabled(false);
+			if (leftTextColors == null) {
+				leftTextColors = leftText.getTextColors();
+			}
 			leftText.setTextColor(BiaoBaiApplication.getContext().getResources().getColor(R.color.gray));
 		}
 	}
@@ -146,6 +153,10 @@ public class SettingTextView extends FrameLayout {
 	public final void enable() {
 		if (rowView != null) {
 			rowView.setEnabled(true);
+			if (leftTextColors != null) {
+				leftText.setTextColor(leftTextColors);
+				leftTextColors = null;
+			}
 		}
 	}
 
