@@ -150,7 +150,7 @@ public class WeiXinShareActivity extends Activity {
 		}
 
 
-		wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WEIXIN_APP_ID", false);
+		wxApi = WXAPIFactory.createWXAPI(this.getApplicationContext(), "YOUR_WEIXIN_APP_ID", false);
 		qqApi = com.tencent.tauth.Tencent.createInstance("YOUR_QQ_APP_ID", this.getApplicationContext());
 		qqListener = new ShareListener(this, (byte) 0);
 
@@ -275,7 +275,9 @@ public class WeiXinShareActivity extends Activity {
     						if(isMe) {
     							Bitmap bitmap = Bitmap.createScaledBitmap(bmp, 64, 64, true);
     							// Only the scaled copy is used after this.
-    							bmp.recycle();
+    							if(bitmap != bmp) {
+    								bmp.recycle();
+    							}
     							if(bitmap != null && !bitmap.isRecycled()) {
     								msg.thumbData = BitmapUtils.bitmapToBytes(bitmap);
     							}
