@@ -105,14 +105,20 @@ public final class ImageChatSender {
             connection.setRequestProperty("Content-Type", contentType);
             connection.setFixedLengthStreamingMode((int) body.length());
             InputStream in = new FileInputStream(body);
-            OutputStream out = connection.getOutputStream();
-            byte[] buffer = new byte[32 * 1024];
-            int length;
-            while ((length = in.read(buffer)) != -1) {
-                out.write(buffer, 0, length);
+            try {
+                OutputStream out = connection.getOutputStream();
+                try {
+                    byte[] buffer = new byte[32 * 1024];
+                    int length;
+                    while ((length = in.read(buffer)) != -1) {
+                        out.write(buffer, 0, length);
+                    }
+                } finally {
+                    out.close();
+                }
+            } finally {
+                in.close();
             }
-            in.close();
-            out.close();
         }
         int code = connection.getResponseCode();
         connection.disconnect();
