@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.text.TextUtils;
+import android.util.Log;
 import android.widget.Toast;
 
 import com.dorvezo.BiaoBaiApplication;
@@ -68,7 +69,7 @@ public class NotificationReceiver extends BroadcastReceiver
 			}
 			catch (Exception e) 
 			{
-				e.toString();
+				Log.e("NotificationReceiver", actionLog, e);
 			}
 		}
 		else if(type == 2)
