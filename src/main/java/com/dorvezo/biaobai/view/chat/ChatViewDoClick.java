@@ -28,6 +28,8 @@ public class ChatViewDoClick extends FrameLayout {
 
     boolean pressed = false;
     boolean longPressTriggered = false;
+    // the pending long-press check, dropped when the next press starts
+    Runnable longPressCheck = null;
 
     // tracks press state and forwards clicks on the bubble to the handler
     static void handleTouchEvent(ChatViewDoClick click, MotionEvent event) {
@@ -46,7 +48,9 @@ public class ChatViewDoClick extends FrameLayout {
                         }
                         // The long-press check fires after 500 ms and is only posted when an
                         // entity is bound.
-                        click.postDelayed(new ChatViewDoClickRunnable(click), 500L);
+                        click.removeCallbacks(click.longPressCheck);
+                        click.longPressCheck = new ChatViewDoClickRunnable(click);
+                        click.postDelayed(click.longPressCheck, 500L);
                     }
                     break;
                 case MotionEvent.ACTION_UP: {
