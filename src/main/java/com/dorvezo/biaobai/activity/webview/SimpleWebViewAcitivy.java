@@ -105,7 +105,7 @@ public class SimpleWebViewAcitivy extends CustomTitleActivity {
 		this.clientCallInterface = new ClientCallWebViewInterface(webView);
 		this.webView.addJavascriptInterface(new WebViewCallClientInterface(webView.getContext(), messageHandler), "bbappwebview");
 		// auto reload page
-		this.webView.setWebViewClient(new SimpleWebViewAcitivy$CompensateWebViewClient(this));
+		this.webView.setWebViewClient(new CompensateWebViewClient(this));
         // set custom chrome
 		this.webView.setWebChromeClient(new WebChromeClient() {
             @Override

@@ -5,9 +5,9 @@ import android.text.TextUtils;
 /**
  * Passes a trade id to the page's clientBeginCharge javascript function.
  *
- * @ClassName : com.dorvezo.biaobai.activity.webview.ClientCallWebViewInterface$1 
+ * @ClassName : com.dorvezo.biaobai.activity.webview.BeginChargeRunnable 
  */
-class ClientCallWebViewInterface$1 implements Runnable {
+class BeginChargeRunnable implements Runnable {
 	String tradeId;
 	ClientCallWebViewInterface owner;
 	

@@ -8,12 +8,12 @@ import android.webkit.WebViewClient;
 /** 
  * 实现页面自动跳转以及错误页面出错重新请求处理 
  * 
- * @ClassName : com.dorvezo.biaobai.activity.webview.SimpleWebViewAcitivy$CompensateWebViewClient 
+ * @ClassName : com.dorvezo.biaobai.activity.webview.CompensateWebViewClient 
  */ 
-class SimpleWebViewAcitivy$CompensateWebViewClient extends WebViewClient {
+class CompensateWebViewClient extends WebViewClient {
 	final SimpleWebViewAcitivy activity;
 	private boolean loadFailed;
-	SimpleWebViewAcitivy$CompensateWebViewClient(SimpleWebViewAcitivy activity) {
+	CompensateWebViewClient(SimpleWebViewAcitivy activity) {
 		this.activity = activity;
 	}
 	
