@@ -152,8 +152,8 @@ public final class UpgradeManager {
             adialog.setPrimaryText(R.string.btnTitleUpgradeLater);
             adialog.setSecondaryText(R.string.btnTitleUpgradeRightAway);
             Resources resources = BiaoBaiApplication.getContext().getResources();
-            adialog.setPrimaryTextColor(resources.getColor(2131099662));
-            adialog.setSecondaryTextColor(resources.getColor(2131099653));
+            adialog.setPrimaryTextColor(resources.getColor(R.color.c_cccccc));
+            adialog.setSecondaryTextColor(resources.getColor(R.color.c_14ccbd));
             adialog.show();
         }
     }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.dorvezo.biaobai.R;
 import com.dorvezo.BiaoBaiApplication;
 import com.dorvezo.biaobai.activity.chat.FriendChatActivity;
 import com.dorvezo.biaobai.activity.chat.TransparentFriendChatActivity;
@@ -111,7 +112,7 @@ public final class ActivityLauncher {
             // overridePendingTransition only affects a transition when called right after
             // startActivity. It must stay after the start and run on the caller's activity, not
             // the application context.
-            currentActivity.overridePendingTransition(2130968576, 2130968577);
+            currentActivity.overridePendingTransition(R.anim.anim_enter, R.anim.anim_exit);
 
         } catch (Exception ignore) {
             mainTabLaunching = false;
@@ -142,7 +143,7 @@ public final class ActivityLauncher {
             if (null == currentActivity) {
                 return;
             }
-            currentActivity.overridePendingTransition(2130968576, 2130968577);
+            currentActivity.overridePendingTransition(R.anim.anim_enter, R.anim.anim_exit);
         } catch (Exception ignore) {
             guideLaunching = false;
         }

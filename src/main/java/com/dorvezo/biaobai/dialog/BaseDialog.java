@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
+import com.dorvezo.biaobai.R;
 import com.dorvezo.BiaoBaiApplication;
 import com.c.util.DeviceHelper;
 
@@ -43,7 +44,7 @@ public abstract class BaseDialog extends AlertDialog {
 	//***********************************************************************************************************
 	public BaseDialog(Context context) {
 		// 基类构建
-		super(context, 2131296271);
+		super(context, R.style.transparent_dialog);
 		
 		// 初始化屏幕大小
 		initScreenSize(context);

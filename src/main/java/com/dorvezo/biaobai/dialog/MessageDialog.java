@@ -45,9 +45,9 @@ public final class MessageDialog extends BaseDialog {
 	private boolean							useLocalIcon = false;
 	
 	// The same drawable is used while loading, on failure and for an empty URL.
-	private DisplayOptions					imageOptions = ImageLoader.createOptions(2130837589,
-																							2130837589,
-																							2130837589);
+	private DisplayOptions					imageOptions = ImageLoader.createOptions(R.drawable.default_image,
+																							R.drawable.default_image,
+																							R.drawable.default_image);
 	
 	//***********************************************************************************************************
 	// 构建
@@ -72,7 +72,7 @@ public final class MessageDialog extends BaseDialog {
 		this.useLocalIcon = useLocalIcon;
 		
 		// 绑定主界面
-		rootView = LayoutInflater.from(this.context).inflate(2130903132, null);
+		rootView = LayoutInflater.from(this.context).inflate(R.layout.dialog_user_avatar_info, null);
 		
 		titleText = (TextView)rootView.findViewById(R.id.message_dialog_title);
 		messageText = (TextView)rootView.findViewById(R.id.message_dialog_message);
@@ -98,7 +98,7 @@ public final class MessageDialog extends BaseDialog {
 		if(null != iconView) {
 			// A local icon takes priority over the URL. A null URL still goes through loadAvatar.
 			if(this.useLocalIcon) {
-				iconView.setImageResource(2130837519);
+				iconView.setImageResource(R.drawable.avatar_bai);
 			} else {
 				SessionViewHolder.loadAvatar(iconView, this.imageUrl, imageOptions);
 			}

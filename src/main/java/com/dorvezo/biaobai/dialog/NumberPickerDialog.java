@@ -64,14 +64,14 @@ public final class NumberPickerDialog extends BaseDialog {
 		}
 		
 		// 绑定主界面
-		rootView = LayoutInflater.from(this.context).inflate(2130903131, null);
+		rootView = LayoutInflater.from(this.context).inflate(R.layout.dialog_time_select, null);
 		
 		hourPicker = (NumberSelectListView)rootView.findViewById(R.id.picker_hour);
 		minutePicker = (NumberSelectListView)rootView.findViewById(R.id.picker_minute);
 		
 		// 数字滚轴
 		int textColor = Color.rgb(0x33, 0x33, 0x33);
-		int textFontSize = this.context.getResources().getDimensionPixelSize(2131165192);
+		int textFontSize = this.context.getResources().getDimensionPixelSize(R.dimen.ts_18);
 		
 		// The hour wheel is set up with 23 and the minute wheel with 59.
 		hourPicker.setup(23, textFontSize, textColor, valueListener);

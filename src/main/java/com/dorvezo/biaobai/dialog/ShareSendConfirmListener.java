@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.View.OnClickListener;
 
+import com.dorvezo.biaobai.R;
 import com.dorvezo.BiaoBaiApplication;
 import com.dorvezo.biaobai.activity.gotobiaobai.BiaoBaiTextGenerator;
 import com.dorvezo.biaobai.activity.login.LoginManager;
@@ -74,7 +75,7 @@ final class ShareSendConfirmListener implements OnClickListener {
 		dialog.chatEntity.msg_id = DeviceHelper.generateRandomId();
 		// onSendResult uses this sequence value to match the result to this message.
 		dialog.chatEntity.local_msg_id = TypeJsonDao.incrementSequence();
-		dialog.chatEntity.content = BiaoBaiApplication.getContext().getString(2131230994);
+		dialog.chatEntity.content = BiaoBaiApplication.getContext().getString(R.string.infomation_301);
 		dialog.chatEntity.chat_type = 1;
 		dialog.chatEntity.chat_time = System.currentTimeMillis();
 		

@@ -72,9 +72,9 @@ public final class ShareSendDialog extends BaseDialog {
 	// the first, second, or third-and-later message.
 	private int								errorCount = 0;
 	// The same drawable is used while loading, on failure and for an empty URL.
-	private DisplayOptions					defaultOptions = ImageLoader.createOptions(2130837589,
-																								2130837589,
-																								2130837589);
+	private DisplayOptions					defaultOptions = ImageLoader.createOptions(R.drawable.default_image,
+																								R.drawable.default_image,
+																								R.drawable.default_image);
 	
 	//***********************************************************************************************************
 	// 构建
@@ -95,7 +95,7 @@ public final class ShareSendDialog extends BaseDialog {
 		this.context = context;
 		
 		// 绑定主界面
-		rootView = LayoutInflater.from(this.context).inflate(2130903125, null);
+		rootView = LayoutInflater.from(this.context).inflate(R.layout.dialog_create_share_session, null);
 		
 		// 绑定按钮
 		sendButton = (Button)rootView.findViewById(R.id.btn_dialog_confirm);
@@ -193,13 +193,13 @@ public final class ShareSendDialog extends BaseDialog {
 				// shows the next, and every later one shows the third.
 				errorCount++;
 				
-				int errorId = 2131230805;
+				int errorId = R.string.infomation_99;
 				if(1 == errorCount) {
-					errorId = 2131230805;
+					errorId = R.string.infomation_99;
 				} else if(2 == errorCount) {
-					errorId = 2131230806;
+					errorId = R.string.infomation_100;
 				} else {
-					errorId = 2131230807;
+					errorId = R.string.infomation_101;
 				}
 				
 				// 排除掉该昵称
@@ -210,7 +210,7 @@ public final class ShareSendDialog extends BaseDialog {
 			} else if(TextUtils.isEmpty(entity.ser_net_err_msg)) {
 				// When the server gives no message text, a generic string is shown. Otherwise its
 				// own text is used.
-				ToastUtils.showToast(2131231039);
+				ToastUtils.showToast(R.string.error_12);
 			} else {
 				ToastUtils.showToastWithDuration(entity.ser_net_err_msg, Toast.LENGTH_SHORT);
 			}

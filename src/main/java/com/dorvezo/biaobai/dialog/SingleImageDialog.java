@@ -88,11 +88,11 @@ public final class SingleImageDialog extends BaseDialog {
 		// 保存上下文
 		this.context = context;
 		// The image and mode are fixed here. Callers can only choose the context.
-		this.imageResId = 2130837608;
+		this.imageResId = R.drawable.guide_truth;
 		this.mode = 2;
 		
 		// 绑定主界面
-		contentView = LayoutInflater.from(this.context).inflate(2130903126, null);
+		contentView = LayoutInflater.from(this.context).inflate(R.layout.dialog_full_screen_yindao, null);
 		
 		closeButton = (View)contentView.findViewById(R.id.single_image_close);
 		closeButton.setOnClickListener(new SingleImageDismissListener(this));

@@ -6,6 +6,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
+import com.dorvezo.biaobai.R;
 import com.dorvezo.BiaoBaiApplication;
 import com.dorvezo.biaobai.entity.openui.OpenUiEntity;
 import com.dorvezo.notificationbar.NotificationBase;
@@ -41,7 +42,7 @@ public final class OpenUiNotifier extends NotificationBase
 			notification = createNotification(id, 
 											  type, 
 											  openUiEntity.info,
-											  BiaoBaiApplication.getContext().getString(2131230971));
+											  BiaoBaiApplication.getContext().getString(R.string.infomation_277));
 			final Intent intent = new Intent("com.dorvezo.biaobai.broadcast.receiver.notification_biao_bai_bc");
 			intent.putExtra("com.dorvezo.biaobai.notification_type", type);
 			

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.dorvezo.biaobai.R;
 import com.dorvezo.BiaoBaiApplication;
 import com.dorvezo.biaobai.activity.ActivityLauncher;
 import com.dorvezo.biaobai.activity.maintab.MainTabActivity;
@@ -123,7 +124,7 @@ public class NotificationReceiver extends BroadcastReceiver
 		UpgradeManager.getInstance(null).startDownload();
 		UpgradeNotification.cancelUpgradeNotification(BiaoBaiApplication.getContext());
 		final Resources res = BiaoBaiApplication.getContext().getResources();
-		final String message = res.getString(2131230909);
+		final String message = res.getString(R.string.infomation_215);
 		ToastUtils.showToastWithDuration(message, Toast.LENGTH_SHORT);
 		MainTabActivity.sendShowToastBroadcast(message, false);
 	}

@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.dorvezo.biaobai.R;
 import com.dorvezo.biaobai.activity.maintab.session.SessionViewHolder;
 import com.dorvezo.biaobai.dialog.intro.IntroDialog;
 import com.dorvezo.push.PushRegistry;
@@ -28,7 +29,7 @@ public class NewGotoBiaoBaiBottomInfoView extends FrameLayout {
     private View inviteButton = null;
     private View hintView = null;
     private PhraseInfo randomUser = null;
-    private DisplayOptions imageOptions = com.image.loader.ImageLoader.createOptions(2130837589, 2130837589, 2130837589);
+    private DisplayOptions imageOptions = com.image.loader.ImageLoader.createOptions(R.drawable.default_image, R.drawable.default_image, R.drawable.default_image);
 
     public NewGotoBiaoBaiBottomInfoView(Context context) {
         super(context);
@@ -53,7 +54,7 @@ public class NewGotoBiaoBaiBottomInfoView extends FrameLayout {
     private void init(Context context) {
         if (context != null) {
             BiaoBaiTextGenerator.getInstance();
-            ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(2130903069, this);
+            ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.activity_new_goto_biaobai_bottom_info, this);
         }
     }
 
@@ -63,15 +64,15 @@ public class NewGotoBiaoBaiBottomInfoView extends FrameLayout {
      */
     public final void bind(NewGotoBiaobaiActivity newGotoBiaobaiActivity) {
         this.activity = newGotoBiaobaiActivity;
-        this.container = this.activity.findViewById(2131034322);
-        this.inviteButton = findViewById(2131034320);
+        this.container = this.activity.findViewById(R.id.new_gbb_mid_input_layout);
+        this.inviteButton = findViewById(R.id.new_gbb_bottom_help_btn);
         this.inviteButton.setOnClickListener(new BottomInfoClickListener(this));
-        this.helpButton = findViewById(2131034316);
+        this.helpButton = findViewById(R.id.new_gbb_bottom_user_head_image_view);
         this.helpButton.setOnClickListener(new AvatarClickListener(this));
-        this.nameText = (TextView) findViewById(2131034318);
-        this.avatarView = (ImageView) findViewById(2131034317);
+        this.nameText = (TextView) findViewById(R.id.new_gbb_bottom_my_name_view);
+        this.avatarView = (ImageView) findViewById(R.id.new_gbb_bottom_user_head_image);
         refresh();
-        this.hintView = findViewById(2131034319);
+        this.hintView = findViewById(R.id.new_gbb_set_majia_guidance_view);
     }
 
     public final void hideHint() {

@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.dorvezo.biaobai.R;
 import com.dorvezo.BiaoBaiApplication;
 import com.dorvezo.biaobai.activity.login.LoginManager;
 import com.dorvezo.biaobai.db.typejson.TypeJsonDao;
@@ -63,23 +64,23 @@ public class NewGotoBiaoBaiMidInputView extends FrameLayout implements InfoSelec
 
     private void init(Context context) {
         if (context != null) {
-            ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(2130903070, this);
+            ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.activity_new_goto_biaobai_mid_infput, this);
         }
     }
 
     public final void bind(NewGotoBiaobaiActivity newGotoBiaobaiActivity) {
         this.activity = newGotoBiaobaiActivity;
-        this.selectorView = (SelectBiaoBaiInfoView) this.activity.findViewById(2131034310);
+        this.selectorView = (SelectBiaoBaiInfoView) this.activity.findViewById(R.id.select_biaobai_info_layout);
         this.selectorView.setVisibility(8);
-        this.inputField = (EditText) findViewById(2131034323);
-        this.tab1Label = (TextView) findViewById(2131034325);
-        this.tab1Icon = (ImageView) findViewById(2131034324);
+        this.inputField = (EditText) findViewById(R.id.new_gbb_mid_input_edit_view);
+        this.tab1Label = (TextView) findViewById(R.id.new_gbb_edit_mode_1_text);
+        this.tab1Icon = (ImageView) findViewById(R.id.new_gbb_edit_mode_1);
         this.tab1Icon.setOnClickListener(new UserInputClickListener(this));
-        this.tab2Label = (TextView) findViewById(2131034327);
-        this.tab2Icon = (ImageView) findViewById(2131034326);
+        this.tab2Label = (TextView) findViewById(R.id.new_gbb_edit_mode_2_text);
+        this.tab2Icon = (ImageView) findViewById(R.id.new_gbb_edit_mode_2);
         this.tab2Icon.setOnClickListener(new QuoteClickListener(this));
-        this.tab3Label = (TextView) findViewById(2131034329);
-        this.tab3Icon = (ImageView) findViewById(2131034328);
+        this.tab3Label = (TextView) findViewById(R.id.new_gbb_edit_mode_3_text);
+        this.tab3Icon = (ImageView) findViewById(R.id.new_gbb_edit_mode_3);
         this.tab3Icon.setOnClickListener(new TagClickListener(this));
         setMode(1);
     }
@@ -102,7 +103,7 @@ public class NewGotoBiaoBaiMidInputView extends FrameLayout implements InfoSelec
                     composer.play(this.inputField);
                 } catch (Exception e2) {
                 }
-                ToastUtils.showToast(2131230751);
+                ToastUtils.showToast(R.string.infomation_36);
             }
         }
         return str;
@@ -110,7 +111,7 @@ public class NewGotoBiaoBaiMidInputView extends FrameLayout implements InfoSelec
 
     private void hideSelector() {
         if (this.tab3Label != null) {
-            this.tab3Label.setText(2131230895);
+            this.tab3Label.setText(R.string.infomation_201);
             ViewAnimator.hideToBottom(this.selectorView);
         }
     }
@@ -130,7 +131,7 @@ public class NewGotoBiaoBaiMidInputView extends FrameLayout implements InfoSelec
                         if (this.selectorView.getVisibility() == 0) {
                             hideSelector();
                         } else {
-                            this.tab3Label.setText(2131230894);
+                            this.tab3Label.setText(R.string.infomation_200);
                             ViewAnimator.showFromBottom(this.selectorView);
                         }
                     } else if (z2) {
@@ -149,9 +150,9 @@ public class NewGotoBiaoBaiMidInputView extends FrameLayout implements InfoSelec
                     // the current mode. updateTab then loads the draft stored for the new mode.
                     saveDraft();
                     this.mode = i;
-                    updateTab(this.tab1Icon, this.tab1Label, i == 1, 1, 2131230884, 2131230884, 2131230883);
-                    updateTab(this.tab2Icon, this.tab2Label, i == 2, 2, 2131230893, 2131230885, 2131230907);
-                    updateTab(this.tab3Icon, this.tab3Label, i == 3, 3, 2131230894, 2131230886, 2131230908);
+                    updateTab(this.tab1Icon, this.tab1Label, i == 1, 1, R.string.infomation_189, R.string.infomation_189, R.string.infomation_188);
+                    updateTab(this.tab2Icon, this.tab2Label, i == 2, 2, R.string.infomation_199, R.string.infomation_190, R.string.infomation_213);
+                    updateTab(this.tab3Icon, this.tab3Label, i == 3, 3, R.string.infomation_200, R.string.infomation_191, R.string.infomation_214);
                     String inputText = getInputText(false);
                     // Entering mode 2 with no saved draft fills in a random sentence instead of
                     // leaving the field blank.
@@ -184,11 +185,11 @@ public class NewGotoBiaoBaiMidInputView extends FrameLayout implements InfoSelec
         if (textView != null && imageView != null && this.activity != null && this.inputField != null && this.selectorView != null) {
             String str;
             if (z) {
-                imageView.setImageResource(2130837541);
+                imageView.setImageResource(R.drawable.btn_corner18_50black);
                 if (i == 1) {
-                    textView.setTextColor(BiaoBaiApplication.getContext().getResources().getColor(2131099649));
+                    textView.setTextColor(BiaoBaiApplication.getContext().getResources().getColor(R.color.c_white));
                 } else {
-                    textView.setTextColor(BiaoBaiApplication.getContext().getResources().getColor(2131099692));
+                    textView.setTextColor(BiaoBaiApplication.getContext().getResources().getColor(R.color.c_ffcc00));
                 }
                 String friendPhone = this.activity.getFriendPhone();
                 if (TextUtils.isEmpty(friendPhone)) {
@@ -208,8 +209,8 @@ public class NewGotoBiaoBaiMidInputView extends FrameLayout implements InfoSelec
                 this.inputField.setText(str);
                 textView.setText(i2);
             } else {
-                imageView.setImageResource(2130837542);
-                textView.setTextColor(BiaoBaiApplication.getContext().getResources().getColor(2131099657));
+                imageView.setImageResource(R.drawable.btn_corner18_50blackf);
+                textView.setTextColor(BiaoBaiApplication.getContext().getResources().getColor(R.color.c_80000000));
                 textView.setText(i3);
             }
         }

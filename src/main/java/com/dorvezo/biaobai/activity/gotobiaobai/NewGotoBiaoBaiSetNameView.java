@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.dorvezo.biaobai.R;
 import com.dorvezo.biaobai.view.animation.ViewAnimator;
 import com.dorvezo.util.ActivityHelper;
 import com.dorvezo.util.ToastUtils;
@@ -48,16 +49,16 @@ public class NewGotoBiaoBaiSetNameView extends FrameLayout {
                     composer.play(this.phoneEdit);
                 } catch (Exception e) {
                 }
-                ToastUtils.showToast(2131231030);
+                ToastUtils.showToast(R.string.error_1);
             } else {
                 String nick = getFriendNick().trim();
                 // The trimmed nickname is written back so the field shows exactly what will be
                 // saved.
                 this.nickEdit.setText(nick);
                 if (TextUtils.isEmpty(nick)) {
-                    ToastUtils.showToast(2131230849);
+                    ToastUtils.showToast(R.string.infomation_151);
                 } else if (nick.length() > 15) {
-                    ToastUtils.showToast(2131230858);
+                    ToastUtils.showToast(R.string.infomation_161);
                 } else {
                     invalid = false;
                 }
@@ -93,7 +94,7 @@ public class NewGotoBiaoBaiSetNameView extends FrameLayout {
 
     private void init(Context context) {
         if (context != null) {
-            ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(2130903073, this);
+            ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.activity_new_goto_biaobai_set_name, this);
         }
     }
 
@@ -103,17 +104,17 @@ public class NewGotoBiaoBaiSetNameView extends FrameLayout {
     public final void bind(NewGotoBiaobaiActivity newGotoBiaobaiActivity, String str, String str2, boolean z) {
         this.activity = newGotoBiaobaiActivity;
         this.editable = z;
-        this.avatarView = (ImageView) findViewById(2131034347);
-        this.avatarView.setImageResource(2130837532);
-        this.saveButton = findViewById(2131034343);
+        this.avatarView = (ImageView) findViewById(R.id.new_gbb_set_name_act_img);
+        this.avatarView.setImageResource(R.drawable.bigbai);
+        this.saveButton = findViewById(R.id.new_gbb_set_name_cancel);
         this.saveButton.setOnClickListener(new SetNameClickListener(this));
-        this.closeButton = findViewById(2131034342);
+        this.closeButton = findViewById(R.id.new_gbb_set_name_layout);
         this.closeButton.setOnClickListener(new CopyNameClickListener(this));
-        this.clearButton = findViewById(2131034344);
+        this.clearButton = findViewById(R.id.new_gbb_set_name_ok);
         this.clearButton.setOnClickListener(new SetNameAccessListener(this));
-        this.phoneEdit = (EditText) findViewById(2131034346);
+        this.phoneEdit = (EditText) findViewById(R.id.new_gbb_set_name_set_phone);
         this.phoneEdit.setText(str);
-        this.nickEdit = (EditText) findViewById(2131034348);
+        this.nickEdit = (EditText) findViewById(R.id.new_gbb_set_name_set_name);
         this.nickEdit.setText(str2);
         this.originalNick = str2;
         this.originalPhone = str;

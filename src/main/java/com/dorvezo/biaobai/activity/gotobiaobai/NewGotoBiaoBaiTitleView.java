@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+import com.dorvezo.biaobai.R;
 
 
 /**
@@ -39,7 +40,7 @@ public class NewGotoBiaoBaiTitleView extends FrameLayout {
 
     private void init(Context context) {
         if (context != null) {
-            ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(2130903074, this);
+            ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.activity_new_goto_biaobai_title, this);
         }
     }
 
@@ -48,15 +49,15 @@ public class NewGotoBiaoBaiTitleView extends FrameLayout {
      */
     public final void bind(NewGotoBiaobaiActivity newGotoBiaobaiActivity, String str) {
         this.activity = newGotoBiaobaiActivity;
-        this.backButton = findViewById(2131034351);
+        this.backButton = findViewById(R.id.new_gbb_title_set_name_view);
         this.backButton.setOnClickListener(new TitleEditClickListener(this));
-        this.helpButton = findViewById(2131034350);
+        this.helpButton = findViewById(R.id.new_gbb_title_back_view);
         this.helpButton.setOnClickListener(new TitleCancelClickListener(this));
-        this.actionButton = findViewById(2131034358);
+        this.actionButton = findViewById(R.id.new_gbb_title_send_view);
         this.actionButton.setOnClickListener(new TitleSaveClickListener(this));
-        this.titleText = (TextView) findViewById(2131034356);
+        this.titleText = (TextView) findViewById(R.id.new_gbb_name_title);
         this.titleText.setText(str);
-        this.titleIcon = findViewById(2131034357);
+        this.titleIcon = findViewById(R.id.new_gbb_set_name_guidance_view);
     }
 
     public final void hideTitleIcon() {

@@ -13,6 +13,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Toast;
 
+import com.dorvezo.biaobai.R;
 import com.dorvezo.BiaoBaiApplication;
 import com.dorvezo.bbservice.task.UpgradeManager;
 import com.dorvezo.biaobai.activity.ActivityLauncher;
@@ -183,7 +184,7 @@ public class MainTabActivity extends LoginBroadcastReceiverFragmentActivity {
 		}
 		
 		else if (msg.what == 190){
-			ActionDialog.createDouble(this, 2131230933, new ActionCallback(this)).show();
+			ActionDialog.createDouble(this, R.string.infomation_239, new ActionCallback(this)).show();
 		}
 		else if (msg.what == 200){
 			hideLoadingView();
@@ -195,7 +196,7 @@ public class MainTabActivity extends LoginBroadcastReceiverFragmentActivity {
 			reloadAfterLogin(true);
 			hideLoadingView();
 			
-			String format = BiaoBaiApplication.getContext().getString(2131231022);
+			String format = BiaoBaiApplication.getContext().getString(R.string.format_26);
 			String info = String.format(format, ctns);
 			ToastUtils.showToastWithDuration(info, Toast.LENGTH_SHORT);
 		}
@@ -258,13 +259,13 @@ public class MainTabActivity extends LoginBroadcastReceiverFragmentActivity {
 			// With no local nick, 390 shows nothing.
 			if (!TextUtils.isEmpty(localNick)){
 				ActionDialog dialog = new ActionDialog(MainTabActivity.this);
-				dialog.setMessage(BiaoBaiApplication.getContext().getString(2131230989));
+				dialog.setMessage(BiaoBaiApplication.getContext().getString(R.string.infomation_296));
 				dialog.showDoubleButtons();
-				dialog.showStatusIcon(2130837638);
-				dialog.setSecondaryTextColor(BiaoBaiApplication.getContext().getResources().getColor(2131099653));
-				dialog.setSecondaryText(2131230990);
-				dialog.setPrimaryTextColor(BiaoBaiApplication.getContext().getResources().getColor(2131099667));
-				dialog.setPrimaryText(2131230991);
+				dialog.showStatusIcon(R.drawable.icon_key);
+				dialog.setSecondaryTextColor(BiaoBaiApplication.getContext().getResources().getColor(R.color.c_14ccbd));
+				dialog.setSecondaryText(R.string.infomation_297);
+				dialog.setPrimaryTextColor(BiaoBaiApplication.getContext().getResources().getColor(R.color.c_333333));
+				dialog.setPrimaryText(R.string.infomation_298);
 				
 				dialog.setListener(new ShareCallback(MainTabActivity.this, localNick));
 				
@@ -540,17 +541,17 @@ public class MainTabActivity extends LoginBroadcastReceiverFragmentActivity {
 		addTitleAction();
 		
 		contentContainer.setVisibility(View.GONE);
-		viewPager = (ViewPager)findViewById(2131034226);
+		viewPager = (ViewPager)findViewById(R.id.sub_tab_view_pager);
 		pagerAdapter = new MainTabPagerAdapter(getSupportFragmentManager(), this, viewPager, messageHandler, firstTabListener);
 		
 		hideBackIcon();
 		enableDoubleBackExit();
 		showRightIcon();
 		
-		loadView = (RoundLoadView)findViewById(2131034250);
+		loadView = (RoundLoadView)findViewById(R.id.round_loading_view);
 		hideLoadingView();
 		
-		retryView = findViewById(2131034302);
+		retryView = findViewById(R.id.main_tab_menu_title_base_layout);
 		retryView.setOnClickListener(new MessageAddClickListener(this));
 		
 		DeviceHelper.registerActionReceiver(newFriendListReceiver, "com.dorvezo.biaobai.update_new_friend_list_broadcast");
@@ -684,12 +685,12 @@ public class MainTabActivity extends LoginBroadcastReceiverFragmentActivity {
 	@Override
 	protected final void onLoginResult(int code) {
 		if (code == 41){
-			ToastUtils.showToast(2131231033);
+			ToastUtils.showToast(R.string.error_5);
 			resetLoading();
 		}
 		else if (code == 42) {
 			resetLoading();
-			ActionDialog.createSingle(this, 2131231046, null).show();
+			ActionDialog.createSingle(this, R.string.error_19, null).show();
 		}
 		else if (code == 40) {
 			// The sync is started here only when the loader is not visible, or when there is no

@@ -2,6 +2,7 @@ package com.dorvezo.biaobai.activity.setting;
 
 import android.view.View;
 
+import com.dorvezo.biaobai.R;
 import com.dorvezo.biaobai.activity.ActivityLauncher;
 import com.dorvezo.biaobai.dialog.ActionDialog;
 import com.dorvezo.push.PushRegistry;
@@ -21,7 +22,7 @@ final class LogoutClickListener implements View.OnClickListener {
         if (!activity.config.isServiceOn()) {
             ActivityLauncher.openSetNewPassword(true);
         } else {
-            ActionDialog.createDouble(activity, 2131230772,
+            ActionDialog.createDouble(activity, R.string.infomation_63,
                     new LogoutConfirmCallback(this)).show();
         }
     }

@@ -50,7 +50,7 @@ public class SettingUserLoginInfoActivity extends LoginBroadcastReceiverActivity
 
     @Override
     protected final int getLayoutResId() {
-        return 2130903096;
+        return R.layout.activity_setting_user_login_info;
     }
 
     @Override
@@ -64,7 +64,7 @@ public class SettingUserLoginInfoActivity extends LoginBroadcastReceiverActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setTitleResource(2131230764);
+        setTitleResource(R.string.infomation_55);
 
         // Must exist before refreshSwitch runs and before any click, since LogoutClickListener
         // reads config.isServiceOn().
@@ -72,7 +72,7 @@ public class SettingUserLoginInfoActivity extends LoginBroadcastReceiverActivity
 
         // Account & Phone.
         accountView = (SettingTextView) findViewById(R.id.setting_user_account_view);
-        accountView.setLeftText(2131230736);
+        accountView.setLeftText(R.string.infomation_17);
         accountView.disable();
         accountView
                 .setRightText(DeviceHelper.formatPhoneNumber(LoginManager
@@ -80,7 +80,7 @@ public class SettingUserLoginInfoActivity extends LoginBroadcastReceiverActivity
 
         // Password setting.
         passwordView = (SettingTextView) findViewById(R.id.setting_user_password_view);
-        passwordView.setLeftText(2131230737);
+        passwordView.setLeftText(R.string.infomation_18);
         passwordView.hideTopDivider();
         passwordView.setClickEvent(new PasswordClickListener(this));
 
@@ -91,7 +91,7 @@ public class SettingUserLoginInfoActivity extends LoginBroadcastReceiverActivity
 
         // Logout.
         logoutView = (SettingTextView) findViewById(R.id.setting_user_logout_view);
-        logoutView.setLeftText(2131230773);
+        logoutView.setLeftText(R.string.infomation_64);
         logoutView.hideTopDivider();
         logoutView.setClickEvent(new LogoutClickListener(this));
 

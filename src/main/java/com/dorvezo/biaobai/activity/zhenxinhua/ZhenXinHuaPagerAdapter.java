@@ -69,22 +69,22 @@ public final class ZhenXinHuaPagerAdapter extends PagerAdapter {
                         panel.entity = entity;
                         panel.rootView = ret;
                         panel.rootView.setOnClickListener(new FocusClickListener(panel));
-                        panel.headerView = (TextView) panel.rootView.findViewById(2131034620);
-                        panel.option1View = (TextView) panel.rootView.findViewById(2131034621);
+                        panel.headerView = (TextView) panel.rootView.findViewById(R.id.question_text_view);
+                        panel.option1View = (TextView) panel.rootView.findViewById(R.id.answer_view_1);
                         panel.option1View.setOnClickListener(new Option1ClickListener(panel));
-                        panel.option2View = (TextView) panel.rootView.findViewById(2131034622);
+                        panel.option2View = (TextView) panel.rootView.findViewById(R.id.answer_view_2);
                         panel.option2View.setOnClickListener(new Option2ClickListener(panel));
-                        panel.option3View = (TextView) panel.rootView.findViewById(2131034623);
+                        panel.option3View = (TextView) panel.rootView.findViewById(R.id.answer_view_3);
                         panel.option3View.setOnClickListener(new Option3ClickListener(panel));
-                        panel.option4View = (TextView) panel.rootView.findViewById(2131034624);
+                        panel.option4View = (TextView) panel.rootView.findViewById(R.id.answer_view_4);
                         panel.option4View.setOnClickListener(new Option4ClickListener(panel));
-                        panel.inputView = (EditText) panel.rootView.findViewById(2131034625);
+                        panel.inputView = (EditText) panel.rootView.findViewById(R.id.answer_input_view);
                         // Focus and selection are cleared on every new page.
                         panel.inputView.clearFocus();
                         panel.inputView.setSelected(false);
                         panel.inputView.setOnFocusChangeListener(new InputFocusListener(panel));
                         panel.inputView.addTextChangedListener(panel.textWatcher);
-                        panel.focusView = (EditText) panel.rootView.findViewById(2131034618);
+                        panel.focusView = (EditText) panel.rootView.findViewById(R.id.focus_edit_1);
                         if (panel.entity != null) {
                             panel.headerView.setText(panel.entity.title);
                             // Everything starts hidden, and the branches below show only what the
@@ -96,7 +96,7 @@ public final class ZhenXinHuaPagerAdapter extends PagerAdapter {
                             panel.inputView.setVisibility(View.GONE);
                             if (panel.entity.type == 2) {
                                 // type 2 is answered by free text only
-                                panel.inputView.setHint(2131230900);
+                                panel.inputView.setHint(R.string.infomation_206);
                                 // Prefilled from input_answer, so text kept on the entity
                                 // reappears when the page is recreated.
                                 panel.inputView.setText(panel.entity.input_answer);
@@ -104,7 +104,7 @@ public final class ZhenXinHuaPagerAdapter extends PagerAdapter {
                             } else {
                                 // type 3 offers free text next to the options
                                 if (panel.entity.type == 3) {
-                                    panel.inputView.setHint(2131230898);
+                                    panel.inputView.setHint(R.string.infomation_204);
                                     panel.inputView.setText(panel.entity.input_answer);
                                     panel.inputView.setVisibility(View.VISIBLE);
                                 }

@@ -65,7 +65,7 @@ public class ZhenXinHuaQuestionView extends FrameLayout {
             if (view.currentQuestion != null) {
                 if (TextUtils.isEmpty(view.currentQuestion.mUserAnswer)) {
                     // Nothing is sent without an answer; only a toast is shown.
-                    DeviceHelper.shakeViewWithResId(view.pager, 2131230903);
+                    DeviceHelper.shakeViewWithResId(view.pager, R.string.infomation_209);
                 } else {
                     // With no ext the local user is asking, so the answer goes to fa. With ext the
                     // user answers a friend's question, so it goes to ta.

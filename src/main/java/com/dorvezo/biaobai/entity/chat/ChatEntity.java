@@ -3,6 +3,7 @@ package com.dorvezo.biaobai.entity.chat;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.dorvezo.biaobai.R;
 import com.dorvezo.BiaoBaiApplication;
 import com.dorvezo.biaobai.activity.login.LoginManager;
 import com.dorvezo.biaobai.db.typejson.TypeJsonDao;
@@ -298,7 +299,7 @@ public class ChatEntity {
 				} else if (entity.chat_type > CHAT_TYPE_QUAN_POST) {
 					Context ctx = BiaoBaiApplication.getContext();
 					// string resource shown in place of a message type this version cannot display
-					entity.content = ctx.getString(2131230906);
+					entity.content = ctx.getString(R.string.infomation_212);
 					entity.chat_type = CHAT_TYPE_TEXT;
 				}
 

@@ -98,7 +98,7 @@ public abstract class ChatInfoBaseView extends FrameLayout {
      */
     private static void initAvatarOptions() {
         if (avatarOptions == null) {
-            avatarOptions = com.image.loader.ImageLoader.createOptions(0, 2130837589, 2130837589);
+            avatarOptions = com.image.loader.ImageLoader.createOptions(0, R.drawable.default_image, R.drawable.default_image);
         }
     }
 

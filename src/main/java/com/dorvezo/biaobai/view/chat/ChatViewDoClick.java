@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.dorvezo.biaobai.R;
 import com.dorvezo.biaobai.entity.chat.ChatEntity;
 import com.dorvezo.util.ToastUtils;
 import com.c.util.DeviceHelper;
@@ -93,14 +94,14 @@ public class ChatViewDoClick extends FrameLayout {
     static void copyContent(ChatViewDoClick click) {
         if (click.chatEntity != null) {
             if (click.chatEntity.chat_type == 1) {
-                // The hint only appears when m.e returns true. Type 4 also needs post_info to be
+                // The hint only appears when copyToClipboard returns true. Type 4 also needs post_info to be
                 // non-null.
                 if (DeviceHelper.copyToClipboard(click.chatEntity.content)) {
-                    ToastUtils.showToast(2131230875);
+                    ToastUtils.showToast(R.string.infomation_180);
                 }
             } else if (click.chatEntity.chat_type == 4 && click.chatEntity.post_info != null
                     && DeviceHelper.copyToClipboard(click.chatEntity.post_info.my_content)) {
-                ToastUtils.showToast(2131230875);
+                ToastUtils.showToast(R.string.infomation_180);
             }
         }
     }

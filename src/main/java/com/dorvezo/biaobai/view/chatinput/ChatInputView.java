@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import com.dorvezo.biaobai.R;
 import com.dorvezo.biaobai.view.fsbutton.ChatImageCameraGetterView;
 import com.dorvezo.biaobai.view.fsbutton.ChatImagePhotoGetterView;
 import com.dorvezo.biaobai.view.fsbutton.ImageGetterCallback;
@@ -67,7 +68,7 @@ public class ChatInputView extends FrameLayout implements ImageGetterCallback {
     private void initView(Context context) {
         if (context != null) {
             LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            layoutInflater.inflate(2130903140, this);
+            layoutInflater.inflate(R.layout.sub_ctrl_chat_msg_input_text_view, this);
         }
     }
 
@@ -81,10 +82,10 @@ public class ChatInputView extends FrameLayout implements ImageGetterCallback {
 
         // Send starts hidden and plus shown; ChatInputTextWatcher swaps them once the field holds
         // non-blank text.
-        sendButton = (Button) findViewById(2131034791);
-        plusButton = findViewById(2131034789);
+        sendButton = (Button) findViewById(R.id.send_chat_msg_btn);
+        plusButton = findViewById(R.id.open_btn_layout);
         plusButton.setVisibility(View.VISIBLE);
-        inputEdit = (EditText) findViewById(2131034787);
+        inputEdit = (EditText) findViewById(R.id.input_et);
         inputEdit.setOnFocusChangeListener(new ChatInputFocusListener(this));
         inputEdit.setOnTouchListener(new ChatInputTouchListener(this));
 
@@ -97,16 +98,16 @@ public class ChatInputView extends FrameLayout implements ImageGetterCallback {
         // 检查EditText里是否有内容
         inputEdit.addTextChangedListener(textWatcher);
 
-        morePanel = findViewById(2131034792);
+        morePanel = findViewById(R.id.input_help_view);
         // Every layout pass re-syncs the panel height with the keyboard height.
         morePanel.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
 
-        cameraGetter = (ChatImageCameraGetterView) findViewById(2131034797);
-        photoGetter = (ChatImagePhotoGetterView) findViewById(2131034798);
+        cameraGetter = (ChatImageCameraGetterView) findViewById(R.id.take_camera_btn);
+        photoGetter = (ChatImagePhotoGetterView) findViewById(R.id.take_photo_btn);
         cameraGetter.setGetImageCallback(this);
         photoGetter.setGetImageCallback(this);
 
-        extraPanel = findViewById(2131034802);
+        extraPanel = findViewById(R.id.keyboard_cover_view);
 
         // 初始化的时候需要先不显示
         hidePanel();

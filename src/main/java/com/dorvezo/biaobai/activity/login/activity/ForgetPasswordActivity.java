@@ -112,7 +112,7 @@ public class ForgetPasswordActivity extends DoLoginResultCheckActivity implement
         if (!TextUtils.isEmpty(phone))
             phoneInput.setEditText(phone);
 
-        checkType = 2131231033;
+        checkType = R.string.error_5;
     }
 
     @Override

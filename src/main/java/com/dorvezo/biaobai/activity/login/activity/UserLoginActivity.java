@@ -91,7 +91,7 @@ public class UserLoginActivity extends DoLoginResultCheckActivity implements Ent
         forgetPasswordView = findViewById(R.id.user_login_forget_password_view);
         forgetPasswordView.setOnClickListener(new UserLoginForgotClickListener(this));
 
-        checkType = 2131231033;
+        checkType = R.string.error_5;
 
         phoneInput.setEditText(TypeJsonDao.getValueSeven());
     }

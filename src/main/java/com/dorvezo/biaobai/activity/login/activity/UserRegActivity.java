@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
 
+import com.dorvezo.biaobai.R;
 import com.dorvezo.BiaoBaiApplication;
 import com.dorvezo.biaobai.activity.login.base.DoLoginResultCheckActivity;
 import com.dorvezo.biaobai.db.typejson.TypeJsonDao;
@@ -66,7 +67,7 @@ public class UserRegActivity extends DoLoginResultCheckActivity implements Count
 
   @Override
   protected final int getLayoutResId() {
-    return 2130903102;
+    return R.layout.activity_user_reg;
   }
 
   @Override
@@ -83,19 +84,19 @@ public class UserRegActivity extends DoLoginResultCheckActivity implements Count
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    setTitleResource(2131230725);
+    setTitleResource(R.string.infomation_6);
     showRightIcon();
 
-    declareView = findViewById(2131034580);
+    declareView = findViewById(R.id.user_xieyi_view);
     declareView.setOnClickListener(new UserRegDeclareClickListener(this));
 
     // 手机输入。
-    phoneInput = (PhoneInputView) findViewById(2131034577);
+    phoneInput = (PhoneInputView) findViewById(R.id.reg_phone_input);
     phoneInput.setTextWatcher(phoneWatcher);
     phoneInput.setFocusedStatus(true);
 
     // 验证码输入。
-    smsCodeInput = (SmsCodeInputView) findViewById(2131034578);
+    smsCodeInput = (SmsCodeInputView) findViewById(R.id.reg_sms_code_input);
     smsCodeInput.setTextWatcher(smsWatcher);
     smsCodeInput.setCdCallback(this);
     smsCodeInput.setActivityAndRegister(this, true);
@@ -103,7 +104,7 @@ public class UserRegActivity extends DoLoginResultCheckActivity implements Count
     smsCodeInput.setEnterCallback(this);
 
     // 提交按钮。
-    submitButton = (Button) findViewById(2131034579);
+    submitButton = (Button) findViewById(R.id.reg_user_btn);
     submitButton.setEnabled(false);
     submitButton.setOnClickListener(new UserRegSubmitClickListener(this));
 
@@ -114,7 +115,7 @@ public class UserRegActivity extends DoLoginResultCheckActivity implements Count
       phoneInput.setEditEnable(false);
     }
 
-    checkType = 2131231033;
+    checkType = R.string.error_5;
 
     // 设置以前输入的电话号码记录。
     String topPhone = TypeJsonDao.getValueSeven();

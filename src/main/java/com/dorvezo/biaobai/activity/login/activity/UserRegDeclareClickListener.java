@@ -2,6 +2,7 @@ package com.dorvezo.biaobai.activity.login.activity;
 
 import android.view.View;
 
+import com.dorvezo.biaobai.R;
 import com.dorvezo.BiaoBaiApplication;
 import com.dorvezo.biaobai.activity.ActivityLauncher;
 
@@ -14,7 +15,7 @@ final class UserRegDeclareClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    ActivityLauncher.openWebView(BiaoBaiApplication.getContext().getString(2131230874),
+    ActivityLauncher.openWebView(BiaoBaiApplication.getContext().getString(R.string.infomation_178),
         "http://api.service.example/index/declare");
   }
 }

@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.dorvezo.biaobai.R;
 import com.dorvezo.BiaoBaiApplication;
 import com.dorvezo.biaobai.activity.base.FullScreenLoadingCustomTitleActivity;
 import com.dorvezo.biaobai.activity.login.LoginManager;
@@ -60,14 +61,14 @@ public class UserSetNewPasswordActivity extends FullScreenLoadingCustomTitleActi
 
   @Override
   protected final int getLayoutResId() {
-    return 2130903103;
+    return R.layout.activity_user_set_password;
   }
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    setTitleResource(2131230737);
+    setTitleResource(R.string.infomation_18);
 
     // 未登录状态无法使用这个页面。
     if (!LoginManager.isLoggedIn()) {
@@ -76,18 +77,18 @@ public class UserSetNewPasswordActivity extends FullScreenLoadingCustomTitleActi
     }
 
     // 显示电话号码。
-    titleView = (TextView) findViewById(2131034584);
+    titleView = (TextView) findViewById(R.id.phone_info);
     titleView.setText(DeviceHelper.formatPhoneNumber(LoginManager.getPhone()));
 
     // 密码输入。
-    passwordInput = (PasswordInputView) findViewById(2131034573);
+    passwordInput = (PasswordInputView) findViewById(R.id.user_password_input);
     passwordInput.setTextWatcher(passwordWatcher);
-    passwordInput.setHint(2131230733);
+    passwordInput.setHint(R.string.infomation_14);
     passwordInput.showKeyboardDelayed(this);
     passwordInput.setEnterCallback(this);
 
     // 提交按钮。
-    submitButton = (Button) findViewById(2131034585);
+    submitButton = (Button) findViewById(R.id.ok_button);
     submitButton.setEnabled(false);
     submitButton.setOnClickListener(new UserSetPasswordClickListener(this));
     
@@ -149,7 +150,7 @@ public class UserSetNewPasswordActivity extends FullScreenLoadingCustomTitleActi
         }
         
         // 显示提示。
-        ToastUtils.showToast(2131230869);
+        ToastUtils.showToast(R.string.infomation_172);
 
         finish();
       } else {

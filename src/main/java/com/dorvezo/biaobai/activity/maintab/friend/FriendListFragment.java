@@ -46,7 +46,7 @@ public class FriendListFragment extends BaseTabFragment
     {
         // Literal layout ID rather than an R reference; it has to be kept in step with the
         // generated resources by hand.
-        return 2130903060;
+        return R.layout.activity_main_tab_friend_list;
     }
     
     // 50: list data changed, 160: friend filter switched, 161: online filter switched

@@ -27,7 +27,7 @@ import java.util.List;
 public final class MessageListAdapter extends BaseAdapter
 {
     View emptyView = null;
-    DisplayOptions avatarOptions = ImageLoader.createOptions(2130837589, 2130837589, 2130837589);
+    DisplayOptions avatarOptions = ImageLoader.createOptions(R.drawable.default_image, R.drawable.default_image, R.drawable.default_image);
     Handler handler = null;
     Activity activity = null;
     private List<MainTabItem> items = null;

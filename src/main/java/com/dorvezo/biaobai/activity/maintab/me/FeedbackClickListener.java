@@ -3,6 +3,7 @@ package com.dorvezo.biaobai.activity.maintab.me;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.dorvezo.biaobai.R;
 import com.dorvezo.BiaoBaiApplication;
 import com.dorvezo.biaobai.activity.ActivityLauncher;
 import com.dorvezo.util.EncryptedPayload;
@@ -43,6 +44,6 @@ final class FeedbackClickListener implements View.OnClickListener {
 	    }
 	}
 	ActivityLauncher.openWebView(BiaoBaiApplication.getContext()
-		.getString(2131230775), theUserDownloadUrl);
+		.getString(R.string.infomation_66), theUserDownloadUrl);
     }
 }

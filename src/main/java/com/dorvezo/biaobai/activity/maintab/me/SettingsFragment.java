@@ -83,7 +83,7 @@ public class SettingsFragment extends BaseTabFragment
     protected final int getLayoutId()
     {
         // Literal layout ID, kept in step with the generated resources by hand.
-        return 2130903063;
+        return R.layout.activity_main_tab_me;
     }
     
     @Override
@@ -95,46 +95,46 @@ public class SettingsFragment extends BaseTabFragment
         privacyItem = (SettingTextView)contentView.findViewById(theTempResID);
         // Text and icon arguments are literal resource IDs handed straight to the SettingTextView
         // setters.
-        privacyItem.setLeftText(2131230764);
+        privacyItem.setLeftText(R.string.infomation_55);
         privacyItem.showBottomDivider();
-        theTempResID = 2130837738;
+        theTempResID = R.drawable.set_user;
         privacyItem.setLeftIconImage(theTempResID);
         privacyItem.showArrow();
         privacyItem.setClickEvent(new FirstSettingClickListener(this));
         
         theTempResID = R.id.setting_item_notify;
         notifyItem = (SettingTextView)contentView.findViewById(theTempResID);
-        notifyItem.setLeftText(2131230765);
+        notifyItem.setLeftText(R.string.infomation_56);
         notifyItem.showBottomDivider();
-        theTempResID = 2130837736;
+        theTempResID = R.drawable.set_remind;
         notifyItem.setLeftIconImage(theTempResID);
         notifyItem.showArrow();
         notifyItem.setClickEvent(new SecondSettingClickListener(this));
         
         theTempResID = R.id.setting_item_black_list;
         friendCountItem = (SettingTextView)contentView.findViewById(theTempResID);
-        friendCountItem.setLeftText(2131230766);
+        friendCountItem.setLeftText(R.string.infomation_57);
         friendCountItem.showBottomDivider();
-        theTempResID = 2130837734;
+        theTempResID = R.drawable.set_blacklist;
         friendCountItem.setLeftIconImage(theTempResID);
         friendCountItem.showArrow();
         friendCountItem.setClickEvent(new ThirdSettingClickListener(this));
         
         theTempResID = R.id.setting_item_user_info;
         upgradeItem = (SettingTextView)contentView.findViewById(theTempResID);
-        upgradeItem.setLeftText(2131230767);
+        upgradeItem.setLeftText(R.string.infomation_58);
         upgradeItem.showBottomDivider();
         // Same icon ID as the privacy item.
-        theTempResID = 2130837738;
+        theTempResID = R.drawable.set_user;
         upgradeItem.setLeftIconImage(theTempResID);
         upgradeItem.showArrow();
         upgradeItem.setClickEvent(new FourthSettingClickListener(this));
         
         theTempResID = R.id.setting_item_clear_cache;
         clearCacheItem = (SettingTextView)contentView.findViewById(theTempResID);
-        clearCacheItem.setLeftText(2131230775);
+        clearCacheItem.setLeftText(R.string.infomation_66);
         clearCacheItem.showBottomDivider();
-        theTempResID = 2130837735;
+        theTempResID = R.drawable.set_help;
         clearCacheItem.setLeftIconImage(theTempResID);
         clearCacheItem.showArrow();
         // The web view this opens is titled with the same string ID as this item's left text.
@@ -142,9 +142,9 @@ public class SettingsFragment extends BaseTabFragment
         
         theTempResID = R.id.setting_item_feedback;
         feedbackItem = (SettingTextView)contentView.findViewById(theTempResID);
-        feedbackItem.setLeftText(2131230768);
+        feedbackItem.setLeftText(R.string.infomation_59);
         feedbackItem.showBottomDivider();
-        theTempResID = 2130837737;
+        theTempResID = R.drawable.set_update;
         feedbackItem.setLeftIconImage(theTempResID);
         // Unlike the other items, this one shows no arrow; a tap starts an upgrade check.
         feedbackItem.setClickEvent(new UpdateClickListener(this));
@@ -187,7 +187,7 @@ public class SettingsFragment extends BaseTabFragment
             // The pending count is substituted into the format string, e.g. a count of 3 fills its
             // placeholder with 3.
             String theBlackListCommand = String.format(BiaoBaiApplication.getContext().getString(
-                    2131231007), theBlackListCount);
+                    R.string.format_9), theBlackListCount);
             friendCountItem.setRightText(theBlackListCommand);
             if (settings.hasAddress())
             {
@@ -196,12 +196,12 @@ public class SettingsFragment extends BaseTabFragment
             }
             else
             {
-                upgradeItem.setRightText(2131230771);
+                upgradeItem.setRightText(R.string.infomation_62);
             }
 
             String theVersionName = DeviceHelper.getVersionName(BiaoBaiApplication.getContext());
             String theFeedbackCommandText = String.format(
-                    BiaoBaiApplication.getContext().getString(2131231008),
+                    BiaoBaiApplication.getContext().getString(R.string.format_10),
                     theVersionName);
             feedbackItem.setRightText(theFeedbackCommandText);
             // Reflects UpgradeManager's state on every refresh; UpgradeResultHandler also turns

@@ -23,7 +23,7 @@ final class SessionListAdapter extends BaseAdapter {
 
 	List<FriendEntity> sessions = null;
 
-	private DisplayOptions avatarOptions = ImageLoader.createOptions(2130837589, 2130837589, 2130837589);
+	private DisplayOptions avatarOptions = ImageLoader.createOptions(R.drawable.default_image, R.drawable.default_image, R.drawable.default_image);
 
 	SessionListAdapter(Context context) {
 		this.context = context;

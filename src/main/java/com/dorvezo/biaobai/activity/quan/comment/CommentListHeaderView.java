@@ -59,7 +59,7 @@ public class CommentListHeaderView extends FrameLayout {
 				// nothing is copied and no toast shows.
 				String text = (String) view.contentText.getText();
 				if(!TextUtils.isEmpty(text) && DeviceHelper.copyToClipboard(text)) {
-					ToastUtils.showToast(2131230875);
+					ToastUtils.showToast(R.string.infomation_180);
 				}
 			}
 		} catch (Exception e) {

@@ -40,7 +40,7 @@ public class CommentListHodlerView extends FrameLayout {
 		// success.
 		if(view.typeEntity != null && view.typeEntity.post != null && !TextUtils.isEmpty(view.typeEntity.post.post_comment)
 				&& DeviceHelper.copyToClipboard(view.typeEntity.post.post_comment)) {
-			ToastUtils.showToast(2131230875);
+			ToastUtils.showToast(R.string.infomation_180);
 		}
 	}
 

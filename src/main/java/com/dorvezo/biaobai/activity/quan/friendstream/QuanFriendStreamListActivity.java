@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.dorvezo.biaobai.R;
 import com.dorvezo.BiaoBaiApplication;
 import com.dorvezo.biaobai.activity.ActivityLauncher;
 import com.dorvezo.biaobai.activity.login.LoginManager;
@@ -65,7 +66,7 @@ public class QuanFriendStreamListActivity extends QuanStreamListBottomMenuActivi
     @Override
     protected final void initViews() {
         // Title and adapter are set up before the base class initViews runs.
-        setTitleResource(2131230954);
+        setTitleResource(R.string.infomation_260);
         setupAdapter(true);
         super.initViews();
     }

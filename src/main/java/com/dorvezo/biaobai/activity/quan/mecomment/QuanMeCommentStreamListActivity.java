@@ -2,6 +2,7 @@ package com.dorvezo.biaobai.activity.quan.mecomment;
 
 import android.os.Message;
 
+import com.dorvezo.biaobai.R;
 import com.dorvezo.biaobai.activity.quan.base.streamactivity.QuanStreamListBaseActivity;
 import com.dorvezo.biaobai.entity.quan.QuanStreamContentEntity;
 import com.dorvezo.request.quan.MyCircleRequest;
@@ -37,9 +38,9 @@ public class QuanMeCommentStreamListActivity extends QuanStreamListBaseActivity 
 
     @Override
     protected final void initViews() {
-        setTitleResource(2131230980);
+        setTitleResource(R.string.infomation_287);
         setupAdapter(true);
-        setEmptyText(2131230981);
+        setEmptyText(R.string.infomation_288);
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import com.dorvezo.biaobai.R;
 import com.dorvezo.BiaoBaiApplication;
 import com.dorvezo.biaobai.activity.maintab.session.SessionViewHolder;
 import com.dorvezo.biaobai.activity.setting.setarea.AreaManager;
@@ -24,7 +25,7 @@ import java.util.List;
 public final class BlackListAdapter extends BaseAdapter {
     private List<FriendEntity> friends = null;
     private DisplayOptions avatarOptions = ImageLoader.createOptions(
-            2130837589, 2130837589, 2130837589);
+            R.drawable.default_image, R.drawable.default_image, R.drawable.default_image);
     private Context context = BiaoBaiApplication.getContext();
     Handler handler = null;
 
@@ -57,7 +58,7 @@ public final class BlackListAdapter extends BaseAdapter {
     public final View getView(int position, View convertView, ViewGroup parent) {
         // Reuses convertView when one is given, and keeps the holder in the view's tag.
         View result = (convertView == null) ? (LayoutInflater.from(context)
-                .inflate(2130903092, parent, false))
+                .inflate(R.layout.activity_setting_black_list_item, parent, false))
                 : convertView;
         if (result != null) {
             BlackListViewHolder holder = (BlackListViewHolder) result.getTag();

@@ -42,7 +42,7 @@ public class SettingBlackListActivity extends FullScreenLoadingCustomTitleActivi
             FriendEntity friend = (FriendEntity) msg.obj;
             if (friend != null) {
                 ActionDialog.createDouble(SettingBlackListActivity.this,
-                        2131230801, new UnblockConfirmCallback(
+                        R.string.infomation_95, new UnblockConfirmCallback(
                                 this, friend)).show();
             }
         }
@@ -50,7 +50,7 @@ public class SettingBlackListActivity extends FullScreenLoadingCustomTitleActivi
 
     @Override
     protected final int getLayoutResId() {
-        return 2130903091;
+        return R.layout.activity_setting_black_list;
     }
 
     @Override
@@ -62,7 +62,7 @@ public class SettingBlackListActivity extends FullScreenLoadingCustomTitleActivi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setTitleResource(2131230766);
+        setTitleResource(R.string.infomation_57);
 
         listView = (ListView) findViewById(R.id.blacklist_list_view);
         // The adapter posts row clicks to this activity's handler.

@@ -6,6 +6,7 @@ import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.dorvezo.biaobai.R;
 import com.dorvezo.biaobai.entity.chat.ChatEntity;
 import com.dorvezo.biaobai.view.photoview.HackyViewPager;
 import com.dorvezo.biaobai.view.photoview.OneClickCallback;
@@ -77,7 +78,7 @@ public final class ImagePagerAdapter extends PagerAdapter implements OneClickCal
 	public Object instantiateItem(ViewGroup pager, int position)
 	{
 		// 获取视图 
-		View page = View.inflate(activity, 2130903098, null);
+		View page = View.inflate(activity, R.layout.activity_show_big_image_item, null);
 		// If the manager is empty the page is still added, but it gets no holder tag.
 		if (page != null && !ChatImageManager.getInstance().isEmpty())
 		{// 显示条目
@@ -101,7 +102,7 @@ public final class ImagePagerAdapter extends PagerAdapter implements OneClickCal
 				}
 				else
 				{
-					holder.imageView.setImageResource(2130837590);
+					holder.imageView.setImageResource(R.drawable.defaultbigpic);
 				}
 				// 去显示大图
 				if (FileUtils.exists(holder.downloadInfo.localPath))

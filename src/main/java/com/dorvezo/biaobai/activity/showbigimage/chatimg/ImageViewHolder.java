@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.dorvezo.biaobai.R;
 import com.dorvezo.biaobai.entity.chat.ChatEntity;
 import com.dorvezo.biaobai.view.loading.Big2LoadingView;
 import com.dorvezo.biaobai.view.photoview.PhotoView;
@@ -55,12 +56,12 @@ public final class ImageViewHolder
 		// Created here, so downloadInfo is never null for any holder.
 		downloadInfo = new ImageTask();
 		rootView = page;
-		photoView = (PhotoView) rootView.findViewById(2131034560);
+		photoView = (PhotoView) rootView.findViewById(R.id.big_img_view);
 		// The adapter receives the photo view's one-click callback.
 		photoView.setOneClickCallback(adapter);
-		hintView = rootView.findViewById(2131034561);
-		imageView = (ImageView) rootView.findViewById(2131034562);
-		loadingView = (Big2LoadingView) rootView.findViewById(2131034563);
+		hintView = rootView.findViewById(R.id.loading_base_layout);
+		imageView = (ImageView) rootView.findViewById(R.id.thumb_image_view);
+		loadingView = (Big2LoadingView) rootView.findViewById(R.id.load_img_view);
 		// The loading indicator starts hidden and is shown only when a download is queued.
 		loadingView.hide();
 	}

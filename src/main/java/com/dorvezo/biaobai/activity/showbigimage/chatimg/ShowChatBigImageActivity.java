@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.app.cache.ImageCache;
+import com.dorvezo.biaobai.R;
 import com.dorvezo.BiaoBaiApplication;
 import com.dorvezo.biaobai.activity.base.LogoutCloseActivity;
 import com.dorvezo.biaobai.entity.chat.ChatEntity;
@@ -78,7 +79,7 @@ public class ShowChatBigImageActivity extends LogoutCloseActivity
 			// An existing target file is reused, not overwritten.
 			FileUtils.copyFile(entity.chat_image.local_path_image, localPath);
 		}
-		String message = BiaoBaiApplication.getContext().getString(2131231010);
+		String message = BiaoBaiApplication.getContext().getString(R.string.format_14);
 		// The format string receives the saved path.
 		message = String.format(message, localPath);
 		ToastUtils.showToastWithDuration(message, Toast.LENGTH_SHORT);
@@ -155,7 +156,7 @@ public class ShowChatBigImageActivity extends LogoutCloseActivity
 											holder.hintView.setVisibility(View.VISIBLE);
 											if (AppCacheConfig.DEBUG)
 											{
-												ToastUtils.showToast(2131230864);
+												ToastUtils.showToast(R.string.infomation_167);
 											}
 											break;
 										}
@@ -231,9 +232,9 @@ public class ShowChatBigImageActivity extends LogoutCloseActivity
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		setContentView(2130903097);
+		setContentView(R.layout.activity_show_big_image);
 		// 显示图片的分页控件
-		pager = (HackyViewPager) findViewById(2131034557);
+		pager = (HackyViewPager) findViewById(R.id.view_pager_big_show);
 		// The adapter must be set before setCurrentItem, or the start index has no pages to
 		// select.
 		adapter = new ImagePagerAdapter(this, messageHandler, pager);
@@ -245,7 +246,7 @@ public class ShowChatBigImageActivity extends LogoutCloseActivity
 		pager.setCurrentItem(ChatImageManager.getInstance().getCurrentIndex());
 		pager.setOnPageChangeListener(new ImagePageChangeListener(this));
 		// 保存按钮
-		saveButton = findViewById(2131034558);
+		saveButton = findViewById(R.id.safe_image_view);
 		// Hidden until refreshSaveButton finds the full image on disk.
 		saveButton.setVisibility(View.GONE);
 		saveButton.setOnClickListener(new SaveImageClickListener(this));

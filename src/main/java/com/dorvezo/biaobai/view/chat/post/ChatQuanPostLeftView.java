@@ -2,6 +2,7 @@ package com.dorvezo.biaobai.view.chat.post;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import com.dorvezo.biaobai.R;
 
 public class ChatQuanPostLeftView extends ChatQuanPostView {
 
@@ -22,7 +23,7 @@ public class ChatQuanPostLeftView extends ChatQuanPostView {
 	 */
 	@Override
 	protected int getInflateLayoutId() {
-		return 2130903047;
+		return R.layout.activity_friend_chat_list_item_left_right_quan_post;
 	}
 
 }

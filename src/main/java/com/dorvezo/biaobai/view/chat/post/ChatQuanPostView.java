@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.dorvezo.biaobai.R;
 import com.dorvezo.BiaoBaiApplication;
 import com.dorvezo.biaobai.activity.ActivityLauncher;
 import com.dorvezo.biaobai.entity.chat.ChatEntity;
@@ -60,14 +61,14 @@ public abstract class ChatQuanPostView extends FrameLayout {
 
             layoutInflater.inflate(getInflateLayoutId(), this);
 
-            contentText = (TextView) findViewById(2131034174);
-            detailButton = findViewById(2131034175);
+            contentText = (TextView) findViewById(R.id.chat_msg_quan_post_chat_msg_text_view);
+            detailButton = findViewById(R.id.chat_msg_quan_post_data_view);
             detailButton.setOnClickListener(new ChatQuanPostClickListener(this));
-            postImage = (ImageView) findViewById(2131034177);
-            topicText = (QuanTextViewEx) findViewById(2131034179);
-            leftContainer = findViewById(2131034176);
-            rightContainer = findViewById(2131034181);
-            commentText = (TextView) findViewById(2131034178);
+            postImage = (ImageView) findViewById(R.id.chat_msg_quan_post_image);
+            topicText = (QuanTextViewEx) findViewById(R.id.chat_msg_quan_post_text);
+            leftContainer = findViewById(R.id.chat_msg_quan_post_left_space);
+            rightContainer = findViewById(R.id.chat_msg_quan_post_right_space);
+            commentText = (TextView) findViewById(R.id.chat_msg_quan_post_comment_text);
         }
     }
 
@@ -146,7 +147,7 @@ public abstract class ChatQuanPostView extends FrameLayout {
                 if (TextUtils.isEmpty(chatEntity.post_info.post.post_comment)) {
                     commentText.setText("");
                     commentText.setVisibility(View.GONE);
-                    topicText.setTextColor(BiaoBaiApplication.getContext().getResources().getColor(2131099667));
+                    topicText.setTextColor(BiaoBaiApplication.getContext().getResources().getColor(R.color.c_333333));
                 } else {
                     String content = chatEntity.post_info.post.post_comment;
                     // Comments over 50 characters keep their first 49 before formatting.
@@ -154,8 +155,8 @@ public abstract class ChatQuanPostView extends FrameLayout {
                         content = chatEntity.post_info.post.post_comment.substring(0, 49);
                     }
                     commentText.setVisibility(View.VISIBLE);
-                    commentText.setText(String.format(BiaoBaiApplication.getContext().getString(2131231028), content));
-                    topicText.setTextColor(BiaoBaiApplication.getContext().getResources().getColor(2131099662));
+                    commentText.setText(String.format(BiaoBaiApplication.getContext().getString(R.string.format_32), content));
+                    topicText.setTextColor(BiaoBaiApplication.getContext().getResources().getColor(R.color.c_cccccc));
                 }
                 topicText.setTopicText(chatEntity.post_info.post.topic_id, chatEntity.post_info.post.topic_title, postText, false, null);
 

@@ -3,6 +3,7 @@ package com.dorvezo.biaobai.activity.quan.base.holder;
 import android.os.Message;
 import android.view.View;
 
+import com.dorvezo.biaobai.R;
 import com.dorvezo.biaobai.entity.quan.QuanCommon;
 import com.dorvezo.biaobai.entity.quan.QuanStreamPostEntity;
 import com.dorvezo.util.ActivityHelper;
@@ -30,7 +31,7 @@ final class PostPraiseClickListener implements View.OnClickListener {
 			// afterwards with message 310, which carries the result of clonePostEntity.
 			holder.entity.post.is_me_praise = 1;
 			holder.entity.post.post_praise_ctns++;
-			holder.likeIcon.setImageResource(2130837642);
+			holder.likeIcon.setImageResource(R.drawable.icon_liked);
 			holder.updateStats(holder.entity.post);
 
 			// 更新点赞的用户信息

@@ -137,9 +137,9 @@ public final class QuanPostHolder {
 		if(post != null && activity != null && handler != null){
 			ActivityHelper.hideSoftInput(activity);
 			FriendMenuDialog dialog = new FriendMenuDialog(activity, handler);
-			dialog.showError(2131230962);
-			dialog.addMenuItem(activity, 2131230934, 2131099668, 219, false, post.post_id, 0);
-			dialog.addMenuItem(activity, 2131230743, 0, 1, true, null, 0);
+			dialog.showError(R.string.infomation_268);
+			dialog.addMenuItem(activity, R.string.infomation_240, R.color.c_ff3333, 219, false, post.post_id, 0);
+			dialog.addMenuItem(activity, R.string.infomation_25, 0, 1, true, null, 0);
 			dialog.show();
 		}
 	}
@@ -150,17 +150,17 @@ public final class QuanPostHolder {
 	final void updateStats(QuanStreamPostEntity stats) {
 		StringBuffer show = new StringBuffer();
 		if (stats.post_read_ctns > 0) {
-			show.append(String.format(BiaoBaiApplication.getContext().getString(2131231024),stats.post_read_ctns));
+			show.append(String.format(BiaoBaiApplication.getContext().getString(R.string.format_28),stats.post_read_ctns));
 			show.append("  ");
 		}
 
 		if (stats.post_comment_ctns > 0) {
-			show.append(String.format(BiaoBaiApplication.getContext().getString(2131231025),stats.post_comment_ctns));
+			show.append(String.format(BiaoBaiApplication.getContext().getString(R.string.format_29),stats.post_comment_ctns));
 			show.append("  ");
 		}
 
 		if (stats.post_praise_ctns > 0) {
-			show.append(String.format(BiaoBaiApplication.getContext().getString(2131231026),stats.post_praise_ctns));
+			show.append(String.format(BiaoBaiApplication.getContext().getString(R.string.format_30),stats.post_praise_ctns));
 		}
 
 		if (show.length() > 0) {

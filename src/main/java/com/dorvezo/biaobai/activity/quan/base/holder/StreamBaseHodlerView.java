@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.dorvezo.biaobai.R;
 import com.dorvezo.BiaoBaiApplication;
 import com.dorvezo.biaobai.entity.quan.QuanCommon;
 import com.dorvezo.biaobai.entity.quan.QuanStreamPostEntity;
@@ -44,7 +45,7 @@ public class StreamBaseHodlerView extends FrameLayout {
 	private void inflateLayout(Context context){
 		if(context != null){
 	        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-	        inflater.inflate(2130903087, this);
+	        inflater.inflate(R.layout.activity_quan_stream_list_item, this);
 		}
 	}
 	
@@ -117,7 +118,7 @@ public class StreamBaseHodlerView extends FrameLayout {
 						String praiseShow = String.format(
 								BiaoBaiApplication
 										.getContext()
-										.getString(2131231023),
+										.getString(R.string.format_27),
 								post.post_praise_ctns);
 						holder.praiseText.setText(praiseShow);
 					} else {
@@ -139,7 +140,7 @@ public class StreamBaseHodlerView extends FrameLayout {
 								holder.timeText.setText(TimeFormatter
 										.formatTimeAgo(post.post_time)
 										+ BiaoBaiApplication.getContext()
-												.getString(2131230963));
+												.getString(R.string.infomation_269));
 								// The tag icon is hidden for the current user's own post: the
 								// creator uid is checked for type 1, the op uid otherwise,
 								// ignoring case.
@@ -158,9 +159,9 @@ public class StreamBaseHodlerView extends FrameLayout {
 								holder.timeText.setVisibility(View.GONE);
 								holder.opLabel.setVisibility(View.VISIBLE);
 								if (post.post_type == 2) {
-									holder.opLabel.setText(2131230946);
+									holder.opLabel.setText(R.string.infomation_252);
 								} else {
-									holder.opLabel.setText(2131230947);
+									holder.opLabel.setText(R.string.infomation_253);
 								}
 								if (!TextUtils.isEmpty(post.post_op_uid)
 										&& holder.currentUid
@@ -227,11 +228,11 @@ public class StreamBaseHodlerView extends FrameLayout {
 					// 点赞、评论等信息
 					QuanStreamPostEntity stats = holder.entity.post;
 					holder.updateStats(stats);
-					// Icon 2130837642 means already liked (is_me_praise 1).
+					// Icon R.drawable.icon_liked means already liked (is_me_praise 1).
 					// PostPraiseClickListener sets the same resource, so the two must stay in
 					// step.
-					holder.likeIcon.setImageResource(stats.is_me_praise == 1 ? 2130837642
-							: 2130837641);
+					holder.likeIcon.setImageResource(stats.is_me_praise == 1 ? R.drawable.icon_liked
+							: R.drawable.icon_like);
 					// This reads the avatarLayout visibility set above, so it must stay after the
 					// header block. It also needs post_show_sid, because openProfile ignores posts
 					// without one.

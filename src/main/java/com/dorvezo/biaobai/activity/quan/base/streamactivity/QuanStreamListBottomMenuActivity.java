@@ -272,11 +272,11 @@ public abstract class QuanStreamListBottomMenuActivity  extends QuanStreamListBa
 			request.callback = this;
 			request.post = post;
 			if(!Downloader.isNetworkAvailable()){
-				request.callback.onResult(request.state, request.post, null, -1001, BiaoBaiApplication.getContext().getString(2131231033));
+				request.callback.onResult(request.state, request.post, null, -1001, BiaoBaiApplication.getContext().getString(R.string.error_5));
 			}else{
 				String json = QuanCommon.createPostJson(post);
 				if(TextUtils.isEmpty(json)){
-					request.callback.onResult(request.state, request.post, null, -1001, BiaoBaiApplication.getContext().getString(2131231033));
+					request.callback.onResult(request.state, request.post, null, -1001, BiaoBaiApplication.getContext().getString(R.string.error_5));
 				}else{
 					Map<String, String> params = new HashMap<String, String>();
 					params.put("post_json", json);
