@@ -23,10 +23,10 @@ import com.image.options.DisplayOptions;
 public class NewGotoBiaoBaiBottomInfoView extends FrameLayout {
     NewGotoBiaobaiActivity activity = null;
     private View container;
-    private View helpButton = null;
+    private View avatarButton = null;
     private ImageView avatarView = null;
     private TextView nameText;
-    private View inviteButton = null;
+    private View inviteHelpButton = null;
     private View hintView = null;
     private PhraseInfo randomUser = null;
     private DisplayOptions imageOptions = com.image.loader.ImageLoader.createOptions(R.drawable.default_image, R.drawable.default_image, R.drawable.default_image);
@@ -65,10 +65,10 @@ public class NewGotoBiaoBaiBottomInfoView extends FrameLayout {
     public final void bind(NewGotoBiaobaiActivity newGotoBiaobaiActivity) {
         this.activity = newGotoBiaobaiActivity;
         this.container = this.activity.findViewById(R.id.new_gbb_mid_input_layout);
-        this.inviteButton = findViewById(R.id.new_gbb_bottom_help_btn);
-        this.inviteButton.setOnClickListener(new BottomInfoClickListener(this));
-        this.helpButton = findViewById(R.id.new_gbb_bottom_user_head_image_view);
-        this.helpButton.setOnClickListener(new AvatarClickListener(this));
+        this.inviteHelpButton = findViewById(R.id.new_gbb_bottom_help_btn);
+        this.inviteHelpButton.setOnClickListener(new BottomInfoClickListener(this));
+        this.avatarButton = findViewById(R.id.new_gbb_bottom_user_head_image_view);
+        this.avatarButton.setOnClickListener(new AvatarClickListener(this));
         this.nameText = (TextView) findViewById(R.id.new_gbb_bottom_my_name_view);
         this.avatarView = (ImageView) findViewById(R.id.new_gbb_bottom_user_head_image);
         refresh();

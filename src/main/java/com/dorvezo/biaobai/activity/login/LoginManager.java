@@ -52,11 +52,11 @@ public final class LoginManager {
         return (entity == null) ? null : entity.uid;
     }
 
-    public static boolean isPhoneLengthValid(String phone) {
+    public static boolean isXiuXiaoBaiUid(String uid) {
         boolean valid = false;
-        if (!TextUtils.isEmpty(phone)) {
+        if (!TextUtils.isEmpty(uid)) {
             try {
-                long number = Long.parseLong(phone);
+                long number = Long.parseLong(uid);
                 valid = (number == 11);
             } catch (Exception e) {
                 // ignore, return false

@@ -139,7 +139,7 @@ public class ChatEntity {
 	}
 
 	public boolean loginUserIsXiuXiaoBai() {
-		return LoginManager.isPhoneLengthValid(my_uid);
+		return LoginManager.isXiuXiaoBaiUid(my_uid);
 	}
 
 	public String toString() {

@@ -104,11 +104,11 @@ public class FriendEntity {
 	}
 
 	public boolean loginUserIsXiuXiaoBai() {
-		return LoginManager.isPhoneLengthValid(my_uid);
+		return LoginManager.isXiuXiaoBaiUid(my_uid);
 	}
 
 	public boolean isFriendIsXiuXiaoBai() {
-		return LoginManager.isPhoneLengthValid(friend_uid);
+		return LoginManager.isXiuXiaoBaiUid(friend_uid);
 	}
 
 	/**

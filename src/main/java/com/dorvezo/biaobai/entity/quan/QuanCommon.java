@@ -428,8 +428,8 @@ public class QuanCommon {
 	/**
 	 * Returns 0 unless all three inputs are positive.
 	 */
-	public static int getScaleHeight(int imageWidth,int imageHeight, int dstWidth) {
-		return (imageWidth > 0 && imageHeight > 0 && dstWidth > 0)?((int)(  (float)imageWidth / (float)imageHeight *  (float)dstWidth)):0;
+	public static int getScaleHeight(int dstWidth,int imageWidth, int imageHeight) {
+		return (dstWidth > 0 && imageWidth > 0 && imageHeight > 0)?((int)(  (float)dstWidth / (float)imageWidth *  (float)imageHeight)):0;
 	}
 	
 	/**
