@@ -54,7 +54,7 @@ public class NewGotoBiaoBaiBottomInfoView extends FrameLayout {
     private void init(Context context) {
         if (context != null) {
             BiaoBaiTextGenerator.getInstance();
-            ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.activity_new_goto_biaobai_bottom_info, this);
+            ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.activity_new_goto_biaobai_bottom_info, this);
         }
     }
 

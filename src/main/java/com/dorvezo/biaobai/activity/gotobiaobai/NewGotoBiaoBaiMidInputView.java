@@ -5,6 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -64,14 +65,14 @@ public class NewGotoBiaoBaiMidInputView extends FrameLayout implements InfoSelec
 
     private void init(Context context) {
         if (context != null) {
-            ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.activity_new_goto_biaobai_mid_infput, this);
+            ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.activity_new_goto_biaobai_mid_infput, this);
         }
     }
 
     public final void bind(NewGotoBiaobaiActivity newGotoBiaobaiActivity) {
         this.activity = newGotoBiaobaiActivity;
         this.selectorView = (SelectBiaoBaiInfoView) this.activity.findViewById(R.id.select_biaobai_info_layout);
-        this.selectorView.setVisibility(8);
+        this.selectorView.setVisibility(View.GONE);
         this.inputField = (EditText) findViewById(R.id.new_gbb_mid_input_edit_view);
         this.tab1Label = (TextView) findViewById(R.id.new_gbb_edit_mode_1_text);
         this.tab1Icon = (ImageView) findViewById(R.id.new_gbb_edit_mode_1);
@@ -128,7 +129,7 @@ public class NewGotoBiaoBaiMidInputView extends FrameLayout implements InfoSelec
                 if (this.mode == i) {
                     if (z) {
                         ActivityHelper.hideSoftInput(this.activity);
-                        if (this.selectorView.getVisibility() == 0) {
+                        if (this.selectorView.getVisibility() == View.VISIBLE) {
                             hideSelector();
                         } else {
                             this.tab3Label.setText(R.string.infomation_200);
@@ -142,7 +143,7 @@ public class NewGotoBiaoBaiMidInputView extends FrameLayout implements InfoSelec
                     if (z) {
                         this.selectorView.load(this.activity, this.inputField, this);
                         ViewAnimator.showFromBottom(this.selectorView);
-                    } else if (this.selectorView.getVisibility() == 0) {
+                    } else if (this.selectorView.getVisibility() == View.VISIBLE) {
                         ViewAnimator.hideToBottom(this.selectorView);
                     }
                     ActivityHelper.hideSoftInput(this.activity);
@@ -241,7 +242,7 @@ public class NewGotoBiaoBaiMidInputView extends FrameLayout implements InfoSelec
     }
 
     public final void hideSelectorIfShown(boolean z) {
-        if (this.selectorView != null && z && this.mode == 3 && this.selectorView.getVisibility() == 0) {
+        if (this.selectorView != null && z && this.mode == 3 && this.selectorView.getVisibility() == View.VISIBLE) {
             hideSelector();
         }
     }

@@ -94,7 +94,7 @@ public class NewGotoBiaoBaiSetNameView extends FrameLayout {
 
     private void init(Context context) {
         if (context != null) {
-            ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.activity_new_goto_biaobai_set_name, this);
+            ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.activity_new_goto_biaobai_set_name, this);
         }
     }
 

@@ -17,9 +17,9 @@ import com.dorvezo.biaobai.R;
 @SuppressLint("HandlerLeak")
 public class NewGotoBiaoBaiTitleView extends FrameLayout {
     NewGotoBiaobaiActivity activity = null;
-    private View backButton = null;
+    private View setNameButton = null;
     private View actionButton = null;
-    private View helpButton = null;
+    private View backButton = null;
     private View titleIcon = null;
     private TextView titleText = null;
 
@@ -40,7 +40,7 @@ public class NewGotoBiaoBaiTitleView extends FrameLayout {
 
     private void init(Context context) {
         if (context != null) {
-            ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.activity_new_goto_biaobai_title, this);
+            ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.activity_new_goto_biaobai_title, this);
         }
     }
 
@@ -49,10 +49,10 @@ public class NewGotoBiaoBaiTitleView extends FrameLayout {
      */
     public final void bind(NewGotoBiaobaiActivity newGotoBiaobaiActivity, String str) {
         this.activity = newGotoBiaobaiActivity;
-        this.backButton = findViewById(R.id.new_gbb_title_set_name_view);
-        this.backButton.setOnClickListener(new TitleEditClickListener(this));
-        this.helpButton = findViewById(R.id.new_gbb_title_back_view);
-        this.helpButton.setOnClickListener(new TitleCancelClickListener(this));
+        this.setNameButton = findViewById(R.id.new_gbb_title_set_name_view);
+        this.setNameButton.setOnClickListener(new TitleEditClickListener(this));
+        this.backButton = findViewById(R.id.new_gbb_title_back_view);
+        this.backButton.setOnClickListener(new TitleCancelClickListener(this));
         this.actionButton = findViewById(R.id.new_gbb_title_send_view);
         this.actionButton.setOnClickListener(new TitleSaveClickListener(this));
         this.titleText = (TextView) findViewById(R.id.new_gbb_name_title);
@@ -68,7 +68,7 @@ public class NewGotoBiaoBaiTitleView extends FrameLayout {
 
     public final void showActionButton() {
         if (this.actionButton != null) {
-            this.actionButton.setVisibility(0);
+            this.actionButton.setVisibility(View.VISIBLE);
         }
     }
 
