@@ -56,7 +56,6 @@ public final class Downloader {
             return true;
         }
 
-        BiaoBaiApplication.getContext();
         ToastUtils.showToast(R.string.prompt_network_unavailable);
         return false;
     }

@@ -49,7 +49,6 @@ final class CheckInHandler extends Handler {
                             
                             TypeJsonDao.setDefaultMode(null);
                             
-                            BiaoBaiApplication.getContext();
                             String url = "http://api.service.example/an/user/tjd?sv=1&";
                             ResultCallback callback = service;
                             HttpHelper.getAsync(url, params, callback);

@@ -2,7 +2,6 @@ package com.dorvezo.request.quan;
 
 import android.text.TextUtils;
 
-import com.dorvezo.BiaoBaiApplication;
 import com.dorvezo.biaobai.R;
 import com.dorvezo.biaobai.entity.quan.QuanCommon;
 import com.dorvezo.biaobai.entity.quan.QuanStreamContentEntity;
@@ -62,7 +61,6 @@ public final class MyCircleRequest extends ResultCallback
         args.put("timeline", String.valueOf(timeline));
         args.put("type", String.valueOf(type));
         args.put("page", String.valueOf(this.page));
-        BiaoBaiApplication.getContext();
         HttpHelper.getAsync("http://api.service.example/an/circle/my?sv=1&", args, this);
     }
 }

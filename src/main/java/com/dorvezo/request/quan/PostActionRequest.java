@@ -59,7 +59,6 @@ public final class PostActionRequest extends ResultCallback
             {
                 Map<String, String> args = new HashMap<String, String>();
                 args.put("post_json", postJson);
-                BiaoBaiApplication.getContext();
                 HttpHelper.postAsync(
                         "http://api.service.example/an/circle/zanPost?sv=1", args, this);
             }
@@ -102,7 +101,6 @@ public final class PostActionRequest extends ResultCallback
             {
                 Map<String, String> args = new HashMap<String, String>();
                 args.put("post_json", postJson);
-                BiaoBaiApplication.getContext();
                 HttpHelper.postAsync(
                         "http://api.service.example/an/circle/commentPost?sv=1", args, this);
             }

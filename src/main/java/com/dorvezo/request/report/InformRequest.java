@@ -2,7 +2,6 @@ package com.dorvezo.request.report;
 
 import android.text.TextUtils;
 
-import com.dorvezo.BiaoBaiApplication;
 import com.c.download.HttpHelper;
 import com.c.download.HttpResult;
 import com.c.download.ResultCallback;
@@ -30,7 +29,6 @@ public final class InformRequest extends ResultCallback
             Map<String, String> args = new HashMap<String, String>();
             args.put("pid", pid);
             args.put("inform_id", String.valueOf(informId));
-            BiaoBaiApplication.getContext();
             HttpHelper.getAsync("http://api.service.example/an/system/inform?sv=1&", args, this);
         }
     }

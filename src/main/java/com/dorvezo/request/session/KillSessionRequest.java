@@ -2,7 +2,6 @@ package com.dorvezo.request.session;
 
 import android.text.TextUtils;
 
-import com.dorvezo.BiaoBaiApplication;
 import com.dorvezo.biaobai.R;
 import com.dorvezo.biaobai.entity.friend.FriendEntity;
 import com.c.download.Downloader;
@@ -54,7 +53,6 @@ public final class KillSessionRequest extends ResultCallback
         {
             Map<String, String> args = new HashMap<String, String>();
             args.put("sid", this.friend.session_id);
-            BiaoBaiApplication.getContext();
             HttpHelper.getAsync("http://api.service.example/an/session/killSelf?sv=1&", args, this);
         }
     }

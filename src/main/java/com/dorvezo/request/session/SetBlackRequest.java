@@ -2,7 +2,6 @@ package com.dorvezo.request.session;
 
 import android.text.TextUtils;
 
-import com.dorvezo.BiaoBaiApplication;
 import com.dorvezo.biaobai.R;
 import com.dorvezo.biaobai.entity.friend.FriendEntity;
 import com.c.download.Downloader;
@@ -56,7 +55,6 @@ public final class SetBlackRequest extends ResultCallback
             Map<String, String> args = new HashMap<String, String>();
             args.put("black", black ? "1" : "0");
             args.put("sid", this.friend.session_id);
-            BiaoBaiApplication.getContext();
             HttpHelper.getAsync("http://api.service.example/an/session/setBlack?sv=1&", args, this);
         }
     }

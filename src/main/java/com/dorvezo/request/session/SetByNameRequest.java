@@ -46,7 +46,6 @@ public final class SetByNameRequest extends ResultCallback
             Map<String, String> args = new HashMap<String, String>();
             args.put("byname", Base64Helper.encodeBase64(this.info.remark));
             args.put("sid", this.info.title);
-            BiaoBaiApplication.getContext();
             HttpHelper.getAsync("http://api.service.example/an/session/setbyname?sv=1&", args, this);
         }
     }

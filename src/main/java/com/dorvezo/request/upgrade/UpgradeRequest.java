@@ -25,7 +25,6 @@ public final class UpgradeRequest extends ResultCallback
     public final void checkUpgrade(UpgradeCallback callback)
     {
         this.callback = callback;
-        BiaoBaiApplication.getContext();
         HttpHelper.getAsync("http://api.service.example/an/setting/selfUpgrade?sv=1&", null, this);
     }
     

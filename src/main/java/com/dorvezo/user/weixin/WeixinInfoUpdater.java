@@ -2,7 +2,6 @@ package com.dorvezo.user.weixin;
 
 import android.text.TextUtils;
 
-import com.dorvezo.BiaoBaiApplication;
 import com.dorvezo.biaobai.activity.setting.SettingConfig;
 import com.dorvezo.request.session.SessionCallback;
 import com.c.download.HttpHelper;
@@ -35,7 +34,6 @@ public final class WeixinInfoUpdater extends com.c.download.ResultCallback {
 		param.put("id", id);
 		param.put("nick", Base64Helper.encodeBase64(name));
 		param.put("url", Base64Helper.encodeBase64(imageUrl));
-		BiaoBaiApplication.getContext();
 		HttpHelper.getAsync("http://api.server.example/an/user/modifyUserWeiXin?sv=1&",
 				param, this);
 	}

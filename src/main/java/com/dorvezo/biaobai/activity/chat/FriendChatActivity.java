@@ -1062,7 +1062,6 @@ public class FriendChatActivity extends FullScreenLoadingCustomTitleActivity imp
 						map.put("sid", dest);
 						map.put("inform_id", String.valueOf(informId));
 						
-						BiaoBaiApplication.getContext();
 						HttpHelper.getAsync("http://api.example/an/system/inform?sv=1&", map, task);
 					}
 					ToastUtils.showToast(R.string.inform_deleted);

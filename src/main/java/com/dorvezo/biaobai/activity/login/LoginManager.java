@@ -90,7 +90,6 @@ public final class LoginManager {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("uid", entity.uid);
     
-                BiaoBaiApplication.getContext();
                 HttpHelper.getAsync(url, params, result);
             }
         } catch (Exception e) {

@@ -294,7 +294,6 @@ public class MainTabActivity extends LoginBroadcastReceiverFragmentActivity {
 						// The nick is sent Base64-encoded, and the reply goes to
 						// highPriorityCallback.
 						params.put("nick", Base64Helper.encodeBase64(nick));
-						BiaoBaiApplication.getContext();
 						HttpHelper.postAsync("https://api.app.example/an/user/modifyUserNick?sv=1&", params, updater);
 					}
 				}

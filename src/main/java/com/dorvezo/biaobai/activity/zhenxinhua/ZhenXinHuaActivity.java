@@ -8,7 +8,6 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.dorvezo.BiaoBaiApplication;
 import com.dorvezo.biaobai.R;
 import com.dorvezo.biaobai.activity.base.FullScreenLoadingCustomTitleActivity;
 import com.dorvezo.biaobai.activity.chat.FriendChatActivity;
@@ -218,7 +217,6 @@ public class ZhenXinHuaActivity extends FullScreenLoadingCustomTitleActivity {
                 SecondResultCallback callback = new SecondResultCallback();
                 callback.listener = questionListCallback;
 
-                BiaoBaiApplication.getContext();
 
                 HttpHelper.getAsync("http://api.app.example/an/question/list?sv=1&", null, callback);
             } else {
@@ -227,7 +225,6 @@ public class ZhenXinHuaActivity extends FullScreenLoadingCustomTitleActivity {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("ext", extParam);
 
-                BiaoBaiApplication.getContext();
 
                 HttpHelper.getAsync("http://api.app.example/an/question/getOne?sv=1&", params, callback);
             }

@@ -2,7 +2,6 @@ package com.dorvezo.biaobai.view.login;
 
 import android.text.TextUtils;
 
-import com.dorvezo.BiaoBaiApplication;
 import com.dorvezo.request.session.SessionCallback;
 import com.dorvezo.user.callback.ResultCallback;
 import com.c.download.HttpHelper;
@@ -82,7 +81,6 @@ public class SmsCodeManager implements SessionCallback, CountdownListener {
                         requestHelper.listener = this;
                         Map<String, String> params = new HashMap<>();
                         params.put("mb", phone);
-                        BiaoBaiApplication.getContext();
                         HttpHelper.getAsync("https://api.service-host.example/an/user/regvcode?sv=1&", params, requestHelper);
                     }
                 }else{
@@ -90,7 +88,6 @@ public class SmsCodeManager implements SessionCallback, CountdownListener {
                         requestHelper.listener = this;
                         Map<String, String> params = new HashMap<>();
                         params.put("mb", phone);
-                        BiaoBaiApplication.getContext();
                         HttpHelper.getAsync("https://api.service-host.example/an/user/findpwvcode?sv=1&", params, requestHelper);
                     }
                 }

@@ -8,7 +8,6 @@ import android.view.KeyEvent;
 import android.widget.Button;
 import android.widget.Toast;
 
-import com.dorvezo.BiaoBaiApplication;
 import com.dorvezo.biaobai.R;
 import com.dorvezo.biaobai.activity.login.base.DoLoginResultCheckActivity;
 import com.dorvezo.biaobai.db.typejson.TypeJsonDao;
@@ -176,7 +175,6 @@ public class ForgetPasswordActivity extends DoLoginResultCheckActivity implement
         params.put("mb", phone);
         params.put("sms", smscode);
         params.put("pw", password);
-        BiaoBaiApplication.getContext();
         HttpHelper.getAsync(url, params, result);
     }
 

@@ -143,7 +143,6 @@ public class UserLoginActivity extends DoLoginResultCheckActivity implements Ent
         Map<String, String> params = new HashMap<String, String>();
         params.put("mb", phone);
         params.put("pw", password);
-        BiaoBaiApplication.getContext();
         HttpHelper.getAsync(url, params, result);
     }
 

@@ -172,7 +172,6 @@ public class UserRegActivity extends DoLoginResultCheckActivity implements Count
       Map<String, String> params = new HashMap<String, String>();
       params.put("mb", phone);
       params.put("sms", smsCode);
-      BiaoBaiApplication.getContext();
       HttpHelper.getAsync("https://api.service.example/an/user/register?sv=1&", params, forwarder);
     }
   }

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dorvezo.biaobai.R;
-import com.dorvezo.BiaoBaiApplication;
 import com.dorvezo.biaobai.activity.base.FullScreenLoadingCustomTitleActivity;
 import com.dorvezo.biaobai.activity.login.LoginManager;
 import com.dorvezo.biaobai.activity.setting.SettingConfig;
@@ -127,7 +126,6 @@ public class UserSetNewPasswordActivity extends FullScreenLoadingCustomTitleActi
       forwarder.listener = this;
       Map<String, String> params = new HashMap<String, String>();
       params.put("pw", password);
-      BiaoBaiApplication.getContext();
       HttpHelper.getAsync("http://api.service.example/an/user/setPw?sv=1&", params, forwarder);
     }
   }

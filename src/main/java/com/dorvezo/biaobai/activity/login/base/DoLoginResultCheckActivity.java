@@ -49,7 +49,6 @@ public abstract class DoLoginResultCheckActivity extends LoginBroadcastReceiverA
 			UserDao.saveUserData(BiaoBaiApplication.getContext(), user);
 			
 			if (BiaoBaiApplication.getLoginManager() != null){
-				BiaoBaiApplication.getLoginManager();
 				LoginManager.refreshLoginState();
 			}
 		}

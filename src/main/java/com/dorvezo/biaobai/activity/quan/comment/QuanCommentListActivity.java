@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.dorvezo.BiaoBaiApplication;
 import com.dorvezo.biaobai.R;
 import com.dorvezo.biaobai.activity.ActivityLauncher;
 import com.dorvezo.biaobai.activity.base.FullScreenLoadingCustomTitleActivity;
@@ -415,7 +414,6 @@ public class QuanCommentListActivity extends FullScreenLoadingCustomTitleActivit
 				params.put("timeline", String.valueOf(pagingTimeline));
 				params.put("clear_notify", String.valueOf(clearNotify));
 				params.put("page", String.valueOf(request.page));
-				BiaoBaiApplication.getContext();
 				HttpHelper.getAsync("http://api.app.example/an/circle/getPost?sv=1&", params, request);
 			}
 

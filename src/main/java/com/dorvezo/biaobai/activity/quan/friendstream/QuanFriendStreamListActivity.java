@@ -6,7 +6,6 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.dorvezo.biaobai.R;
-import com.dorvezo.BiaoBaiApplication;
 import com.dorvezo.biaobai.activity.ActivityLauncher;
 import com.dorvezo.biaobai.activity.login.LoginManager;
 import com.dorvezo.biaobai.activity.quan.base.streamactivity.QuanStreamListBottomMenuActivity;
@@ -92,7 +91,6 @@ public class QuanFriendStreamListActivity extends QuanStreamListBottomMenuActivi
             params.put("timeline", String.valueOf(timeline));
             // The page is set both on the request object and in the query, so page 2 sends page=2.
             params.put("page", String.valueOf(request.page));
-            BiaoBaiApplication.getContext();
             HttpHelper.getAsync("http://api.service.example/an/circle/getstream?sv=1&", params, request);
         }
     }

@@ -1,6 +1,5 @@
 package com.dorvezo.biaobai.activity.quan.notify;
 
-import com.dorvezo.BiaoBaiApplication;
 import com.dorvezo.biaobai.dialog.ActionListener;
 import com.dorvezo.request.quan.notify.NotifyRequest;
 import com.c.download.HttpHelper;
@@ -15,7 +14,6 @@ final class ClearConfirmCallback implements ActionListener{
 		activity.showLoading();
 		NotifyRequest request = new NotifyRequest();
 		request.callback = activity;
-		BiaoBaiApplication.getContext();
 		HttpHelper.getAsync("http://api.app-server.example/an/circle/clearnotify?sv=1&", null, request);
 	}
 

@@ -9,7 +9,6 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.dorvezo.BiaoBaiApplication;
 import com.dorvezo.biaobai.R;
 import com.dorvezo.biaobai.activity.base.FullScreenLoadingCustomTitleActivity;
 import com.dorvezo.biaobai.activity.maintab.MainTabActivity;
@@ -204,7 +203,6 @@ public class QuanNotifyListActivity extends FullScreenLoadingCustomTitleActivity
 		Map<String, String> params = new HashMap<>();
 		params.put("timeline", String.valueOf(timeline));
 		params.put("page", String.valueOf(request.page));
-		BiaoBaiApplication.getContext();
 		HttpHelper.getAsync("http://api.app-server.example/an/circle/notify?sv=1&", params, request);
 	}
 

@@ -6,7 +6,6 @@ import android.os.Message;
 import android.view.View;
 import android.widget.ListView;
 
-import com.dorvezo.BiaoBaiApplication;
 import com.dorvezo.biaobai.R;
 import com.dorvezo.biaobai.activity.base.CustomTitleActivity;
 import com.dorvezo.biaobai.activity.maintab.MainTabActivity;
@@ -213,7 +212,6 @@ public class QuanTopicListActivity extends CustomTitleActivity implements
 			param.put("timeline", String.valueOf(tempTimeline));
 			param.put("page", String.valueOf(request.page));
 
-			BiaoBaiApplication.getContext();
 			HttpHelper.getAsync(
 					"http://api.lovenote.example/an/circle/getTopics?sv=1&",
 					param, request);

@@ -5,7 +5,6 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.dorvezo.BiaoBaiApplication;
 import com.dorvezo.biaobai.R;
 import com.dorvezo.biaobai.activity.quan.base.streamactivity.QuanStreamListTopMenuActivity;
 import com.dorvezo.biaobai.entity.quan.QuanStreamContentEntity;
@@ -95,7 +94,6 @@ public class QuanTopicPostListActivity extends QuanStreamListTopMenuActivity {
 			param.put("topic_id", tempTopicId);
 			param.put("page", String.valueOf(request.page));
 
-			BiaoBaiApplication.getContext();
 			HttpHelper.getAsync(
 					"http://api.lovenote.example/an/circle/getTopic?sv=1&",
 					param, request);

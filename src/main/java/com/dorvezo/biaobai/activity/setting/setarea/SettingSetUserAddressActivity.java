@@ -118,7 +118,6 @@ public class SettingSetUserAddressActivity extends
                     params.put("addr_id", id);
                     params.put("phone", phone);
                     params.put("name", Base64Helper.encodeBase64(name));
-                    BiaoBaiApplication.getContext();
                     HttpHelper.postAsync("https://api.sample-app.example/an/user/modifyUserInfo?sv=1&",
                             params, handler);
                 }

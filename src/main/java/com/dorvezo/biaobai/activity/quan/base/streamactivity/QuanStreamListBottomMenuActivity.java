@@ -280,7 +280,6 @@ public abstract class QuanStreamListBottomMenuActivity  extends QuanStreamListBa
 				}else{
 					Map<String, String> params = new HashMap<String, String>();
 					params.put("post_json", json);
-					BiaoBaiApplication.getContext();
 					HttpHelper.postAsync("http://api.service.example/an/circle/newPost?sv=1", params, request);
 				}
 			}
