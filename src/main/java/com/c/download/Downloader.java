@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import com.dorvezo.BiaoBaiApplication;
 import com.dorvezo.biaobai.R;
+import com.c.util.IoUtils;
 import com.dorvezo.util.ToastUtils;
 import com.dorvezo.util.config.AppConfig;
 
@@ -121,18 +122,8 @@ public final class Downloader {
         } catch (Exception ex) {
             ex.toString();
         } finally {
-            if (outStream != null) {
-                try {
-                    outStream.close();
-                } catch (Exception ignored) {
-                }
-            }
-            if (inStream != null) {
-                try {
-                    inStream.close();
-                } catch (Exception ignored) {
-                }
-            }
+            IoUtils.closeQuietly(outStream);
+            IoUtils.closeQuietly(inStream);
             if (httpClient != null) {
                 httpClient.getConnectionManager().shutdown();
             }

@@ -87,7 +87,7 @@ public final class BitmapUtils {
             }
 
             // 保存图片
-            return writeBitmap(rotateBitmap, destFile);
+            return saveBitmap(rotateBitmap, destFile);
         } catch (OutOfMemoryError ex) {
             ex.toString();
             if (rotateBitmap != null) {
@@ -120,11 +120,7 @@ public final class BitmapUtils {
         return false;
     }
 
-    public final static void saveBitmap(Bitmap bitmap, String file) {
-        writeBitmap(bitmap, file);
-    }
-
-    private static boolean writeBitmap(Bitmap bitmap, String file) {
+    public final static boolean saveBitmap(Bitmap bitmap, String file) {
         boolean saved = false;
         if (bitmap != null) {
             FileOutputStream fos = null;

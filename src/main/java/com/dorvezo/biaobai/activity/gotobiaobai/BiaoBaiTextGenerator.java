@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.util.Xml;
 
 import com.dorvezo.BiaoBaiApplication;
+import com.c.util.IoUtils;
 import com.c.util.ListUtils;
 
 import java.io.BufferedReader;
@@ -160,7 +161,7 @@ public final class BiaoBaiTextGenerator
         }
         finally
         {
-            closeQuietly(inputStream);
+            IoUtils.closeQuietly(inputStream);
         }
     }
 
@@ -200,21 +201,7 @@ public final class BiaoBaiTextGenerator
         }
         finally
         {
-            closeQuietly(inputStream);
-        }
-    }
-
-    private static void closeQuietly(java.io.Closeable closeable)
-    {
-        if(closeable == null)
-            return;
-        try
-        {
-            closeable.close();
-        }
-        catch (IOException e)
-        {
-            e.toString();
+            IoUtils.closeQuietly(inputStream);
         }
     }
 
@@ -255,7 +242,7 @@ public final class BiaoBaiTextGenerator
         }
         finally
         {
-            closeQuietly(bufferedReader);
+            IoUtils.closeQuietly(bufferedReader);
         }
     }
 }

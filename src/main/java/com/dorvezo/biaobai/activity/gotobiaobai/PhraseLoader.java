@@ -6,6 +6,7 @@ import android.util.Xml;
 import com.app.cache.OtherCache;
 import com.dorvezo.BiaoBaiApplication;
 import com.dorvezo.biaobai.entity.friend.FriendEntity;
+import com.c.util.IoUtils;
 import com.c.util.ListUtils;
 
 import java.io.File;
@@ -105,13 +106,7 @@ public final class PhraseLoader {
 			// loading.
 			ex.toString();
 		} finally {
-			if (is != null) {
-				try {
-					is.close();
-				} catch (Exception e) {
-					e.toString();
-				}
-			}
+			IoUtils.closeQuietly(is);
 		}
 	}
 }
