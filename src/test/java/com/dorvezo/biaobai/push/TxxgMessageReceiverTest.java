@@ -108,7 +108,8 @@ public class TxxgMessageReceiverTest {
 
         deliver(PushRoutes.of(server).chatPush(sent.mid, 0));
 
-        assertTrue(waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+        // a copy: the service's thread may add broadcasts while this looks
+        assertTrue(waitFor(() -> new java.util.ArrayList<>(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()).stream()
                 .anyMatch(i -> "com.dorvezo.biaobai.broadcast_get_chat_message".equals(i.getAction()))));
         Thread.sleep(500);
         assertEquals("I am typing", ChatMessageDao.getByMsgId(app(), sent.mid, me.uid).content);
