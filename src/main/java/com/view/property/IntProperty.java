@@ -1,13 +1,12 @@
 package com.view.property;
 
 public abstract class IntProperty<T> extends Property {
+
+    public abstract void setInt(T t, int value);
+
     @Override
     public final void set(Object obj, Object value) {
-        Integer integer = (Integer) value;
-
-        while (true) {
-            integer = integer.intValue();
-        }
+        setInt((T) obj, ((Integer) value).intValue());
     }
 
     /**
