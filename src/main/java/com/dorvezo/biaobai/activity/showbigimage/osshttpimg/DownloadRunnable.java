@@ -1,7 +1,8 @@
 package com.dorvezo.biaobai.activity.showbigimage.osshttpimg;
 
 /**
- * Drains the queue, then clears worker so the next enqueue starts a thread.
+ * Drains the queue, then clears worker under the queue's lock once it is still empty, so a task
+ * enqueued meanwhile is drained too or finds no worker and starts a thread.
  */
 final class DownloadRunnable implements Runnable {
     final ImageDownloadQueue queue;
@@ -12,11 +13,18 @@ final class DownloadRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // 处理下载队列
-        queue.processQueue();
+        while (true) {
+            // 处理下载队列
+            queue.processQueue();
 
-        // 跳出线程
-        queue.worker = null;
+            // 跳出线程
+            synchronized (ImageDownloadQueue.class) {
+                if (queue.pendingTasks.isEmpty()) {
+                    queue.worker = null;
+                    return;
+                }
+            }
+        }
     }
 
 }
