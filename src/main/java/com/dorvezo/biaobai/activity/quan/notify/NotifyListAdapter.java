@@ -8,10 +8,11 @@ import android.widget.BaseAdapter;
 import com.dorvezo.biaobai.entity.quan.notify.QuanNotifyEntity;
 import com.c.util.ListUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public final class NotifyListAdapter extends BaseAdapter{
-	private List<QuanNotifyEntity> items = null;
+	private List<QuanNotifyEntity> items = new ArrayList<QuanNotifyEntity>();
 	private QuanNotifyListActivity activity = null;
 	
 	public NotifyListAdapter(QuanNotifyListActivity streamListEditActivity) {

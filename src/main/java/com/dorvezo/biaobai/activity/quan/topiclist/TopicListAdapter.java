@@ -9,10 +9,11 @@ import android.widget.BaseAdapter;
 import com.dorvezo.biaobai.entity.quan.QuanStreamTypeEntity;
 import com.c.util.ListUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Adapter for topic rows. Items stays null, and the count 0, until setItems is called.
+ * Adapter for topic rows. Items starts empty, and the count 0, until rows are set or added.
  */
 @SuppressLint("InflateParams")
 public final class TopicListAdapter extends BaseAdapter {
@@ -66,8 +67,7 @@ public final class TopicListAdapter extends BaseAdapter {
 	public final List<QuanStreamTypeEntity> addItems(
 			final List<QuanStreamTypeEntity> list) {
 		List<QuanStreamTypeEntity> result = items;
-		// An empty page leaves the items unchanged and sends no notification. Appending relies on
-		// setItems having supplied a list.
+		// An empty page leaves the items unchanged and sends no notification.
 		if (ListUtils.isEmpty(list)) {
 			// none to do
 		} else {
@@ -78,6 +78,6 @@ public final class TopicListAdapter extends BaseAdapter {
 		return result;
 	}
 
-	private List<QuanStreamTypeEntity> items = null;
+	private List<QuanStreamTypeEntity> items = new ArrayList<QuanStreamTypeEntity>();
 	private Activity activity = null;
 }

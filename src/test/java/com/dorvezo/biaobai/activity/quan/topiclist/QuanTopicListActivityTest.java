@@ -13,6 +13,12 @@ import com.dorvezo.biaobai.activity.ActivityLauncher;
 import com.dorvezo.biaobai.activity.Screens;
 import com.dorvezo.biaobai.activity.quan.CircleTestSteps;
 import com.dorvezo.biaobai.activity.quan.topicpostlist.QuanTopicPostListActivity;
+import com.dorvezo.biaobai.entity.quan.QuanStreamContentEntity;
+import com.dorvezo.biaobai.entity.quan.QuanStreamTopicEntity;
+import com.dorvezo.biaobai.entity.quan.QuanStreamTypeEntity;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Before;
@@ -72,6 +78,25 @@ public class QuanTopicListActivityTest {
         posts.findViewById(R.id.create_new_post_view_send_button).performClick();
         assertTrue(Screens.waitFor(() -> circle.post("p4") != null));
         assertEquals("plans", circle.post("p4").text);
+    }
+
+    @Test
+    public void aLoadMoreAfterAnEmptyFirstPageAddsItsTopics() throws Exception {
+        CircleTestSteps.logIn(server, "13800000032");
+        ActivityLauncher.openTopicList();
+        QuanTopicListActivity topics = Robolectric.buildActivity(QuanTopicListActivity.class, next()).setup().get();
+        View empty = topics.findViewById(R.id.quan_topic_list_empty_tips);
+        assertTrue(Screens.waitFor(() -> empty.getVisibility() == View.VISIBLE));
+        QuanStreamTypeEntity row = new QuanStreamTypeEntity();
+        row.quan_type = 1;
+        row.topic = new QuanStreamTopicEntity();
+        QuanStreamContentEntity more = new QuanStreamContentEntity();
+        more.timeline = 1;
+        more.list = new ArrayList<QuanStreamTypeEntity>(Collections.singletonList(row));
+        topics.onResult(true, 2, more); // the next page, as MyCircleRequest hands it on
+        ListView list = topics.findViewById(R.id.quan_topic_list_list);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(View.GONE, empty.getVisibility());
     }
 
     private static Intent next() {

@@ -12,11 +12,12 @@ import com.dorvezo.biaobai.activity.login.LoginManager;
 import com.dorvezo.biaobai.entity.quan.QuanStreamTypeEntity;
 import com.c.util.ListUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 @SuppressLint("InflateParams")
 public final class StreamAdapter extends BaseAdapter  {
-	private List<QuanStreamTypeEntity> items = null;
+	private List<QuanStreamTypeEntity> items = new ArrayList<QuanStreamTypeEntity>();
 	private Handler handler = null;
 	private Activity activity = null;
 	private boolean allowOpen = true;
