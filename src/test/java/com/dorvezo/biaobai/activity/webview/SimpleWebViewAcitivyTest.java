@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.KeyEvent;
@@ -68,6 +69,18 @@ public class SimpleWebViewAcitivyTest {
         shadowOf(webView(web)).getWebViewClient().shouldOverrideUrlLoading(webView(web), help);
         assertEquals(server.url() + "/an/system/problem?sv=1&", shadowOf(webView(web)).getLastLoadedUrl());
         assertTrue(fetch(server.url() + "/an/system/problem").contains("</html>"));
+
+        // without the server setting links load as they are: one to another site goes to the browser
+        System.clearProperty("biaobai.server");
+        try {
+            shadowOf(webView(web)).getWebViewClient().shouldOverrideUrlLoading(webView(web), "https://other.example/page");
+        } finally {
+            System.setProperty("biaobai.server", server.url());
+        }
+        Intent browser = shadowOf(web).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://other.example/page", browser.getDataString());
+        assertEquals(server.url() + "/an/system/problem?sv=1&", shadowOf(webView(web)).getLastLoadedUrl());
 
         shadowOf(webView(web)).pushEntryToHistory(declare);
         shadowOf(webView(web)).pushEntryToHistory(server.url() + "/an/system/problem?sv=1&");
