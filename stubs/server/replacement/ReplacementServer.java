@@ -80,6 +80,8 @@ public class ReplacementServer {
     public volatile JsonObject upgrade;
     /** HTML pages by path, for the app's web view. */
     public final Map<String, String> pages = new HashMap<String, String>();
+    /** The URL query of each path's latest request ("" for none), to tell what a URL carries. */
+    public final Map<String, String> queries = new java.util.concurrent.ConcurrentHashMap<String, String>();
     public final UserRoutes users;
     public final MainTabRoutes mainTab;
     public final ChatRoutes chat;
@@ -158,6 +160,7 @@ public class ReplacementServer {
             parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), form);
             Request request = new Request();
             request.path = exchange.getRequestURI().getPath();
+            queries.put(request.path, String.valueOf(exchange.getRequestURI().getRawQuery()));
             String key = null;
             if (form.containsKey("ky")) {
                 Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");

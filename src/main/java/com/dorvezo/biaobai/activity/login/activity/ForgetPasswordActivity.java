@@ -175,7 +175,7 @@ public class ForgetPasswordActivity extends DoLoginResultCheckActivity implement
         params.put("mb", phone);
         params.put("sms", smscode);
         params.put("pw", password);
-        HttpHelper.getAsync(url, params, result);
+        HttpHelper.postAsync(url, params, result);
     }
 
     @Override

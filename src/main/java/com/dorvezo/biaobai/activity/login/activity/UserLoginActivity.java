@@ -143,7 +143,7 @@ public class UserLoginActivity extends DoLoginResultCheckActivity implements Ent
         Map<String, String> params = new HashMap<String, String>();
         params.put("mb", phone);
         params.put("pw", password);
-        HttpHelper.getAsync(url, params, result);
+        HttpHelper.postAsync(url, params, result);
     }
 
     @Override

@@ -172,7 +172,7 @@ public class UserRegActivity extends DoLoginResultCheckActivity implements Count
       Map<String, String> params = new HashMap<String, String>();
       params.put("mb", phone);
       params.put("sms", smsCode);
-      HttpHelper.getAsync("https://api.service.example/an/user/register?sv=1&", params, forwarder);
+      HttpHelper.postAsync("https://api.service.example/an/user/register?sv=1&", params, forwarder);
     }
   }
 

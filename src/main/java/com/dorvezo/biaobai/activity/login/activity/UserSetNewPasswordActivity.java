@@ -126,7 +126,7 @@ public class UserSetNewPasswordActivity extends FullScreenLoadingCustomTitleActi
       forwarder.listener = this;
       Map<String, String> params = new HashMap<String, String>();
       params.put("pw", password);
-      HttpHelper.getAsync("http://api.service.example/an/user/setPw?sv=1&", params, forwarder);
+      HttpHelper.postAsync("https://api.service.example/an/user/setPw?sv=1&", params, forwarder);
     }
   }
 

@@ -1,6 +1,7 @@
 package com.dorvezo.biaobai.activity.login.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.dorvezo.biaobai.R;
@@ -46,6 +47,7 @@ public class ForgetPasswordActivityTest {
         forget.submitButton.performClick();
         assertTrue(Screens.waitFor(forget::isFinishing));
         assertEquals("newpass", server.users.userByPhone("13700000004").password);
+        assertFalse(server.queries.get("/an/user/findpw").contains("pm=")); // code and password in the body
         assertEquals("13700000004", LoginManager.getPhone());
         assertTrue(login.isFinishing());
     }

@@ -59,6 +59,7 @@ public class UserLoginActivityTest {
         login.loginButton.performClick();
         assertTrue(Screens.waitFor(login::isFinishing));
         assertTrue(LoginManager.isLoggedIn());
+        assertFalse(server.queries.get("/an/user/login").contains("pm=")); // the password in the body
         assertEquals("13800000001", LoginManager.getPhone());
         assertEquals(server.users.userByPhone("13800000001").uid, LoginManager.getUid());
         assertTrue(guide.isFinishing());

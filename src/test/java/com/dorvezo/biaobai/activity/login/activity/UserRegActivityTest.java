@@ -69,6 +69,7 @@ public class UserRegActivityTest {
         reg.submitButton.performClick();
         assertTrue(Screens.waitFor(reg::isFinishing));
         assertNotNull(server.users.userByPhone("13900000002"));
+        assertFalse(server.queries.get("/an/user/register").contains("pm=")); // the code in the body
         assertEquals(server.users.userByPhone("13900000002").uid, LoginManager.getUid());
         assertTrue(guide.isFinishing());
         assertTrue(Screens.started(MainTabActivity.class));

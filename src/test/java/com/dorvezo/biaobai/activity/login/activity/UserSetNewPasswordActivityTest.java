@@ -46,6 +46,7 @@ public class UserSetNewPasswordActivityTest {
         set.submitButton.performClick();
         assertTrue(Screens.waitFor(set::isFinishing));
         assertEquals("second2", server.users.userByPhone("13600000005").password);
+        assertFalse(server.queries.get("/an/user/setPw").contains("pm=")); // the password in the body
         assertFalse(LoginManager.isLoggedIn());
         assertTrue(Screens.waitFor(() -> server.users.appUser() == null));
     }
