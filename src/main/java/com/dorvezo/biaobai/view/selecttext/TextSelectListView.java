@@ -91,6 +91,17 @@ public class TextSelectListView extends View {
 		return selectedNumber;
 	}
 
+	/**
+	 * The rows are built from labels on the first onDraw, so a later call does not rebuild them.
+	 */
+	public final void setup(List<String> labels, int fontSize, int fontColor,
+			SelectCallback listener) {
+		this.labels = labels;
+		this.listener = listener;
+		textPaint.setTextSize(fontSize);
+		textPaint.setColor(fontColor);
+	}
+
 	final void notifyListener() {
 		if (listener != null) {
 			// SelectCallback 未声明任何方法，这里没有可调用的回调
