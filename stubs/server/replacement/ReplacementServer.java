@@ -30,6 +30,7 @@ import java.security.spec.PKCS8EncodedKeySpec;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -80,8 +81,8 @@ public class ReplacementServer {
     public volatile JsonObject upgrade;
     /** HTML pages by path, for the app's web view. */
     public final Map<String, String> pages = new HashMap<String, String>();
-    /** The URL query of each path's latest request ("" for none), to tell what a URL carries. */
-    public final Map<String, String> queries = new java.util.concurrent.ConcurrentHashMap<String, String>();
+    /** The URL query of each path's latest request ("null" for none), to tell what a URL carries. */
+    public final Map<String, String> queries = new ConcurrentHashMap<String, String>();
     public final UserRoutes users;
     public final MainTabRoutes mainTab;
     public final ChatRoutes chat;
